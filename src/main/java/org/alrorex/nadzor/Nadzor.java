@@ -1,0 +1,119 @@
+package org.alrorex.nadzor;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.alrorex.api.Konekcija;
+
+/**
+ * The program's start: reads the connection from xml/Login.xml, asks for the user name and
+ * password, connects and opens the main window, whose menu opens each screen in a tab.
+ */
+public class Nadzor extends JFrame {
+
+    private final JTabbedPane tabovi = new JTabbedPane();
+
+    public Nadzor() {
+        super("Nadzor");
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        setJMenuBar(new JMenuBar());
+        JMenu backup = grupa("Backup i nova godina");
+        stavka(backup, "Arhiviranje baze", BackupBaze::new);
+        JMenu analiza = grupa("Analiza baze");
+        stavka(analiza, "Analiza baze", AnalizaBaze::new);
+        JMenu procedure = grupa("Procedure i izveštaji");
+        stavka(procedure, "Ažuriranje izveštaja", UpdateReports::new);
+        JMenu prenosSifarnika = grupa("Prenos šifarnika");
+        stavka(prenosSifarnika, "Prenos šifarnika", PrenosSifarnika::new);
+        add(tabovi, BorderLayout.CENTER);
+        setSize(new Dimension(1200, 800));
+        setLocationRelativeTo(null);
+    }
+
+    /** Builds a screen; some screens' constructors declare checked exceptions. */
+    private interface Ekran {
+        JComponent napravi() throws Exception;
+    }
+
+    /** Adds a menu item that opens the screen built by ekran in a new tab. */
+    private void stavka(JMenu grupa, String naziv, Ekran ekran) {
+        JMenuItem item = new JMenuItem(naziv);
+        item.addActionListener(e -> {
+            try {
+                tabovi.addTab(naziv, ekran.napravi());
+                tabovi.setSelectedIndex(tabovi.getTabCount() - 1);
+            } catch (Exception ex) {
+                JOptionPane.showMessageDialog(this, ex.getMessage(), naziv, JOptionPane.ERROR_MESSAGE);
+            }
+        });
+        grupa.add(item);
+    }
+
+    private JMenu grupa(String naziv) {
+        JMenu grupa = new JMenu(naziv);
+        getJMenuBar().add(grupa);
+        return grupa;
+    }
+
+    /** The konekcija element of xml/Login.xml, read relative to the working directory. */
+    static String procitajKonekciju() throws Exception {
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        return dbf.newDocumentBuilder().parse(new File("xml/Login.xml"))
+                .getElementsByTagName("konekcija").item(0).getTextContent().trim();
+    }
+
+    /**
+     * Asks for the user name and password until the driver accepts them; a refused login shows
+     * the driver's message. Returns false when the user gives up.
+     */
+    static boolean prijava(String url) {
+        JTextField korisnik = new JTextField(15);
+        JPasswordField lozinka = new JPasswordField(15);
+        JPanel panel = new JPanel(new GridLayout(2, 2));
+        panel.add(new JLabel("Korisnik:"));
+        panel.add(korisnik);
+        panel.add(new JLabel("Lozinka:"));
+        panel.add(lozinka);
+        while (JOptionPane.showConfirmDialog(null, panel, "Prijava", JOptionPane.OK_CANCEL_OPTION,
+                JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+            try {
+                Connection conn = DriverManager.getConnection(url, korisnik.getText(), String.valueOf(lozinka.getPassword()));
+                conn.setAutoCommit(false);
+                Konekcija.cuvajKonekciju(conn);
+                Konekcija.cuvajKorisnika(korisnik.getText(), lozinka.getPassword());
+                return true;
+            } catch (SQLException ex) {
+                JOptionPane.showMessageDialog(null, ex.getMessage(), "Prijava", JOptionPane.ERROR_MESSAGE);
+            }
+        }
+        return false;
+    }
+
+    public static void main(String[] args) throws Exception {
+        Konekcija.cuvajMestoPozivaPrograma(args.length > 0 ? args[0] : "");
+        String url = procitajKonekciju();
+        SwingUtilities.invokeLater(() -> {
+            if (prijava(url)) {
+                new Nadzor().setVisible(true);
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package org.alrorex.nadzor;
+
+import static org.junit.Assert.*;
+
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.sql.Connection;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import org.alrorex.api.Konekcija;
+import org.junit.Test;
+
+public class NadzorTest {
+
+    private static void answerLogin(String user, String password) throws Exception {
+        Dialog login = TestUtil.dialog("Prijava");
+        SwingUtilities.invokeAndWait(() -> {
+            TestUtil.find(login, JTextField.class, f -> !(f instanceof JPasswordField)).setText(user);
+            TestUtil.find(login, JPasswordField.class, f -> true).setText(password);
+        });
+        TestUtil.press(login, "OK");
+    }
+
+    /** A1: a wrong password is refused with the driver's message, a good one opens the menu. */
+    @Test
+    public void loginOpensTheMainWindowWithItsMenu() throws Exception {
+        try (Connection c = TestUtil.newDatabase("nadzor26")) {
+        }
+        Nadzor.main(new String[0]);
+        answerLogin(TestUtil.USER, "wrong-" + TestUtil.PASSWORD);
+        Dialog error = TestUtil.dialog("Prijava");
+        for (int i = 0; i < 100 && TestUtil.findAll(error, JTextField.class, f -> true).size() > 0; i++) {
+            Thread.sleep(100);
+            error = TestUtil.dialog("Prijava");
+        }
+        String message = TestUtil.find(error, JOptionPane.class, p -> true).getMessage().toString();
+        assertTrue(message, message.contains("password authentication failed"));
+        TestUtil.press(error, "OK");
+        Thread.sleep(500);
+        answerLogin(TestUtil.USER, TestUtil.PASSWORD);
+
+        Frame main = null;
+        for (int i = 0; i < 100 && main == null; i++) {
+            for (Frame f : Frame.getFrames()) {
+                if (f.isShowing() && "Nadzor".equals(f.getTitle())) {
+                    main = f;
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull("main window", main);
+        assertFalse(Konekcija.uzmiKonekciju().getAutoCommit());
+        assertEquals(TestUtil.USER, Konekcija.uzmiKorisnika());
+        Nadzor nadzor = (Nadzor) main;
+        java.util.List<JMenuItem> items = TestUtil.findAll(nadzor.getJMenuBar(), JMenuItem.class, m -> !(m instanceof JMenu));
+        assertFalse(items.isEmpty());
+        JTabbedPane tabs = TestUtil.find(nadzor.getContentPane(), JTabbedPane.class, t -> true);
+        for (JMenuItem item : items) {
+            SwingUtilities.invokeLater(item::doClick);
+            TestUtil.settle();
+        }
+        assertEquals(items.size(), tabs.getTabCount());
+        SwingUtilities.invokeAndWait(nadzor::dispose);
+    }
+}

@@ -1,0 +1,222 @@
+/* Replacement of OpenSwing's ComboBoxVOControl, written for this project from its callers. */
+package org.openswing.swing.client;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.ListCellRenderer;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+
+import org.openswing.swing.form.client.Form;
+import org.openswing.swing.form.client.InputControl;
+import org.openswing.swing.items.client.ItemsDataLocator;
+import org.openswing.swing.message.receive.java.Response;
+import org.openswing.swing.message.receive.java.VOListResponse;
+import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Attributes;
+
+/**
+ * A combo whose items are value objects loaded by an ItemsDataLocator. Its value is the item's
+ * attribute linked to this control's attribute; choosing an item (also by setSelectedIndex) copies
+ * every combo2parent link from the item into the form's value object.
+ */
+public class ComboBoxVOControl extends InputControl {
+
+    private final JComboBox<Object> combo = new JComboBox<>();
+    private ItemsDataLocator comboDataLocator;
+    private String comboValueObjectClassName;
+    private boolean allColumnVisible = true;
+    private final LinkedHashMap<String, Boolean> visibleColumns = new LinkedHashMap<>();
+    private final HashMap<String, Integer> widths = new HashMap<>();
+    private final LinkedHashMap<String, String> links = new LinkedHashMap<>();
+    private boolean loaded;
+    private boolean loading;
+
+    public ComboBoxVOControl() {
+        combo.setRenderer(new ItemRenderer());
+        combo.addActionListener(e -> {
+            if (!isUpdating() && !loading) {
+                fieldEdited();
+                commitEdit();
+            }
+        });
+        combo.addPopupMenuListener(new PopupMenuListener() {
+            public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+                ensureLoaded();
+            }
+
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+            }
+
+            public void popupMenuCanceled(PopupMenuEvent e) {
+            }
+        });
+        setField(combo, combo, false);
+    }
+
+    public void setComboDataLocator(ItemsDataLocator comboDataLocator) {
+        this.comboDataLocator = comboDataLocator;
+        loaded = false;
+    }
+
+    public void setComboValueObjectClassName(String className) {
+        this.comboValueObjectClassName = className;
+    }
+
+    public void setAllColumnVisible(boolean visible) {
+        this.allColumnVisible = visible;
+    }
+
+    public void setVisibleColumn(String attributeName, boolean visible) {
+        visibleColumns.put(attributeName, visible);
+    }
+
+    public void setPreferredWidthColumn(String attributeName, int width) {
+        widths.put(attributeName, width);
+    }
+
+    /** Choosing an item copies its comboAttributeName into the form's parentAttributeName. */
+    public void addCombo2ParentLink(String comboAttributeName, String parentAttributeName) {
+        links.put(comboAttributeName, parentAttributeName);
+    }
+
+    /** Loads the items again (after the locator's parameters changed) and reselects the form's value. */
+    public void reloadItems() {
+        loadItems();
+        Form form = formOf();
+        ValueObject vo = form == null ? null : form.getVOModel().getValueObject();
+        display(vo == null ? null : Attributes.get(vo, getAttributeName()));
+    }
+
+    private void loadItems() {
+        loading = true;
+        combo.removeAllItems();
+        loaded = true;
+        if (comboDataLocator != null && comboValueObjectClassName != null) {
+            try {
+                Response res = comboDataLocator.loadData(Class.forName(comboValueObjectClassName));
+                if (res instanceof VOListResponse) {
+                    for (Object item : ((VOListResponse) res).getRows()) {
+                        combo.addItem(item);
+                    }
+                } else if (res != null) {
+                    System.err.println("Combo items: " + res.getErrorMessage());
+                }
+            } catch (ClassNotFoundException ex) {
+                System.err.println("Combo items: class not found " + comboValueObjectClassName);
+            }
+        }
+        combo.setSelectedIndex(-1);
+        loading = false;
+    }
+
+    private void ensureLoaded() {
+        if (!loaded) {
+            reloadItems();
+        }
+    }
+
+    private Form formOf() {
+        for (Component c = getParent(); c != null; c = c.getParent()) {
+            if (c instanceof Form) {
+                return (Form) c;
+            }
+        }
+        return null;
+    }
+
+    /** Number of items (loading them the first time). */
+    public int getRowCount() {
+        ensureLoaded();
+        return combo.getItemCount();
+    }
+
+    /** Selects an item as the user would: validateControl is called and the links are copied. */
+    public void setSelectedIndex(int index) {
+        ensureLoaded();
+        combo.setSelectedIndex(index >= 0 && index < combo.getItemCount() ? index : -1);
+    }
+
+    /** The item attribute that holds this control's value. */
+    private String keyAttribute() {
+        for (Map.Entry<String, String> e : links.entrySet()) {
+            if (e.getValue().equals(getAttributeName())) {
+                return e.getKey();
+            }
+        }
+        return getAttributeName();
+    }
+
+    protected Object readField() {
+        Object item = combo.getSelectedItem();
+        return item == null ? null : Attributes.get(item, keyAttribute());
+    }
+
+    protected void showField(Object value) {
+        if (value != null && !loaded) {
+            loadItems();
+        }
+        int index = -1;
+        for (int i = 0; value != null && i < combo.getItemCount() && index < 0; i++) {
+            if (Attributes.same(Attributes.get(combo.getItemAt(i), keyAttribute()), value)) {
+                index = i;
+            }
+        }
+        combo.setSelectedIndex(index);
+    }
+
+    protected void valueWritten(Form form, ValueObject vo) {
+        Object item = combo.getSelectedItem();
+        for (Map.Entry<String, String> e : links.entrySet()) {
+            if (!e.getValue().equals(getAttributeName())) {
+                Attributes.set(vo, e.getValue(), item == null ? null : Attributes.get(item, e.getKey()));
+                form.pull(e.getValue());
+            }
+        }
+    }
+
+    private ArrayList<String> shownColumns(Object item) {
+        ArrayList<String> out = new ArrayList<>();
+        for (Map.Entry<String, Boolean> e : visibleColumns.entrySet()) {
+            if (e.getValue()) {
+                out.add(e.getKey());
+            }
+        }
+        if (out.isEmpty() && allColumnVisible && item != null) {
+            out.addAll(Attributes.names(item.getClass()));
+        }
+        return out;
+    }
+
+    /** Shows the visible columns of an item side by side, each with its preferred width. */
+    private class ItemRenderer implements ListCellRenderer<Object> {
+        public Component getListCellRendererComponent(JList<?> list, Object item, int index, boolean selected, boolean focus) {
+            JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+            row.setBackground(selected ? list.getSelectionBackground() : list.getBackground());
+            for (String attr : shownColumns(item)) {
+                Object v = Attributes.get(item, attr);
+                JLabel l = new JLabel(v == null ? "" : v.toString());
+                l.setForeground(selected ? list.getSelectionForeground() : list.getForeground());
+                l.setFont(list.getFont());
+                l.setPreferredSize(new Dimension(widths.getOrDefault(attr, 100), l.getPreferredSize().height));
+                row.add(l);
+            }
+            if (item == null) {
+                row.add(new JLabel(" "));
+            }
+            row.setBorder(BorderFactory.createEmptyBorder(1, 0, 1, 0));
+            return row;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+/* Replacement of OpenSwing's VOListResponse, written for this project from its callers. */
+package org.openswing.swing.message.receive.java;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A successful response carrying a block of rows. */
+public class VOListResponse extends Response {
+
+    private final ArrayList rows;
+    private final boolean moreRows;
+    private final int resultSetLength;
+
+    public VOListResponse(List rows, boolean moreRows, int resultSetLength) {
+        this.rows = rows instanceof ArrayList ? (ArrayList) rows
+                : rows == null ? new ArrayList() : new ArrayList(rows);
+        this.moreRows = moreRows;
+        this.resultSetLength = resultSetLength;
+    }
+
+    public ArrayList getRows() {
+        return rows;
+    }
+
+    public boolean isMoreRows() {
+        return moreRows;
+    }
+
+    public int getResultSetLength() {
+        return resultSetLength;
+    }
+
+    public boolean isError() {
+        return false;
+    }
+}
