@@ -15,3 +15,53 @@ CREATE TABLE nadzor_datum (
     krajnji_datum date NOT NULL
 );
 INSERT INTO nadzor_datum VALUES ('2026-01-01', '2026-12-31');
+
+-- Core code tables shared by many screens and transfers.
+CREATE TABLE subjekti (
+    subjekti_id serial PRIMARY KEY,
+    subjekti_sifra integer NOT NULL,
+    naziv varchar(100),
+    kratak_naziv varchar(50),
+    mesto varchar(50)
+);
+
+CREATE TABLE profitni_centri (
+    profitni_centri_id serial PRIMARY KEY,
+    subjekti_id integer REFERENCES subjekti,
+    naziv varchar(100)
+);
+
+CREATE TABLE objekti (
+    objekti_id serial PRIMARY KEY,
+    objekti_sifra integer NOT NULL,
+    naziv varchar(100),
+    profitni_centri_id integer REFERENCES profitni_centri,
+    redosled integer,
+    maloprodaja boolean NOT NULL DEFAULT false
+);
+
+CREATE TABLE partneri (
+    partneri_id serial PRIMARY KEY,
+    partneri_sifra integer NOT NULL,
+    naziv varchar(100),
+    kratak_naziv varchar(50),
+    mesto varchar(50),
+    interni boolean NOT NULL DEFAULT false
+);
+
+CREATE TABLE artikli (
+    artikli_id serial PRIMARY KEY,
+    sifra varchar(20) NOT NULL,
+    naziv varchar(100),
+    jedinicamere1 varchar(10)
+);
+
+CREATE TABLE kontni_plan (
+    konto_id varchar(10) PRIMARY KEY,
+    naziv varchar(100)
+);
+
+CREATE TABLE oznaka_kd (
+    oznaka_id serial PRIMARY KEY,
+    naziv varchar(50)
+);
