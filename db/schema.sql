@@ -65,3 +65,15 @@ CREATE TABLE oznaka_kd (
     oznaka_id serial PRIMARY KEY,
     naziv varchar(50)
 );
+
+-- Menus of the program (MenuFrame).
+CREATE TABLE menijava (
+    meni_id serial PRIMARY KEY,
+    naziv_meni varchar(100),
+    opis_meni varchar(200),
+    nivo_meni varchar(20),
+    aktivan integer NOT NULL DEFAULT 1,
+    pod_meni integer NOT NULL DEFAULT 0,
+    meni_tabela varchar(100),
+    meni_forma varchar(100)
+);
