@@ -36,11 +36,24 @@ public class Nadzor extends JFrame {
         setJMenuBar(new JMenuBar());
         JMenu backup = grupa("Backup i nova godina");
         stavka(backup, "Arhiviranje baze", BackupBaze::new);
+
         JMenu analiza = grupa("Analiza baze");
         stavka(analiza, "Analiza baze", AnalizaBaze::new);
-        JMenu procedure = grupa("Procedure i izveštaji");
+
+        JMenu procedure = grupa("Procedure i korisnici");
         stavka(procedure, "Ažuriranje izveštaja", UpdateReports::new);
-        JMenu prenosSifarnika = grupa("Prenos šifarnika");
+
+        JMenu sifarnici = grupa("Šifarnici");
+
+        JMenu meniji = grupa("Meniji i podešavanja");
+
+        JMenu referenti = grupa("Referenti");
+
+        JMenu prenosGk = grupa("Prenos glavne knjige");
+
+        JMenu prenosRobe = grupa("Prenos robe i sredstava");
+
+        JMenu prenosSifarnika = grupa("Prenos šifarnika i spajanje");
         stavka(prenosSifarnika, "Prenos šifarnika", PrenosSifarnika::new);
         add(tabovi, BorderLayout.CENTER);
         setSize(new Dimension(1200, 800));

@@ -108,6 +108,21 @@ public class TestUtil {
         SwingUtilities.invokeLater(b::doClick);
     }
 
+    /** Waits for the showing dialog with this title and presses its button. */
+    public static void answer(String title, String button) throws Exception {
+        press(dialog(title), button);
+    }
+
+    /** Waits up to 60 s until the condition holds. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
     /** Waits until the event thread has done everything queued so far. */
     public static void settle() throws Exception {
         SwingUtilities.invokeAndWait(() -> { });
