@@ -77,3 +77,150 @@ CREATE TABLE menijava (
     meni_tabela varchar(100),
     meni_forma varchar(100)
 );
+
+-- Database analysis and table overviews
+-- Every user table that holds rows, with its exact row count and total size on disk.
+CREATE OR REPLACE FUNCTION pregled_tabela_sa_podacima()
+RETURNS TABLE (shema text, tabela text, num_rows bigint, velicina text) AS $$
+DECLARE
+    t record;
+BEGIN
+    FOR t IN SELECT n.nspname, c.relname, c.oid
+               FROM pg_class c JOIN pg_namespace n ON n.oid = c.relnamespace
+              WHERE c.relkind = 'r' AND n.nspname NOT LIKE 'pg\_%' AND n.nspname <> 'information_schema'
+              ORDER BY n.nspname, c.relname
+    LOOP
+        EXECUTE format('SELECT count(*) FROM %I.%I', t.nspname, t.relname) INTO num_rows;
+        IF num_rows > 0 THEN
+            shema := t.nspname;
+            tabela := t.relname;
+            velicina := pg_size_pretty(pg_total_relation_size(t.oid));
+            RETURN NEXT;
+        END IF;
+    END LOOP;
+END;
+$$ LANGUAGE plpgsql;
+
+-- Every primary key column of a user table, with its type and the table's row count.
+CREATE OR REPLACE FUNCTION tabele_primary_key()
+RETURNS TABLE (o_table_name text, o_column_name text, o_data_type text, o_broj_stavki bigint) AS $$
+DECLARE
+    t record;
+BEGIN
+    FOR t IN SELECT k.conrelid::regclass::text AS tabela, a.attname::text AS kolona,
+                    format_type(a.atttypid, a.atttypmod) AS tip
+               FROM pg_constraint k
+               JOIN pg_class c ON c.oid = k.conrelid
+               JOIN pg_namespace n ON n.oid = c.relnamespace
+               JOIN pg_attribute a ON a.attrelid = k.conrelid AND a.attnum = ANY (k.conkey)
+              WHERE k.contype = 'p' AND n.nspname NOT LIKE 'pg\_%' AND n.nspname <> 'information_schema'
+              ORDER BY 1, 2
+    LOOP
+        o_table_name := t.tabela;
+        o_column_name := t.kolona;
+        o_data_type := t.tip;
+        EXECUTE 'SELECT count(*) FROM ' || t.tabela INTO o_broj_stavki;
+        RETURN NEXT;
+    END LOOP;
+END;
+$$ LANGUAGE plpgsql;
+
+-- The tables whose foreign keys point at p_tabela(p_kolona), each with the rows that refer to it
+-- (foreign key column not null). An unknown table gives no rows.
+CREATE OR REPLACE FUNCTION tabele_veza_primary_key(p_tabela text, p_kolona text)
+RETURNS TABLE (o_table_name text, o_broj_stavki bigint) AS $$
+DECLARE
+    t record;
+BEGIN
+    FOR t IN SELECT k.conrelid::regclass::text AS tabela, a.attname::text AS kolona
+               FROM pg_constraint k
+               CROSS JOIN LATERAL unnest(k.conkey, k.confkey) AS u(kolona, ref_kolona)
+               JOIN pg_attribute r ON r.attrelid = k.confrelid AND r.attnum = u.ref_kolona
+               JOIN pg_attribute a ON a.attrelid = k.conrelid AND a.attnum = u.kolona
+              WHERE k.contype = 'f' AND k.confrelid = to_regclass(p_tabela) AND r.attname = p_kolona
+              ORDER BY 1, 2
+    LOOP
+        o_table_name := t.tabela;
+        EXECUTE format('SELECT count(*) FROM %s WHERE %I IS NOT NULL', t.tabela, t.kolona) INTO o_broj_stavki;
+        RETURN NEXT;
+    END LOOP;
+END;
+$$ LANGUAGE plpgsql;
+
+-- Estimated bloat of each user table: the size its rows need (tuple header, null bitmap and the
+-- columns' average widths from pg_stats, 4-byte item pointers, page headers, fillfactor) against
+-- its size on disk. can_estimate is false while a column has no statistics (never analyzed).
+CREATE OR REPLACE FUNCTION table_bloat_check()
+RETURNS TABLE (o_databasename text, o_schemaname text, o_tablename text, o_can_estimate boolean,
+               o_est_rows bigint, o_pct_bloat numeric, o_mb_bloat numeric, o_table_mb numeric) AS $$
+BEGIN
+    RETURN QUERY
+    WITH tabele AS (
+        SELECT n.nspname::text AS shema, c.relname::text AS tabela,
+               greatest(c.reltuples, 0)::numeric AS redovi,
+               pg_relation_size(c.oid)::numeric AS bajtovi,
+               current_setting('block_size')::numeric AS blok,
+               coalesce((SELECT substring(o FROM 'fillfactor=([0-9]+)')::numeric
+                           FROM unnest(c.reloptions) AS o WHERE o LIKE 'fillfactor=%'), 100) AS ff,
+               count(a.attnum) AS kolone,
+               count(s.attname) AS sa_statistikom,
+               sum(coalesce(s.avg_width, 0)) AS sirina
+          FROM pg_class c
+          JOIN pg_namespace n ON n.oid = c.relnamespace
+          JOIN pg_attribute a ON a.attrelid = c.oid AND a.attnum > 0 AND NOT a.attisdropped
+          LEFT JOIN pg_stats s ON s.schemaname = n.nspname AND s.tablename = c.relname
+                              AND s.attname = a.attname AND NOT s.inherited
+         WHERE c.relkind = 'r' AND n.nspname NOT LIKE 'pg\_%' AND n.nspname <> 'information_schema'
+         GROUP BY c.oid, n.nspname
+    ), procena AS (
+        SELECT t.*, t.kolone = t.sa_statistikom AS moze,
+               blok * ceil(redovi * (8 * ceil((24 + ceil(kolone / 8.0) + sirina) / 8) + 4)
+                           / ((blok - 24) * ff / 100)) AS potrebno
+          FROM tabele t
+    )
+    SELECT current_database()::text, p.shema, p.tabela, p.moze, p.redovi::bigint,
+           CASE WHEN p.moze AND p.bajtovi > 0 THEN round(100 * greatest(p.bajtovi - p.potrebno, 0) / p.bajtovi, 1) END,
+           CASE WHEN p.moze THEN round(greatest(p.bajtovi - p.potrebno, 0) / 1048576, 2) END,
+           round(p.bajtovi / 1048576, 2)
+      FROM procena p
+     ORDER BY 7 DESC NULLS LAST, 2, 3;
+END;
+$$ LANGUAGE plpgsql;
+
+-- Every index of the user tables with its size, its table's size and how often it was scanned,
+-- largest first.
+CREATE OR REPLACE FUNCTION index_bloat_check()
+RETURNS TABLE (o_databasename text, o_schemaname text, o_tablename text, o_index_name text,
+               o_index_mb numeric, o_table_mb numeric, o_index_scans bigint) AS $$
+BEGIN
+    RETURN QUERY
+    SELECT current_database()::text, s.schemaname::text, s.relname::text, s.indexrelname::text,
+           round(pg_relation_size(s.indexrelid) / 1048576.0, 2),
+           round(pg_relation_size(s.relid) / 1048576.0, 2),
+           s.idx_scan
+      FROM pg_stat_user_indexes s
+     ORDER BY pg_relation_size(s.indexrelid) DESC, 2, 3, 4;
+END;
+$$ LANGUAGE plpgsql;
+
+-- User tables with columns that have no statistics: whether the table is empty on disk, whether
+-- it was never analyzed, and how many of its columns lack statistics.
+CREATE OR REPLACE FUNCTION no_stats_table_check()
+RETURNS TABLE (o_tablename text, o_is_empty boolean, o_never_analyzed boolean, o_no_stats_columns integer) AS $$
+BEGIN
+    RETURN QUERY
+    SELECT c.oid::regclass::text,
+           pg_relation_size(c.oid) = 0,
+           s.last_analyze IS NULL AND s.last_autoanalyze IS NULL,
+           count(*)::integer
+      FROM pg_class c
+      JOIN pg_namespace n ON n.oid = c.relnamespace
+      JOIN pg_attribute a ON a.attrelid = c.oid AND a.attnum > 0 AND NOT a.attisdropped
+      LEFT JOIN pg_stat_all_tables s ON s.relid = c.oid
+     WHERE c.relkind = 'r' AND n.nspname NOT LIKE 'pg\_%' AND n.nspname <> 'information_schema'
+       AND NOT EXISTS (SELECT 1 FROM pg_stats p WHERE p.schemaname = n.nspname AND p.tablename = c.relname
+                                                  AND p.attname = a.attname)
+     GROUP BY c.oid, s.last_analyze, s.last_autoanalyze
+     ORDER BY 1;
+END;
+$$ LANGUAGE plpgsql;

@@ -38,6 +38,9 @@ public class Nadzor extends JFrame {
         stavka(backup, "Arhiviranje baze", BackupBaze::new);
 
         JMenu analiza = grupa("Analiza baze");
+        stavka(analiza, "Tabele sa podacima", org.alrorex.nadzor.tabelepodaci.TabeleSaPodacimaFrame::new);
+        stavka(analiza, "Tabele sa primarnim ključem", org.alrorex.nadzor.tabelepodaci.TabeleSaPrimaryKeyGridFrame::new);
+        stavka(analiza, "Upit", org.alrorex.nadzor.upit.UpitPanel::new);
         stavka(analiza, "Analiza baze", AnalizaBaze::new);
 
         JMenu procedure = grupa("Procedure i korisnici");

@@ -150,6 +150,8 @@ public class UpitPanel extends JPanel {
             customFields = CustomValueObjectUtils.getCustomFields(conn, sql, new ArrayList());
         } catch (Exception ex) {
             Exceptions.printStackTrace(ex);
+            // The failed statement aborted the transaction; end it so the grid's load reports the SQL's own error.
+            try { conn.rollback(); } catch (SQLException e) { Exceptions.printStackTrace(e); }
         }
         // create grid instance...
         UpitGridFrameController controller = new UpitGridFrameController(conn, customFields, this);
