@@ -21,6 +21,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.alrorex.api.Konekcija;
+import org.alrorex.nadzor.referenti.ReferentiFrame;
 
 /**
  * The program's start: reads the connection from xml/Login.xml, asks for the user name and
@@ -48,6 +49,7 @@ public class Nadzor extends JFrame {
         JMenu meniji = grupa("Meniji i podešavanja");
 
         JMenu referenti = grupa("Referenti");
+        stavka(referenti, "Referenti", ReferentiFrame::new);
 
         JMenu prenosGk = grupa("Prenos glavne knjige");
 
