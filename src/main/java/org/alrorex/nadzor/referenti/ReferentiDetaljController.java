@@ -165,7 +165,6 @@ public class ReferentiDetaljController extends FormController {
                 id.add(rset.getInt(1));
                 naziv.add(rset.getString(2));
             }
-            conn.commit();
         } catch (SQLException ex) {
             OptionPane.showMessageDialog(frame, ex.getMessage(), "Grupe posla", JOptionPane.ERROR_MESSAGE);
             return;

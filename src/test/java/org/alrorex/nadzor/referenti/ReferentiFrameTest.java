@@ -2,7 +2,7 @@ package org.alrorex.nadzor.referenti;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -51,8 +50,8 @@ public class ReferentiFrameTest {
         return p;
     }
 
-    private static Component tab(ReferentiFrame p, int i) {
-        return TestUtil.find(p, JTabbedPane.class, t -> true).getComponentAt(i);
+    private static Container tab(ReferentiFrame p, int i) {
+        return (Container) TestUtil.find(p, JTabbedPane.class, t -> true).getComponentAt(i);
     }
 
     private static void set(ReferentiFrame p, String attr, Object value) throws Exception {
@@ -60,8 +59,8 @@ public class ReferentiFrameTest {
         SwingUtilities.invokeAndWait(() -> c.setValue(value));
     }
 
-    private static void press(Component root, String text) throws Exception {
-        TestUtil.press((java.awt.Container) root, text);
+    private static void press(Container root, String text) throws Exception {
+        TestUtil.press(root, text);
         TestUtil.settle();
     }
 
@@ -249,8 +248,8 @@ public class ReferentiFrameTest {
             ReferentiFrame p = open();
             assertEquals("ana", p.getKorisnik().getText());
             for (int i = 0; i < veze.length; i++) {
-                Component root = tab(p, i + 1);
-                GridControl grid = TestUtil.find((JComponent) root, GridControl.class, g -> true);
+                Container root = tab(p, i + 1);
+                GridControl grid = TestUtil.find(root, GridControl.class, g -> true);
                 String ana = "SELECT " + veze[i][1] + " FROM " + veze[i][0] + " WHERE referenti_id = 1";
                 assertEquals(veze[i][0], 0, grid.getVOListTableModel().getRowCount());
                 press(root, "Novi");
@@ -261,7 +260,7 @@ public class ReferentiFrameTest {
                 choose(grid, 2);
                 press(root, "Snimi");
                 assertEquals(veze[i][0], List.of("2"), rows(c, ana));
-                TestUtil.press((JComponent) root, "Obriši");
+                TestUtil.press(root, "Obriši");
                 TestUtil.answer("Brisanje", "Yes");
                 TestUtil.settle();
                 assertEquals(veze[i][0], List.of(), rows(c, ana));
