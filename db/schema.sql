@@ -222,6 +222,9 @@ BEGIN
                                                   AND p.attname = a.attname)
      GROUP BY c.oid, s.last_analyze, s.last_autoanalyze
      ORDER BY 1;
+END;
+$$ LANGUAGE plpgsql;
+
 -- Referents (ReferentiFrame)
 CREATE TABLE vrsta_referenta (
     vrsta_id serial PRIMARY KEY,

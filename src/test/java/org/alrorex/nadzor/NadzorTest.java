@@ -31,6 +31,7 @@ public class NadzorTest {
     public void loginOpensTheMainWindowWithItsMenu() throws Exception {
         try (Connection c = TestUtil.newDatabase("nadzor26")) {
         }
+        java.util.List<Frame> before = java.util.Arrays.asList(Frame.getFrames());
         Nadzor.main(new String[0]);
         answerLogin(TestUtil.USER, "wrong-" + TestUtil.PASSWORD);
         Dialog error = TestUtil.dialog("Prijava");
@@ -47,7 +48,7 @@ public class NadzorTest {
         Frame main = null;
         for (int i = 0; i < 100 && main == null; i++) {
             for (Frame f : Frame.getFrames()) {
-                if (f.isShowing() && "Nadzor".equals(f.getTitle())) {
+                if (f.isShowing() && "Nadzor".equals(f.getTitle()) && !before.contains(f)) {
                     main = f;
                 }
             }

@@ -58,10 +58,13 @@ public class TestUtil {
         Konekcija.cuvajKorisnika(USER, PASSWORD.toCharArray());
     }
 
-    /** Opens the main window and picks the menu item; returns the screen shown in the new tab. */
+    /** Shows the main window as the start does and picks the menu item; returns the screen shown in the new tab. */
     public static JComponent open(String item) throws Exception {
         Nadzor[] frame = new Nadzor[1];
-        SwingUtilities.invokeAndWait(() -> frame[0] = new Nadzor());
+        SwingUtilities.invokeAndWait(() -> {
+            frame[0] = new Nadzor();
+            frame[0].setVisible(true);
+        });
         JMenuItem menuItem = find(frame[0].getJMenuBar(), JMenuItem.class, m -> !(m instanceof JMenu) && item.equals(m.getText()));
         SwingUtilities.invokeAndWait(menuItem::doClick);
         JTabbedPane tabs = find(frame[0].getContentPane(), JTabbedPane.class, t -> true);
