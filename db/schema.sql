@@ -77,3 +77,54 @@ CREATE TABLE menijava (
     meni_tabela varchar(100),
     meni_forma varchar(100)
 );
+
+-- Code lists (tipdok, tiprnal, vrstadpkr1, vrstaint, vrstakontaoz, opremavozila, mpkasa)
+CREATE TABLE tip_dokumenta (
+    tip_dokumenta integer PRIMARY KEY,
+    opis varchar(100),
+    vrsta integer,
+    klasa_ekran varchar(100),
+    stampa varchar(100),
+    rekapitulacija integer,
+    knjizenje integer,
+    rasknjizenje integer,
+    knizi_evpdv integer,
+    oznaka_efaktura varchar(10),
+    prilog varchar(50),
+    otpremnica_kolicina integer,
+    otpremnica_cena integer,
+    racun_usluga integer,
+    racun_izvoz integer
+);
+
+CREATE TABLE tip_rnalog (
+    tip_rnalog_id integer PRIMARY KEY,
+    opis varchar(100)
+);
+
+CREATE TABLE vrsta_dpkr1 (
+    vrsta integer PRIMARY KEY,
+    opis varchar(100)
+);
+
+CREATE TABLE vrste_interno (
+    vrste_interno_id integer PRIMARY KEY,
+    opis varchar(100),
+    konto_id varchar(10),
+    dp integer
+);
+
+CREATE TABLE vrsta_konta_oz (
+    vrsta integer PRIMARY KEY,
+    opis varchar(100)
+);
+
+CREATE TABLE oprema_servis_sablon (
+    oprema_sablon_id integer PRIMARY KEY,
+    naziv varchar(100)
+);
+
+CREATE TABLE vage_barkod (
+    vage_barkod_id integer PRIMARY KEY,
+    naziv_vage varchar(100)
+);

@@ -44,6 +44,13 @@ public class Nadzor extends JFrame {
         stavka(procedure, "Ažuriranje izveštaja", UpdateReports::new);
 
         JMenu sifarnici = grupa("Šifarnici");
+        stavka(sifarnici, "Tipovi dokumenata", org.alrorex.nadzor.tipdok.TipDokumenta::new);
+        stavka(sifarnici, "Tipovi radnih naloga", org.alrorex.nadzor.tiprnal.TipRNalogFrame::new);
+        stavka(sifarnici, "Vrste DP KR1", org.alrorex.nadzor.vrstadpkr1.VrstaDpKr1Frame::new);
+        stavka(sifarnici, "Vrste interno", org.alrorex.nadzor.vrstaint.VrstaIntFrame::new);
+        stavka(sifarnici, "Vrste konta OZ", org.alrorex.nadzor.vrstakontaoz.VrstaKontaOzFrame::new);
+        stavka(sifarnici, "Oprema vozila", org.alrorex.nadzor.opremavozila.OpremaVozilaFrame::new);
+        stavka(sifarnici, "Vage bar kod", org.alrorex.nadzor.mpkasa.VageBarKodFrame::new);
 
         JMenu meniji = grupa("Meniji i podešavanja");
 

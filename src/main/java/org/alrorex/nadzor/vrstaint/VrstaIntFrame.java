@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.LayoutStyle;
 
-import org.alrorex.VOObjekti.tipdokumenta.VrstaDpKr1VO;
+import org.alrorex.VOObjekti.tipdokumenta.VrstaIntVO;
 import org.alrorex.api.KontniPlanComboDataLocator;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
@@ -478,8 +478,8 @@ public class VrstaIntFrame extends JPanel {
     private void copyButton1ActionPerformed(ActionEvent evt) {
         try {
             vrsteInternoId.setValue(formController.maxBroj());
-            VrstaDpKr1VO vo = (VrstaDpKr1VO) (Object) formPanel.getVOModel().getValueObject();
-            vo.setVrsta(Integer.valueOf(formController.maxBroj()));
+            VrstaIntVO vo = (VrstaIntVO) formPanel.getVOModel().getValueObject();
+            vo.setVrsteInternoId(formController.maxBroj());
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }

@@ -155,7 +155,8 @@ public abstract class InputControl extends JPanel {
             return true;
         }
         if (!form.validate(attributeName, old, newValue)) {
-            display(Attributes.get(vo, attributeName));
+            // validateControl may have loaded another value object (a refused duplicate code shows its record)
+            display(Attributes.get(form.getVOModel().getValueObject(), attributeName));
             return false;
         }
         Attributes.set(vo, attributeName, newValue);
