@@ -84,90 +84,94 @@ public class SifarniciTest {
         TestUtil.login();
         JComponent p = TestUtil.open(meni);
         Window prozor = SwingUtilities.getWindowAncestor(p);
-        SwingUtilities.invokeAndWait(() -> prozor.setVisible(true));
-        GridControl grid = TestUtil.find(p, GridControl.class, g -> true);
-        Form forma = TestUtil.find(p, Form.class, f -> true);
-        JTextField sifra = polje(p, idAtr), naziv = polje(p, opisAtr);
-        TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 3 && "Alfa".equals(naziv.getText()));
+        try {
+            SwingUtilities.invokeAndWait(() -> prozor.setVisible(true));
+            GridControl grid = TestUtil.find(p, GridControl.class, g -> true);
+            Form forma = TestUtil.find(p, Form.class, f -> true);
+            JTextField sifra = polje(p, idAtr), naziv = polje(p, opisAtr);
+            TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 3 && "Alfa".equals(naziv.getText()));
 
-        klik(p, InsertButton.class);
-        assertEquals("6", sifra.getText());
-        SwingUtilities.invokeAndWait(() -> {
-            dopuna.accept(p);
-            naziv.setText("Delta");
-            naziv.dispatchEvent(new KeyEvent(naziv, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-        });
-        assertEquals("Delta", opisZa(tabela, id, opis, 6));
-        assertEquals(Consts.INSERT, forma.getMode());
-        assertEquals(String.valueOf(sledeci), sifra.getText());
+            klik(p, InsertButton.class);
+            assertEquals("6", sifra.getText());
+            SwingUtilities.invokeAndWait(() -> {
+                dopuna.accept(p);
+                naziv.setText("Delta");
+                naziv.dispatchEvent(new KeyEvent(naziv, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            });
+            assertEquals("Delta", opisZa(tabela, id, opis, 6));
+            assertEquals(Consts.INSERT, forma.getMode());
+            assertEquals(String.valueOf(sledeci), sifra.getText());
 
-        SwingUtilities.invokeLater(() -> ((InputControl) sifra.getParent()).setValue(2));
-        Dialog greska = TestUtil.dialog("AisPmm (greška)");
-        assertEquals(poruka + "\n", TestUtil.find(greska, JOptionPane.class, x -> true).getMessage());
-        TestUtil.press(greska, "OK");
-        TestUtil.waitFor(() -> forma.getMode() == Consts.READONLY && "Beta".equals(naziv.getText()));
-        assertEquals("2", sifra.getText());
-        assertEquals("Beta", opisZa(tabela, id, opis, 2));
+            SwingUtilities.invokeLater(() -> ((InputControl) sifra.getParent()).setValue(2));
+            Dialog greska = TestUtil.dialog("AisPmm (greška)");
+            assertEquals(poruka + "\n", TestUtil.find(greska, JOptionPane.class, x -> true).getMessage());
+            TestUtil.press(greska, "OK");
+            TestUtil.waitFor(() -> forma.getMode() == Consts.READONLY && "Beta".equals(naziv.getText()));
+            TestUtil.settle();
+            assertEquals("2", sifra.getText());
+            assertEquals("Beta", opisZa(tabela, id, opis, 2));
 
-        izaberi(grid, 5);
-        klik(p, CopyButton.class);
-        assertEquals("7", sifra.getText());
-        klik(p, SaveButton.class);
-        assertEquals("Gama", opisZa(tabela, id, opis, 7));
+            izaberi(grid, 5);
+            klik(p, CopyButton.class);
+            assertEquals("7", sifra.getText());
+            klik(p, SaveButton.class);
+            assertEquals("Gama", opisZa(tabela, id, opis, 7));
 
-        izaberi(grid, 1);
-        klik(p, EditButton.class);
-        SwingUtilities.invokeAndWait(() -> naziv.setText("Alfa 2"));
-        klik(p, SaveButton.class);
-        assertEquals("Alfa 2", opisZa(tabela, id, opis, 1));
+            izaberi(grid, 1);
+            klik(p, EditButton.class);
+            SwingUtilities.invokeAndWait(() -> naziv.setText("Alfa 2"));
+            klik(p, SaveButton.class);
+            assertEquals("Alfa 2", opisZa(tabela, id, opis, 1));
 
-        izaberi(grid, 2);
-        klik(p, DeleteButton.class);
-        TestUtil.answer("Brisanje", "Yes");
-        TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 4);
-        assertNull(opisZa(tabela, id, opis, 2));
+            izaberi(grid, 2);
+            klik(p, DeleteButton.class);
+            TestUtil.answer("Brisanje", "Yes");
+            TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 4);
+            assertNull(opisZa(tabela, id, opis, 2));
 
-        db.createStatement().execute("INSERT INTO " + tabela + "(" + id + "," + opis + ") VALUES (9,'Izvana')");
-        klik(TestUtil.find(p, DeleteButton.class, x -> true).getParent(), ReloadButton.class);
-        TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 5);
+            db.createStatement().execute("INSERT INTO " + tabela + "(" + id + "," + opis + ") VALUES (9,'Izvana')");
+            klik(TestUtil.find(p, DeleteButton.class, x -> true).getParent(), ReloadButton.class);
+            TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 5);
 
-        klik(p, FilterButton.class);
-        Dialog filter = TestUtil.dialog("Filter");
-        SwingUtilities.invokeAndWait(() -> {
-            TestUtil.find(filter, JComboBox.class, c -> true).setSelectedItem("like");
-            TestUtil.find(filter, JTextField.class, t -> true).setText("am");
-        });
-        TestUtil.press(filter, "Primeni");
-        TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 2);
+            klik(p, FilterButton.class);
+            Dialog filter = TestUtil.dialog("Filter");
+            SwingUtilities.invokeAndWait(() -> {
+                TestUtil.find(filter, JComboBox.class, c -> true).setSelectedItem("like");
+                TestUtil.find(filter, JTextField.class, t -> true).setText("am");
+            });
+            TestUtil.press(filter, "Primeni");
+            TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 2);
 
-        File csv = File.createTempFile("sifarnik", ".csv");
-        klik(p, ExportButton.class);
-        JFileChooser[] izbor = new JFileChooser[1];
-        TestUtil.waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                TestUtil.findAll(w, JFileChooser.class, JFileChooser::isShowing).forEach(f -> izbor[0] = f);
-            }
-            return izbor[0] != null;
-        });
-        JFileChooser c = izbor[0];
-        SwingUtilities.invokeAndWait(() -> {
-            c.setSelectedFile(csv);
-            c.approveSelection();
-        });
-        TestUtil.waitFor(() -> csv.length() > 0);
-        List<String> redovi = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
-        assertEquals(naslov, redovi.get(0));
-        assertEquals(4, redovi.size());
-        assertTrue(redovi.toString(), redovi.get(2).startsWith("5,Gama") && redovi.get(3).startsWith("7,Gama"));
+            File csv = File.createTempFile("sifarnik", ".csv");
+            klik(p, ExportButton.class);
+            JFileChooser[] izbor = new JFileChooser[1];
+            TestUtil.waitFor(() -> {
+                for (Window w : Window.getWindows()) {
+                    TestUtil.findAll(w, JFileChooser.class, JFileChooser::isShowing).forEach(f -> izbor[0] = f);
+                }
+                return izbor[0] != null;
+            });
+            JFileChooser c = izbor[0];
+            SwingUtilities.invokeAndWait(() -> {
+                c.setSelectedFile(csv);
+                c.approveSelection();
+            });
+            TestUtil.waitFor(() -> csv.length() > 0);
+            List<String> redovi = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
+            assertEquals(naslov, redovi.get(0));
+            assertEquals(4, redovi.size());
+            assertTrue(redovi.toString(), redovi.get(2).startsWith("5,Gama") && redovi.get(3).startsWith("7,Gama"));
 
-        klik(p, EditButton.class);
-        SwingUtilities.invokeAndWait(() -> naziv.setText("Odustajem"));
-        klik(TestUtil.find(p, InsertButton.class, x -> true).getParent(), ReloadButton.class);
-        TestUtil.answer("Prekid ažuriranja", "Yes");
-        TestUtil.waitFor(() -> forma.getMode() == Consts.READONLY && "Gama".equals(naziv.getText()));
-        assertEquals("Gama", opisZa(tabela, id, opis, 5));
-        SwingUtilities.invokeAndWait(prozor::dispose);
-        Thread.setDefaultUncaughtExceptionHandler(null);
+            klik(p, EditButton.class);
+            SwingUtilities.invokeAndWait(() -> naziv.setText("Odustajem"));
+            klik(TestUtil.find(p, InsertButton.class, x -> true).getParent(), ReloadButton.class);
+            TestUtil.answer("Prekid ažuriranja", "Yes");
+            TestUtil.waitFor(() -> forma.getMode() == Consts.READONLY && "Gama".equals(naziv.getText()));
+            assertEquals("Gama", opisZa(tabela, id, opis, 5));
+        } finally {
+            SwingUtilities.invokeAndWait(prozor::dispose);
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
         assertTrue("exceptions on the event thread: " + greske, greske.isEmpty());
     }
 
