@@ -41,6 +41,9 @@ public class Nadzor extends JFrame {
         stavka(analiza, "Analiza baze", AnalizaBaze::new);
 
         JMenu procedure = grupa("Procedure i korisnici");
+        stavka(procedure, "Update iz sql fajla", org.alrorex.nadzor.updateprocedure.UpdateTabeleProcedureFrame::new);
+        stavka(procedure, "Update procedura", org.alrorex.nadzor.updateprocedure.UpdateProcedureFrame::new);
+        stavka(procedure, "Update procedura i aktivni korisnici", org.alrorex.nadzor.updateprocedure.UpdateProceduraTabelaFrame::new);
         stavka(procedure, "Ažuriranje izveštaja", UpdateReports::new);
 
         JMenu sifarnici = grupa("Šifarnici");
