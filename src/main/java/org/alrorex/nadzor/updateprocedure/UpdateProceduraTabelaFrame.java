@@ -716,6 +716,7 @@ public class UpdateProceduraTabelaFrame extends javax.swing.JPanel {
                     jTextAreaBackup.append(ll + "\n");
                     System.out.println(ll);
                 }
+                p.waitFor();
                 // Success is judged only by whether error.txt is empty. Any text psql writes to
                 // stderr, warnings included, is reported as an error and points the user to
                 // error.txt.
@@ -737,7 +738,7 @@ public class UpdateProceduraTabelaFrame extends javax.swing.JPanel {
                 } catch (IOException e) {
                     e.getMessage();
                 }
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 System.out.println(e);
                 jTextAreaBackup.append("ERROR " + e.getMessage() + "\n");
                 System.err.println("ERROR " + e.getMessage() + "\n");

@@ -1062,11 +1062,12 @@ public class UpdateProcedureFrame extends javax.swing.JPanel
                jTextAreaBackup.append(line + "\n");
                System.out.println(line);
            }
+           p.waitFor();
            jTextAreaBackup.append("-----------------------" + "\n");
            jTextAreaBackup.append("Zavrsen update baze !!!" + "\n" + "\n");
            labelKraj.setText("Završena import fajla: " + strImeDeoProcedure);
            tim.stop();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             System.out.println(e);
             jTextAreaBackup.append("ERROR " + e.getMessage() + "\n");
             System.err.println("ERROR " + e.getMessage() + "\n");
@@ -1186,11 +1187,12 @@ public class UpdateProcedureFrame extends javax.swing.JPanel
                jTextAreaBackup.append(line + "\n");
                System.out.println(line);
            }
+           p.waitFor();
            jTextAreaBackup.append("-----------------------" + "\n");
            jTextAreaBackup.append("Zavrsen update baze !!!" + "\n");
            labelKraj.setText("Završena import fajla: " + strImeDeoProcedure);
            tim.stop();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             System.out.println(e);
             jTextAreaBackup.append("ERROR " + e.getMessage() + "\n");
             System.err.println("ERROR " + e.getMessage() + "\n");

@@ -642,13 +642,14 @@ public class UpdateTabeleProcedureFrame extends JPanel {
             jTextAreaBackup.append(ll+"\n");
             System.out.println(ll);
         }
+            p.waitFor();
             jTextAreaBackup.append("-----------------------\n");
             jTextAreaBackup.append("Zavrsen update baze !!!\n\n");
             labelKraj.setText("Završena import fajla: " + strImeDeoProcedure);
              
             tim.stop();
          }
-        catch (IOException e)
+        catch (IOException | InterruptedException e)
         {
          System.out.println(e);
         jTextAreaBackup.append("ERROR "+e.getMessage()+"\n");
