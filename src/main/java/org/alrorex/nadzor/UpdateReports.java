@@ -316,8 +316,8 @@ public class UpdateReports extends javax.swing.JPanel {
 
             final int BUFFER_SIZE = 150 * 1024;
             // path Reporta
-            String mestoDownload = System.getProperty("user.dir") + "\\downloads\\report.zip";
-            String destDir = System.getProperty("user.dir") + "\\downloads";
+            String mestoDownload = System.getProperty("user.dir") + File.separator + "downloads" + File.separator + "report.zip";
+            String destDir = System.getProperty("user.dir") + File.separator + "downloads";
             File downRepo = new File(destDir);
             if (!downRepo.exists()) {
                 downRepo.mkdir();
@@ -378,8 +378,8 @@ public class UpdateReports extends javax.swing.JPanel {
         tim.setInitialDelay(0);
         tim.start();
         // path Reporta
-        String zipFilePath = System.getProperty("user.dir") + "\\downloads\\report.zip";
-        String delDir = System.getProperty("user.dir") + "\\report";
+        String zipFilePath = System.getProperty("user.dir") + File.separator + "downloads" + File.separator + "report.zip";
+        String delDir = System.getProperty("user.dir") + File.separator + "report";
         String destDir = System.getProperty("user.dir");
         File downRepo = new File(destDir);
         if (downRepo.exists()) {
@@ -469,7 +469,7 @@ public class UpdateReports extends javax.swing.JPanel {
             jTextAreaBackup.append("Poslednja izmena report.zip Server...\n");
             jTextAreaBackup.append(sdf.format(date) + "\n");
             Date remoteFileDate = new Date(date);
-            final String localReportZip = System.getProperty("user.dir") + "\\downloads\\report.zip";
+            final String localReportZip = System.getProperty("user.dir") + File.separator + "downloads" + File.separator + "report.zip";
             File localReportFile = new File(localReportZip);
             if (!localReportFile.exists()) {
                 jTextAreaBackup.append("Nema informacija lokalni report.\n");
