@@ -74,7 +74,10 @@ public class UpdateProcedureTest {
         assertEquals("upisano", upit("SELECT vrednost FROM parametri_nadzor WHERE kljuc = 'D1'"));
     }
 
-    /** D2: "Izvrši sve" loads the classpath procedure.sql, then runs select.txt's functions; a selector runs one. */
+    /**
+     * D2: "Izvrši file" loads the classpath procedure.sql through psql; "Izvrši sve" loads it and runs
+     * select.txt's functions; a selector and "Izvrši proceduru" run one of them.
+     */
     @Test
     public void procedureSaClasspathaUcitaneIIzvrsene() throws Exception {
         try (Connection c = TestUtil.newDatabase("nadzor26")) {
@@ -82,6 +85,12 @@ public class UpdateProcedureTest {
         }
         TestUtil.login();
         JComponent p = TestUtil.open("Update procedura");
+        TestUtil.press(p, "<html>Ubaci fajl za<br>\nupdate procedura</html>");
+        TestUtil.press(p, "<html>Izvrši file<br>\nza procedure</html>");
+        TestUtil.answer("Update procedura", "Da");
+        cekajLog(p, "Zavrsen update baze !!!");
+        assertTrue(Files.readString(Path.of("output.txt")).contains("CREATE FUNCTION\nCREATE FUNCTION"));
+
         List<AbstractButton> izvrsi = TestUtil.findAll(p, AbstractButton.class,
                 b -> "<html>Izvrši proceduru<br>\nza tabele i nadzor</html>".equals(b.getText()));
         SwingUtilities.invokeLater(izvrsi.get(1)::doClick);
