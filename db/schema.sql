@@ -58,7 +58,9 @@ CREATE TABLE artikli (
 
 CREATE TABLE kontni_plan (
     konto_id varchar(10) PRIMARY KEY,
-    naziv varchar(100)
+    naziv varchar(100),
+    analitika integer NOT NULL DEFAULT 0,
+    prenosi_se integer NOT NULL DEFAULT 1
 );
 
 CREATE TABLE oznaka_kd (
@@ -77,3 +79,421 @@ CREATE TABLE menijava (
     meni_tabela varchar(100),
     meni_forma varchar(100)
 );
+
+-- Year-end transfer of the general ledger (PrenosGk, PrenosGkAlrorexApp, EvidencijaKd, BrisanjeSubjekataApp)
+-- kontni_plan.analitika: 0 no partner analytics, 1 customers, 2 suppliers; prenosi_se: 0 carried by
+-- partner balance, 1 by open items (invoices).
+
+-- The general ledger: one row per posting. partneri_id and brojracuna mark open items, objekti_id the
+-- object, oznaka_id the KD mark.
+CREATE TABLE knjige_glavna (
+    knjige_glavna_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    datum date NOT NULL,
+    konto_id varchar(10) NOT NULL,
+    duguje numeric(15,2) NOT NULL DEFAULT 0,
+    potrazuje numeric(15,2) NOT NULL DEFAULT 0,
+    duguje_dev numeric(15,2) NOT NULL DEFAULT 0,
+    potrazuje_dev numeric(15,2) NOT NULL DEFAULT 0,
+    partneri_id integer,
+    brojracuna varchar(30),
+    objekti_id integer,
+    oznaka_id integer,
+    opis varchar(100)
+);
+
+-- The general journal order of the new program; the transfer writes its opening entries here.
+CREATE TABLE nalog_opsti (
+    nalog_opsti_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    datum date NOT NULL,
+    konto_id varchar(10) NOT NULL,
+    duguje numeric(15,2) NOT NULL DEFAULT 0,
+    potrazuje numeric(15,2) NOT NULL DEFAULT 0,
+    duguje_dev numeric(15,2) NOT NULL DEFAULT 0,
+    potrazuje_dev numeric(15,2) NOT NULL DEFAULT 0,
+    partneri_id integer,
+    brojracuna varchar(30),
+    objekti_id integer,
+    opis varchar(100)
+);
+
+-- Payroll calculations of the subjects (deleted with a subject).
+CREATE TABLE obracun_zarade (
+    obracun_zarade_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    datum date,
+    iznos numeric(15,2)
+);
+
+-- Work tables of the transfer, filled and edited in the old year.
+CREATE TABLE gk_prenos (
+    gk_prenos_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    konto_id varchar(10) NOT NULL,
+    duguje numeric(15,2) DEFAULT 0,
+    potrazuje numeric(15,2) DEFAULT 0,
+    saldo_duguje numeric(15,2) DEFAULT 0,
+    saldo_potrazuje numeric(15,2) DEFAULT 0,
+    duguje_dev numeric(15,2) DEFAULT 0,
+    potrazuje_dev numeric(15,2) DEFAULT 0,
+    saldo_duguje_dev numeric(15,2) DEFAULT 0,
+    saldo_potrazuje_dev numeric(15,2) DEFAULT 0
+);
+
+CREATE TABLE kontni_plan_prenos (
+    kontni_plan_prenos_id serial PRIMARY KEY,
+    konto_id varchar(10) NOT NULL,
+    analitika integer NOT NULL DEFAULT 0,
+    prenosi_se integer NOT NULL DEFAULT 1
+);
+
+CREATE TABLE otst_prenos (
+    otst_prenos_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    profitni_centri_id integer,
+    konto_id varchar(10) NOT NULL,
+    partneri_id integer,
+    sifra varchar(20),
+    naziv varchar(100),
+    brojracuna varchar(30),
+    duguje numeric(15,2) DEFAULT 0,
+    potrazuje numeric(15,2) DEFAULT 0,
+    duguje_dev numeric(15,2) DEFAULT 0,
+    potrazuje_dev numeric(15,2) DEFAULT 0
+);
+
+CREATE TABLE gk_objekti_prenos (
+    gk_objekti_prenos_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    konto_id varchar(10) NOT NULL,
+    objekti_id integer,
+    sifra integer,
+    naziv varchar(100),
+    duguje numeric(15,2) DEFAULT 0,
+    potrazuje numeric(15,2) DEFAULT 0,
+    duguje_dev numeric(15,2) DEFAULT 0,
+    potrazuje_dev numeric(15,2) DEFAULT 0
+);
+
+CREATE TABLE otst_prenos_evidencija (
+    otst_prenos_evidencija_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    oznaka_id integer,
+    partneri_id integer,
+    sifra varchar(20),
+    naziv varchar(100),
+    brojracuna varchar(30),
+    duguje numeric(15,2) DEFAULT 0,
+    potrazuje numeric(15,2) DEFAULT 0,
+    duguje_dev numeric(15,2) DEFAULT 0,
+    potrazuje_dev numeric(15,2) DEFAULT 0
+);
+
+-- The subjects that have postings.
+CREATE FUNCTION get_uniq_subjekt_dokumenta() RETURNS SETOF integer AS $$
+BEGIN
+    RETURN QUERY SELECT DISTINCT knjige_glavna.subjekti_id FROM knjige_glavna;
+END $$ LANGUAGE plpgsql;
+
+-- Subjects come as an IN list "(1, 2)", konta as "('2020','4350')" or "" for all konta.
+-- Step 1: the turnover and balance of each konto of the subjects in the period.
+CREATE FUNCTION prenos_gk_tabela_java(p_subjekti text, p_konta text, p_od date, p_do date) RETURNS integer AS $$
+DECLARE
+    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    k text[] := string_to_array(translate(p_konta, '()'' ', ''), ',');
+    n integer;
+BEGIN
+    DELETE FROM gk_prenos;
+    INSERT INTO gk_prenos (subjekti_id, konto_id, duguje, potrazuje, saldo_duguje, saldo_potrazuje,
+                           duguje_dev, potrazuje_dev, saldo_duguje_dev, saldo_potrazuje_dev)
+    SELECT subjekti_id, konto_id, sum(duguje), sum(potrazuje),
+           greatest(sum(duguje) - sum(potrazuje), 0), greatest(sum(potrazuje) - sum(duguje), 0),
+           sum(duguje_dev), sum(potrazuje_dev),
+           greatest(sum(duguje_dev) - sum(potrazuje_dev), 0), greatest(sum(potrazuje_dev) - sum(duguje_dev), 0)
+    FROM knjige_glavna
+    WHERE subjekti_id = ANY (s) AND (cardinality(k) = 0 OR konto_id = ANY (k)) AND datum BETWEEN p_od AND p_do
+    GROUP BY subjekti_id, konto_id;
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+-- The same for all konta, dates as dd.mm.yy text (PrenosGk).
+CREATE FUNCTION prenos_gk_tabela_java(p_subjekti text, p_od text, p_do text) RETURNS integer AS $$
+BEGIN
+    RETURN prenos_gk_tabela_java(p_subjekti, '', to_date(p_od, 'DD.MM.YY'), to_date(p_do, 'DD.MM.YY'));
+END $$ LANGUAGE plpgsql;
+
+-- Step 2: the konta of the subjects with their analytics settings from the chart of accounts;
+-- once filled, this table decides which konta are carried by partner (otst) and how.
+CREATE FUNCTION prenos_konta_analitika(p_subjekti text, p_konta text, p_od date, p_do date) RETURNS integer AS $$
+DECLARE
+    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    k text[] := string_to_array(translate(p_konta, '()'' ', ''), ',');
+    n integer;
+BEGIN
+    DELETE FROM kontni_plan_prenos;
+    INSERT INTO kontni_plan_prenos (konto_id, analitika, prenosi_se)
+    SELECT konto_id, analitika, prenosi_se FROM kontni_plan
+    WHERE konto_id IN (SELECT konto_id FROM knjige_glavna
+                       WHERE subjekti_id = ANY (s) AND (cardinality(k) = 0 OR konto_id = ANY (k))
+                         AND datum BETWEEN p_od AND p_do);
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+-- Step 3: open items (prenosi_se 1) or partner balances (0) of the konta with partner analytics.
+CREATE FUNCTION prenos_otst_tabela_java(p_subjekti text, p_konta text, p_od date, p_do date) RETURNS integer AS $$
+DECLARE
+    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    k text[] := string_to_array(translate(p_konta, '()'' ', ''), ',');
+    n integer;
+BEGIN
+    DELETE FROM otst_prenos;
+    INSERT INTO otst_prenos (subjekti_id, profitni_centri_id, konto_id, partneri_id, sifra, naziv, brojracuna,
+                             duguje, potrazuje, duguje_dev, potrazuje_dev)
+    SELECT g.subjekti_id, min(o.profitni_centri_id), g.konto_id, g.partneri_id, p.partneri_sifra::text, p.naziv, g.racun,
+           greatest(sum(g.duguje) - sum(g.potrazuje), 0), greatest(sum(g.potrazuje) - sum(g.duguje), 0), 0, 0
+    FROM (SELECT kg.*, CASE WHEN a.prenosi_se = 1 THEN kg.brojracuna END AS racun
+          FROM knjige_glavna kg
+          JOIN (SELECT konto_id, analitika, prenosi_se FROM kontni_plan_prenos
+                UNION ALL
+                SELECT konto_id, analitika, prenosi_se FROM kontni_plan
+                WHERE NOT EXISTS (SELECT 1 FROM kontni_plan_prenos)) a ON a.konto_id = kg.konto_id
+          WHERE a.analitika <> 0 AND kg.partneri_id IS NOT NULL
+            AND kg.subjekti_id = ANY (s) AND (cardinality(k) = 0 OR kg.konto_id = ANY (k))
+            AND kg.datum BETWEEN p_od AND p_do) g
+    JOIN partneri p ON p.partneri_id = g.partneri_id
+    LEFT JOIN objekti o ON o.objekti_id = g.objekti_id
+    GROUP BY g.subjekti_id, g.konto_id, g.partneri_id, p.partneri_sifra, p.naziv, g.racun
+    HAVING sum(g.duguje) <> sum(g.potrazuje);
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+CREATE FUNCTION prenos_otst_tabela_java(p_subjekti text, p_od text, p_do text) RETURNS integer AS $$
+BEGIN
+    RETURN prenos_otst_tabela_java(p_subjekti, '', to_date(p_od, 'DD.MM.YY'), to_date(p_do, 'DD.MM.YY'));
+END $$ LANGUAGE plpgsql;
+
+-- Step 5: the foreign-currency balance of each open item; may run again, the table stays.
+CREATE FUNCTION otvorene_stavke_dev_prenos() RETURNS integer AS $$
+DECLARE
+    n integer;
+BEGIN
+    UPDATE otst_prenos SET duguje_dev = greatest(d.dug - d.pot, 0), potrazuje_dev = greatest(d.pot - d.dug, 0)
+    FROM (SELECT o.otst_prenos_id, sum(kg.duguje_dev) AS dug, sum(kg.potrazuje_dev) AS pot
+          FROM otst_prenos o
+          JOIN knjige_glavna kg ON kg.subjekti_id = o.subjekti_id AND kg.konto_id = o.konto_id
+           AND kg.partneri_id = o.partneri_id AND (o.brojracuna IS NULL OR kg.brojracuna = o.brojracuna)
+          GROUP BY o.otst_prenos_id) d
+    WHERE otst_prenos.otst_prenos_id = d.otst_prenos_id;
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+-- Step 6: the balance of each konto by object.
+CREATE FUNCTION prenos_objekti_tabela_java(p_subjekti text, p_konta text, p_od date, p_do date) RETURNS integer AS $$
+DECLARE
+    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    k text[] := string_to_array(translate(p_konta, '()'' ', ''), ',');
+    n integer;
+BEGIN
+    DELETE FROM gk_objekti_prenos;
+    INSERT INTO gk_objekti_prenos (subjekti_id, konto_id, objekti_id, sifra, naziv, duguje, potrazuje, duguje_dev, potrazuje_dev)
+    SELECT kg.subjekti_id, kg.konto_id, kg.objekti_id, o.objekti_sifra, o.naziv,
+           greatest(sum(kg.duguje) - sum(kg.potrazuje), 0), greatest(sum(kg.potrazuje) - sum(kg.duguje), 0),
+           greatest(sum(kg.duguje_dev) - sum(kg.potrazuje_dev), 0), greatest(sum(kg.potrazuje_dev) - sum(kg.duguje_dev), 0)
+    FROM knjige_glavna kg
+    JOIN objekti o ON o.objekti_id = kg.objekti_id
+    WHERE kg.subjekti_id = ANY (s) AND (cardinality(k) = 0 OR kg.konto_id = ANY (k)) AND kg.datum BETWEEN p_od AND p_do
+    GROUP BY kg.subjekti_id, kg.konto_id, kg.objekti_id, o.objekti_sifra, o.naziv
+    HAVING sum(kg.duguje) <> sum(kg.potrazuje) OR sum(kg.duguje_dev) <> sum(kg.potrazuje_dev);
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+CREATE FUNCTION prenos_objekti_tabela_java(p_subjekti text, p_od text, p_do text) RETURNS integer AS $$
+BEGIN
+    RETURN prenos_objekti_tabela_java(p_subjekti, '', to_date(p_od, 'DD.MM.YY'), to_date(p_do, 'DD.MM.YY'));
+END $$ LANGUAGE plpgsql;
+
+-- KD records: open items of the postings with a KD mark.
+CREATE FUNCTION prenos_otst_evidencija_kd_tabela(p_subjekti text, p_od date, p_do date) RETURNS integer AS $$
+DECLARE
+    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    n integer;
+BEGIN
+    DELETE FROM otst_prenos_evidencija;
+    INSERT INTO otst_prenos_evidencija (subjekti_id, oznaka_id, partneri_id, sifra, naziv, brojracuna,
+                                        duguje, potrazuje, duguje_dev, potrazuje_dev)
+    SELECT kg.subjekti_id, kg.oznaka_id, kg.partneri_id, p.partneri_sifra::text, p.naziv, kg.brojracuna,
+           greatest(sum(kg.duguje) - sum(kg.potrazuje), 0), greatest(sum(kg.potrazuje) - sum(kg.duguje), 0), 0, 0
+    FROM knjige_glavna kg
+    JOIN partneri p ON p.partneri_id = kg.partneri_id
+    WHERE kg.oznaka_id IS NOT NULL AND kg.subjekti_id = ANY (s) AND kg.datum BETWEEN p_od AND p_do
+    GROUP BY kg.subjekti_id, kg.oznaka_id, kg.partneri_id, p.partneri_sifra, p.naziv, kg.brojracuna
+    HAVING sum(kg.duguje) <> sum(kg.potrazuje);
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+CREATE FUNCTION otvorene_stavke_dev_prenos_kd() RETURNS integer AS $$
+DECLARE
+    n integer;
+BEGIN
+    UPDATE otst_prenos_evidencija SET duguje_dev = greatest(d.dug - d.pot, 0), potrazuje_dev = greatest(d.pot - d.dug, 0)
+    FROM (SELECT o.otst_prenos_evidencija_id, sum(kg.duguje_dev) AS dug, sum(kg.potrazuje_dev) AS pot
+          FROM otst_prenos_evidencija o
+          JOIN knjige_glavna kg ON kg.subjekti_id = o.subjekti_id AND kg.oznaka_id = o.oznaka_id
+           AND kg.partneri_id = o.partneri_id AND kg.brojracuna IS NOT DISTINCT FROM o.brojracuna
+          GROUP BY o.otst_prenos_evidencija_id) d
+    WHERE otst_prenos_evidencija.otst_prenos_evidencija_id = d.otst_prenos_evidencija_id;
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+-- In the new year's database, reading the old one (p_izvor, a conninfo string) through dblink:
+-- what the transfer needs that the new year lacks, by subject code.
+CREATE FUNCTION kontrola_tabela_subjekti_konta(p_izvor text) RETURNS TABLE(o_sifra integer, o_naziv text) AS $$
+BEGIN
+    RETURN QUERY
+    SELECT t.sifra, 'Subjekt: ' || t.naziv
+    FROM dblink(p_izvor, 'SELECT DISTINCT s.subjekti_id, s.subjekti_sifra, s.kratak_naziv FROM gk_prenos g
+                          JOIN subjekti s ON s.subjekti_id = g.subjekti_id')
+         AS t(id integer, sifra integer, naziv text)
+    WHERE NOT EXISTS (SELECT 1 FROM subjekti WHERE subjekti.subjekti_id = t.id)
+    UNION ALL
+    SELECT t.sifra, 'Konto: ' || t.konto || ' ' || coalesce(t.naziv, '')
+    FROM dblink(p_izvor, 'SELECT DISTINCT s.subjekti_sifra, g.konto_id, k.naziv FROM gk_prenos g
+                          JOIN subjekti s ON s.subjekti_id = g.subjekti_id LEFT JOIN kontni_plan k ON k.konto_id = g.konto_id')
+         AS t(sifra integer, konto text, naziv text)
+    WHERE NOT EXISTS (SELECT 1 FROM kontni_plan WHERE kontni_plan.konto_id = t.konto)
+    UNION ALL
+    SELECT t.sifra, 'Partner: ' || t.partner || ' ' || coalesce(t.naziv, '')
+    FROM dblink(p_izvor, 'SELECT DISTINCT s.subjekti_sifra, o.partneri_id, o.sifra, o.naziv FROM otst_prenos o
+                          JOIN subjekti s ON s.subjekti_id = o.subjekti_id')
+         AS t(sifra integer, id integer, partner text, naziv text)
+    WHERE NOT EXISTS (SELECT 1 FROM partneri WHERE partneri.partneri_id = t.id)
+    ORDER BY 1, 2;
+END $$ LANGUAGE plpgsql;
+
+-- The opening entries of the old year's transfer tables: a konto with open items goes by partner
+-- and invoice, else one with objects by object, else by its balance.
+CREATE FUNCTION stavke_pocetnog_stanja(p_izvor text)
+RETURNS TABLE(subjekti_id integer, konto_id varchar, partneri_id integer, brojracuna varchar, objekti_id integer,
+              duguje numeric, potrazuje numeric, duguje_dev numeric, potrazuje_dev numeric) AS $$
+    SELECT * FROM dblink(p_izvor, $q$
+        SELECT g.subjekti_id, g.konto_id, NULL::integer, NULL::varchar, NULL::integer,
+               g.saldo_duguje, g.saldo_potrazuje, g.saldo_duguje_dev, g.saldo_potrazuje_dev
+        FROM gk_prenos g
+        WHERE NOT EXISTS (SELECT 1 FROM otst_prenos o WHERE o.subjekti_id = g.subjekti_id AND o.konto_id = g.konto_id)
+          AND NOT EXISTS (SELECT 1 FROM gk_objekti_prenos b WHERE b.subjekti_id = g.subjekti_id AND b.konto_id = g.konto_id)
+        UNION ALL
+        SELECT o.subjekti_id, o.konto_id, o.partneri_id, o.brojracuna, NULL, o.duguje, o.potrazuje, o.duguje_dev, o.potrazuje_dev
+        FROM otst_prenos o JOIN gk_prenos g ON g.subjekti_id = o.subjekti_id AND g.konto_id = o.konto_id
+        UNION ALL
+        SELECT b.subjekti_id, b.konto_id, NULL, NULL, b.objekti_id, b.duguje, b.potrazuje, b.duguje_dev, b.potrazuje_dev
+        FROM gk_objekti_prenos b JOIN gk_prenos g ON g.subjekti_id = b.subjekti_id AND g.konto_id = b.konto_id
+        WHERE NOT EXISTS (SELECT 1 FROM otst_prenos o WHERE o.subjekti_id = b.subjekti_id AND o.konto_id = b.konto_id)$q$)
+        AS t(subjekti_id integer, konto_id varchar, partneri_id integer, brojracuna varchar, objekti_id integer,
+             duguje numeric, potrazuje numeric, duguje_dev numeric, potrazuje_dev numeric)
+    WHERE coalesce(t.duguje, 0) <> 0 OR coalesce(t.potrazuje, 0) <> 0
+       OR coalesce(t.duguje_dev, 0) <> 0 OR coalesce(t.potrazuje_dev, 0) <> 0;
+$$ LANGUAGE sql;
+
+-- What the old year's gk_prenos holds per subject: konta read and the debit and credit balances.
+CREATE FUNCTION procitano_pocetno_stanje(p_izvor text)
+RETURNS TABLE(subjekti_id integer, naziv text, broj integer, duguje numeric, potrazuje numeric) AS $$
+    SELECT * FROM dblink(p_izvor, 'SELECT g.subjekti_id, s.kratak_naziv, count(*)::integer, sum(g.saldo_duguje), sum(g.saldo_potrazuje)
+                                   FROM gk_prenos g JOIN subjekti s ON s.subjekti_id = g.subjekti_id
+                                   GROUP BY g.subjekti_id, s.kratak_naziv')
+        AS t(subjekti_id integer, naziv text, broj integer, duguje numeric, potrazuje numeric);
+$$ LANGUAGE sql;
+
+-- Step 10 (old program): the opening entries, dated p_datum, straight into the ledger. Per subject
+-- it returns konta read and written and debit (pd read, pp written) and credit (ud read, up written).
+CREATE FUNCTION prepis_gk_java(p_izvor text, p_datum date)
+RETURNS TABLE(o_subjekt_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_pd numeric,
+              o_vrednost_pp numeric, o_vrednost_ud numeric, o_vrednost_up numeric) AS $$
+BEGIN
+    DELETE FROM knjige_glavna WHERE datum = p_datum AND opis = 'Pocetno stanje'
+        AND knjige_glavna.subjekti_id IN (SELECT c.subjekti_id FROM procitano_pocetno_stanje(p_izvor) c);
+    INSERT INTO knjige_glavna (subjekti_id, datum, konto_id, partneri_id, brojracuna, objekti_id,
+                               duguje, potrazuje, duguje_dev, potrazuje_dev, opis)
+    SELECT t.subjekti_id, p_datum, t.konto_id, t.partneri_id, t.brojracuna, t.objekti_id, coalesce(t.duguje, 0),
+           coalesce(t.potrazuje, 0), coalesce(t.duguje_dev, 0), coalesce(t.potrazuje_dev, 0), 'Pocetno stanje'
+    FROM stavke_pocetnog_stanja(p_izvor) t;
+    RETURN QUERY
+    SELECT c.naziv, c.broj, coalesce(u.broj, 0), c.duguje, coalesce(u.duguje, 0), c.potrazuje, coalesce(u.potrazuje, 0)
+    FROM procitano_pocetno_stanje(p_izvor) c
+    LEFT JOIN (SELECT k.subjekti_id, count(DISTINCT k.konto_id)::integer AS broj, sum(k.duguje) AS duguje,
+                      sum(k.potrazuje) AS potrazuje
+               FROM knjige_glavna k WHERE k.datum = p_datum AND k.opis = 'Pocetno stanje'
+               GROUP BY k.subjekti_id) u ON u.subjekti_id = c.subjekti_id
+    ORDER BY c.naziv;
+END $$ LANGUAGE plpgsql;
+
+-- Step 11 (new program): the same opening entries into nalog_opsti.
+CREATE FUNCTION prepis_nalog_opsti(p_izvor text, p_datum date)
+RETURNS TABLE(o_subjekt_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_pd numeric,
+              o_vrednost_pp numeric, o_vrednost_ud numeric, o_vrednost_up numeric) AS $$
+BEGIN
+    DELETE FROM nalog_opsti WHERE datum = p_datum AND opis = 'Pocetno stanje'
+        AND nalog_opsti.subjekti_id IN (SELECT c.subjekti_id FROM procitano_pocetno_stanje(p_izvor) c);
+    INSERT INTO nalog_opsti (subjekti_id, datum, konto_id, partneri_id, brojracuna, objekti_id,
+                             duguje, potrazuje, duguje_dev, potrazuje_dev, opis)
+    SELECT t.subjekti_id, p_datum, t.konto_id, t.partneri_id, t.brojracuna, t.objekti_id, coalesce(t.duguje, 0),
+           coalesce(t.potrazuje, 0), coalesce(t.duguje_dev, 0), coalesce(t.potrazuje_dev, 0), 'Pocetno stanje'
+    FROM stavke_pocetnog_stanja(p_izvor) t;
+    RETURN QUERY
+    SELECT c.naziv, c.broj, coalesce(u.broj, 0), c.duguje, coalesce(u.duguje, 0), c.potrazuje, coalesce(u.potrazuje, 0)
+    FROM procitano_pocetno_stanje(p_izvor) c
+    LEFT JOIN (SELECT k.subjekti_id, count(DISTINCT k.konto_id)::integer AS broj, sum(k.duguje) AS duguje,
+                      sum(k.potrazuje) AS potrazuje
+               FROM nalog_opsti k WHERE k.datum = p_datum AND k.opis = 'Pocetno stanje'
+               GROUP BY k.subjekti_id) u ON u.subjekti_id = c.subjekti_id
+    ORDER BY c.naziv;
+END $$ LANGUAGE plpgsql;
+
+-- Subject deletion (BrisanjeSubjekataApp); subjects come as an IN list "(1, 2)".
+CREATE FUNCTION obracun_zarade_brisi_subjekt_in(p_spisak text) RETURNS TABLE(broj_obrisanih integer) AS $$
+DECLARE
+    n integer;
+BEGIN
+    DELETE FROM obracun_zarade WHERE subjekti_id = ANY (string_to_array(translate(p_spisak, '() ', ''), ',')::integer[]);
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN QUERY SELECT n;
+END $$ LANGUAGE plpgsql;
+
+-- Every row of the subjects in every table with a subjekti_id, but their code tables.
+CREATE FUNCTION brisi_sva_dokumenta_subjekt_komplet_in(p_spisak text) RETURNS TABLE(broj_obrisanih integer) AS $$
+DECLARE
+    s integer[] := string_to_array(translate(p_spisak, '() ', ''), ',')::integer[];
+    t record;
+    n integer;
+    ukupno integer := 0;
+BEGIN
+    FOR t IN SELECT c.table_name FROM information_schema.columns c
+             JOIN information_schema.tables b ON b.table_schema = c.table_schema AND b.table_name = c.table_name
+             WHERE c.table_schema = current_schema() AND c.column_name = 'subjekti_id' AND b.table_type = 'BASE TABLE'
+               AND c.table_name NOT IN ('subjekti', 'profitni_centri') LOOP
+        EXECUTE format('DELETE FROM %I WHERE subjekti_id = ANY ($1)', t.table_name) USING s;
+        GET DIAGNOSTICS n = ROW_COUNT;
+        ukupno := ukupno + n;
+    END LOOP;
+    RETURN QUERY SELECT ukupno;
+END $$ LANGUAGE plpgsql;
+
+-- The subjects with their profit centres and objects.
+CREATE FUNCTION brisanje_subjekata_agencija_in(p_spisak text) RETURNS TABLE(broj_obrisanih integer) AS $$
+DECLARE
+    s integer[] := string_to_array(translate(p_spisak, '() ', ''), ',')::integer[];
+    n integer;
+BEGIN
+    DELETE FROM objekti WHERE profitni_centri_id IN (SELECT profitni_centri_id FROM profitni_centri WHERE subjekti_id = ANY (s));
+    DELETE FROM profitni_centri WHERE subjekti_id = ANY (s);
+    DELETE FROM subjekti WHERE subjekti_id = ANY (s);
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN QUERY SELECT n;
+END $$ LANGUAGE plpgsql;

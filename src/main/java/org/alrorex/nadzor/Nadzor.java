@@ -50,6 +50,10 @@ public class Nadzor extends JFrame {
         JMenu referenti = grupa("Referenti");
 
         JMenu prenosGk = grupa("Prenos glavne knjige");
+        stavka(prenosGk, "Prenos glavne knjige", PrenosGk::new);
+        stavka(prenosGk, "Prenos glavne knjige - nalog opšti", org.alrorex.nadzor.glavnaknjiga.PrenosGkAlrorexApp::new);
+        stavka(prenosGk, "Evidencija KD", org.alrorex.nadzor.EvidencijaKd.PrenosKdAlrorexApp::new);
+        stavka(prenosGk, "Brisanje subjekata", org.alrorex.nadzor.glavnaknjiga.BrisanjeSubjekataApp::new);
 
         JMenu prenosRobe = grupa("Prenos robe i sredstava");
 

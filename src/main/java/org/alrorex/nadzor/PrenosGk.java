@@ -1116,6 +1116,7 @@ public class PrenosGk extends javax.swing.JPanel {
         String query = null;
         query = "SELECT prenos_gk_tabela_java('" + grupaSubjekts + "','" + pocetniDatum + "','" + krajnjiDatum + "')";
         Konekcija.uzmiKonekciju().createStatement().executeQuery(query);
+        Konekcija.uzmiKonekciju().commit();
     }
 
     public void obrisiTabeluOtst(String grupaSubjekts) throws SQLException {
@@ -1127,6 +1128,7 @@ public class PrenosGk extends javax.swing.JPanel {
         String query = null;
         query = "SELECT prenos_otst_tabela_java('" + grupaSubjekts + "','" + pocetniDatum + "','" + krajnjiDatum + "')";
         Konekcija.uzmiKonekciju().createStatement().executeQuery(query);
+        Konekcija.uzmiKonekciju().commit();
     }
 
     public void devizneOtvoreneStavke() throws SQLException {
@@ -1138,6 +1140,7 @@ public class PrenosGk extends javax.swing.JPanel {
         String query = null;
         query = "SELECT otvorene_stavke_dev_prenos()";
         Konekcija.uzmiKonekciju().createStatement().executeQuery(query);
+        Konekcija.uzmiKonekciju().commit();
     }
 
     public void obrisiTabeluObjekt(String grupaSubjekts) throws SQLException {
@@ -1150,6 +1153,7 @@ public class PrenosGk extends javax.swing.JPanel {
         String query = null;
         query = "SELECT prenos_objekti_tabela_java('" + grupaSubjekts + "','" + pocetniDatum + "','" + krajnjiDatum + "')";
         Konekcija.uzmiKonekciju().createStatement().executeQuery(query);
+        Konekcija.uzmiKonekciju().commit();
     }
 
     private void izvrsiBrisanjeKonta(String upitbrisi, BrisiKontaDialog bkdlg) throws SQLException {
@@ -1160,6 +1164,7 @@ public class PrenosGk extends javax.swing.JPanel {
             ps.setObject(4, String.valueOf(bkdlg.getDrugiKonto()), Types.OTHER);
             ps.executeUpdate();
         }
+        Konekcija.uzmiKonekciju().commit();
     }
 
     // skriva lozinku iz konekcionog stringa pre prikaza

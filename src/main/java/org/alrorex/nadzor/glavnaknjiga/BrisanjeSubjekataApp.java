@@ -603,6 +603,7 @@ public class BrisanjeSubjekataApp extends JPanel {
             // The whole id list, e.g. "(12, 7)", is passed as one string argument to the database
             // function.
             ResultSet rset = stmt.executeQuery("SELECT * from brisanje_subjekata_agencija_in('" + spisak + "')");
+            Konekcija.uzmiKonekciju().commit();
 
             // The completion message and the hiding of the wait dialog happen only when the
             // function returns a row.
@@ -663,6 +664,7 @@ public class BrisanjeSubjekataApp extends JPanel {
         try {
             Statement stmt = Konekcija.uzmiKonekciju().createStatement();
             ResultSet rset = stmt.executeQuery("SELECT * from obracun_zarade_brisi_subjekt_in('" + spisak + "')");
+            Konekcija.uzmiKonekciju().commit();
 
             if (rset.next()) {
                 OptionPane.showMessageDialog(null,
@@ -694,6 +696,7 @@ public class BrisanjeSubjekataApp extends JPanel {
             // broj_obrisanih, the first column, is shown to the user as the number of deleted
             // documents.
             ResultSet rset = stmt.executeQuery("SELECT broj_obrisanih from brisi_sva_dokumenta_subjekt_komplet_in('" + spisak + "')");
+            Konekcija.uzmiKonekciju().commit();
 
             if (rset.next()) {
                 OptionPane.showMessageDialog(null,

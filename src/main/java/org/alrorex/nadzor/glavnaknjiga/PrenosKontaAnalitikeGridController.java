@@ -146,7 +146,7 @@ public final class PrenosKontaAnalitikeGridController extends GridController imp
     public Response deleteRecords(ArrayList persistentObjects)throws Exception{
     // The selected index is read before deleting so the selection can be put back near the same
     // place afterwards.
-    final int preDelete = frame.getGridGlavnaKnjiga().getSelectedRow();
+    final int preDelete = frame.getKontaAnalitike().getSelectedRow();
     PreparedStatement stmt = null;
     
       try {
@@ -163,12 +163,12 @@ public final class PrenosKontaAnalitikeGridController extends GridController imp
         SwingUtilities.invokeLater(new Runnable(){
             @Override
         public void run(){
-	    int brojRedova = frame.getGridGlavnaKnjiga().getVOListTableModel().getRowCount();
+	    int brojRedova = frame.getKontaAnalitike().getVOListTableModel().getRowCount();
 	    // An index equal to the new row count means the last row went, so the row above is
 	    // selected: 3 rows left and preDelete 3 selects row 2. Otherwise the same index now holds
 	    // the next row.
-	    if(brojRedova == preDelete) frame.getGridGlavnaKnjiga().setRowSelectionInterval(preDelete-1, preDelete-1);
-	    if(brojRedova > preDelete)frame.getGridGlavnaKnjiga().setRowSelectionInterval(preDelete,preDelete);
+	    if(brojRedova == preDelete) frame.getKontaAnalitike().setRowSelectionInterval(preDelete-1, preDelete-1);
+	    if(brojRedova > preDelete)frame.getKontaAnalitike().setRowSelectionInterval(preDelete,preDelete);
           }
 	});
             return new VOResponse(true);
@@ -191,10 +191,10 @@ public final class PrenosKontaAnalitikeGridController extends GridController imp
     
         // After every load the first row is selected, or the selection is cleared when the grid is
         // empty.
-        if (frame.getGridGlavnaKnjiga().getVOListTableModel().getRowCount() > 0) {
-                frame.getGridGlavnaKnjiga().setRowSelectionInterval(0, 0);
+        if (frame.getKontaAnalitike().getVOListTableModel().getRowCount() > 0) {
+                frame.getKontaAnalitike().setRowSelectionInterval(0, 0);
         } else {
-                frame.getGridGlavnaKnjiga().setRowSelectionInterval(-1, -1);
+                frame.getKontaAnalitike().setRowSelectionInterval(-1, -1);
         }       
    }
     
