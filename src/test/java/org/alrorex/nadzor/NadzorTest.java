@@ -63,6 +63,14 @@ public class NadzorTest {
         for (JMenuItem item : items) {
             SwingUtilities.invokeLater(item::doClick);
             TestUtil.settle();
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && w instanceof Dialog && "Lozinka".equals(((Dialog) w).getTitle())) {
+                    // a screen behind its password dialog: cancelled, it opens empty after a notice
+                    TestUtil.press(w, "Pon\u0161ti");
+                    TestUtil.answer("Message", "OK");
+                    TestUtil.settle();
+                }
+            }
         }
         assertEquals(items.size(), tabs.getTabCount());
         SwingUtilities.invokeAndWait(nadzor::dispose);

@@ -260,7 +260,11 @@ public class PrenosGlavneKnjigeTest {
             Dialog izabrani = TestUtil.dialog("Izabrani subjekti");
             assertTrue(TestUtil.find(izabrani, JTextArea.class, t -> true).getText().contains("2-102-Firma B"));
             TestUtil.press(izabrani, "Potvrdi");
-            TestUtil.answer("Brisanje subjekata", "Nastavi rad");
+            // shown from the screen's own thread: JOptionPane resets its value once the dialog is shown
+            Dialog nastavi = TestUtil.dialog("Brisanje subjekata");
+            Thread.sleep(500);
+            TestUtil.settle();
+            TestUtil.press(nastavi, "Nastavi rad");
             TestUtil.answer("Brisanje podataka zarade", "OK");
             TestUtil.answer("Brisanje podataka dokumenta", "OK");
             TestUtil.answer("Brisanje podataka subjekt", "OK");
