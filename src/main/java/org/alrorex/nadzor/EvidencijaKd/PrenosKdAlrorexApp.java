@@ -118,7 +118,7 @@ public class PrenosKdAlrorexApp extends JPanel {
         jButton3.addActionListener(evt -> jButton3ActionPerformed());
         formZaglavlje.add(jButton3, new GridBagConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new java.awt.Insets(0, 0, 0, 0), 0, 0));
         odabrano = new TextControl();
-        formZaglavlje.add(odabrano, new GridBagConstraints(3, 0, 2, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new java.awt.Insets(0, 0, 0, 0), 0, 0));
+        formZaglavlje.add(odabrano, new GridBagConstraints(3, 0, 2, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new java.awt.Insets(0, 0, 0, 0), 60, 0));
         pocetnidatum = new DateControl();
         pocetnidatum.setAttributeName("pocetniDatum");
         pocetnidatum.setTextAlignment(0);
