@@ -46,6 +46,7 @@ public class Nadzor extends JFrame {
         JMenu sifarnici = grupa("Šifarnici");
 
         JMenu meniji = grupa("Meniji i podešavanja");
+        stavka(meniji, "Meniji", () -> new MenusController().getPrikazi());
 
         JMenu referenti = grupa("Referenti");
 

@@ -191,7 +191,11 @@ public class GridControl extends JPanel {
         });
         table.getTableHeader().addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
-                headerClicked(table.getTableHeader().columnAtPoint(e.getPoint()));
+                if (SwingUtilities.isRightMouseButton(e) && ClientSettings.FILTER_PANEL_ON_GRID && mode == Consts.READONLY) {
+                    filter(); // the filter panel on grid columns, for grids with no filter button
+                } else {
+                    headerClicked(table.getTableHeader().columnAtPoint(e.getPoint()));
+                }
             }
         });
         model.addTableModelListener(e -> updateButtons());
