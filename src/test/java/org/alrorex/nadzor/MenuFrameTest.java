@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Dialog;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
