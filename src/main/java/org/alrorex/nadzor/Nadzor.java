@@ -60,6 +60,7 @@ public class Nadzor extends JFrame {
         stavka(sifarnici, "Vage bar kod", org.alrorex.nadzor.mpkasa.VageBarKodFrame::new);
 
         JMenu meniji = grupa("Meniji i podešavanja");
+        stavka(meniji, "Meniji", () -> new MenusController().getPrikazi());
 
         JMenu referenti = grupa("Referenti");
         stavka(referenti, "Referenti", ReferentiFrame::new);
