@@ -224,3 +224,241 @@ BEGIN
      ORDER BY 1;
 END;
 $$ LANGUAGE plpgsql;
+
+-- Year-end transfer of open KD items, packaging, fixed assets and AOP values
+-- Packaging moved with partners: a buyer (kupac_dobavljac 'K') is charged (zaduzenje) with the
+-- packaging he takes and discharged (razduzenje) with what he returns; a supplier ('D') likewise.
+CREATE TABLE ambalaza_promet (
+    ambalaza_promet_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    objekti_id integer NOT NULL,
+    partneri_id integer NOT NULL,
+    artikli_id integer NOT NULL,
+    kupac_dobavljac varchar(1) NOT NULL,
+    datum date NOT NULL,
+    zaduzenje numeric(15,3) NOT NULL DEFAULT 0,
+    razduzenje numeric(15,3) NOT NULL DEFAULT 0
+);
+
+-- Packaging each partner holds at the end of the year (PrenosAmbalazaFrame).
+CREATE TABLE ambalaza_prenos (
+    ambalaza_prenos_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    objekti_id integer NOT NULL,
+    partneri_id integer NOT NULL,
+    artikli_id integer NOT NULL,
+    stanje numeric(15,3) NOT NULL DEFAULT 0,
+    kupac_dobavljac varchar(1) NOT NULL
+);
+
+-- Fills ambalaza_prenos anew for one subject and kind ('K' buyers, 'D' suppliers): the balance of
+-- each object, partner and packaging article up to the closing date, balances of zero left out.
+CREATE OR REPLACE FUNCTION prenos_ambalaza_vrsta(p_subjekti_id integer, p_krajnji_datum date, p_vrsta varchar)
+RETURNS integer AS $$
+DECLARE
+    n integer;
+BEGIN
+    DELETE FROM ambalaza_prenos WHERE subjekti_id = p_subjekti_id AND kupac_dobavljac = p_vrsta;
+    INSERT INTO ambalaza_prenos (subjekti_id, objekti_id, partneri_id, artikli_id, stanje, kupac_dobavljac)
+    SELECT subjekti_id, objekti_id, partneri_id, artikli_id, sum(zaduzenje - razduzenje), p_vrsta
+      FROM ambalaza_promet
+     WHERE subjekti_id = p_subjekti_id AND kupac_dobavljac = p_vrsta AND datum <= p_krajnji_datum
+     GROUP BY subjekti_id, objekti_id, partneri_id, artikli_id
+    HAVING sum(zaduzenje - razduzenje) <> 0
+     ORDER BY objekti_id, partneri_id, artikli_id;
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END;
+$$ LANGUAGE plpgsql;
+
+CREATE OR REPLACE FUNCTION prenos_kupac_ambalaza_java(p_subjekti_id integer, p_krajnji_datum date)
+RETURNS integer AS $$
+    SELECT prenos_ambalaza_vrsta(p_subjekti_id, p_krajnji_datum, 'K');
+$$ LANGUAGE sql;
+
+CREATE OR REPLACE FUNCTION prenos_dobavljac_ambalaza_java(p_subjekti_id integer, p_krajnji_datum date)
+RETURNS integer AS $$
+    SELECT prenos_ambalaza_vrsta(p_subjekti_id, p_krajnji_datum, 'D');
+$$ LANGUAGE sql;
+
+-- KD bookings: each invoice (brojracuna) of a partner with its payments, by KD mark; ulazizlaz
+-- 'U' for received invoices (owed on potrazuje), 'I' for issued ones (owed on duguje).
+CREATE TABLE kd_stavke (
+    kd_stavke_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    oznaka_id integer NOT NULL,
+    partneri_id integer NOT NULL,
+    ulazizlaz varchar(1) NOT NULL,
+    brojracuna varchar(30) NOT NULL,
+    opisknjizenja varchar(100),
+    datumknjizenja date NOT NULL,
+    dpo date,
+    valuta date,
+    duguje numeric(15,2) NOT NULL DEFAULT 0,
+    potrazuje numeric(15,2) NOT NULL DEFAULT 0
+);
+
+-- Open KD items carried into the new year (PrenosKdFrame).
+CREATE TABLE otst_kd_prenos (
+    otst_kd_prenos_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    oznaka_id integer NOT NULL,
+    partneri_id integer NOT NULL,
+    ulazizlaz varchar(1) NOT NULL,
+    brojracuna varchar(30) NOT NULL,
+    opisknjizenja varchar(100),
+    datumknjizenja date,
+    dpo date,
+    valuta date,
+    duguje numeric(15,2) NOT NULL DEFAULT 0,
+    potrazuje numeric(15,2) NOT NULL DEFAULT 0
+);
+
+-- Fills otst_kd_prenos anew for a subject and KD mark: one row per partner and invoice booked up to
+-- the closing date, with its open amount (duguje for issued, potrazuje for received invoices), the
+-- description of its first booking and its earliest dates. p_odluka: 0 every invoice, 1 open
+-- amount not zero, 2 greater than zero, 3 less than zero (overpaid).
+CREATE OR REPLACE FUNCTION otvorene_stavke_kd_tabela(p_subjekti_id integer, p_oznaka_id integer,
+                                                     p_krajnji_datum date, p_odluka integer)
+RETURNS integer AS $$
+DECLARE
+    n integer;
+BEGIN
+    DELETE FROM otst_kd_prenos WHERE subjekti_id = p_subjekti_id AND oznaka_id = p_oznaka_id;
+    INSERT INTO otst_kd_prenos (subjekti_id, oznaka_id, partneri_id, ulazizlaz, brojracuna, opisknjizenja,
+                                datumknjizenja, dpo, valuta, duguje, potrazuje)
+    SELECT subjekti_id, oznaka_id, partneri_id, ulazizlaz, brojracuna, opis, datum, dpo, valuta,
+           CASE WHEN ulazizlaz = 'U' THEN 0 ELSE otvoreno END,
+           CASE WHEN ulazizlaz = 'U' THEN otvoreno ELSE 0 END
+      FROM (SELECT subjekti_id, oznaka_id, partneri_id, ulazizlaz, brojracuna,
+                   (array_agg(opisknjizenja ORDER BY datumknjizenja, kd_stavke_id))[1] AS opis,
+                   min(datumknjizenja) AS datum, min(dpo) AS dpo, min(valuta) AS valuta,
+                   sum(CASE WHEN ulazizlaz = 'U' THEN potrazuje - duguje ELSE duguje - potrazuje END) AS otvoreno
+              FROM kd_stavke
+             WHERE subjekti_id = p_subjekti_id AND oznaka_id = p_oznaka_id AND datumknjizenja <= p_krajnji_datum
+             GROUP BY subjekti_id, oznaka_id, partneri_id, ulazizlaz, brojracuna) s
+     WHERE p_odluka = 0 OR (p_odluka = 1 AND otvoreno <> 0) OR (p_odluka = 2 AND otvoreno > 0)
+        OR (p_odluka = 3 AND otvoreno < 0)
+     ORDER BY partneri_id, brojracuna;
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END;
+$$ LANGUAGE plpgsql;
+
+-- Fixed assets of each subject and object (the asset is an article) with their values.
+CREATE TABLE osnovna_sredstva (
+    osnovna_sredstva_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    objekti_id integer NOT NULL,
+    artikli_id integer NOT NULL,
+    kolicina numeric(15,3) NOT NULL DEFAULT 0,
+    nabavna_vrednost numeric(15,2) NOT NULL DEFAULT 0,
+    ispravka_vrednosti numeric(15,2) NOT NULL DEFAULT 0,
+    ispravka_vrednosti_poreska numeric(15,2) NOT NULL DEFAULT 0
+);
+
+-- Fixed assets with their present values carried into the new year (PrenosOssredFrame).
+CREATE TABLE tabela_prenos_os (
+    tabela_prenos_os_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    objekti_id integer NOT NULL,
+    artikli_id integer NOT NULL,
+    artikli_sifra varchar(20),
+    kolicina numeric(15,3) NOT NULL DEFAULT 0,
+    nabavna_vrednost numeric(15,2) NOT NULL DEFAULT 0,
+    ispravka_vrednosti numeric(15,2) NOT NULL DEFAULT 0,
+    sadasnja_vrednost numeric(15,2) NOT NULL DEFAULT 0,
+    ispravka_vrednosti_poreska numeric(15,2) NOT NULL DEFAULT 0,
+    sadasnja_vrednost_poreska numeric(15,2) NOT NULL DEFAULT 0
+);
+
+-- The subject ids of a list written "(1, 2, 3)".
+CREATE OR REPLACE FUNCTION lista_subjekata(p_subjekti text)
+RETURNS integer[] AS $$
+    SELECT regexp_split_to_array(btrim(p_subjekti, '() '), '\s*,\s*')::integer[];
+$$ LANGUAGE sql IMMUTABLE;
+
+-- Fills tabela_prenos_os anew for the listed subjects: each asset with its present value
+-- (purchase value less the value adjustment, also by the tax adjustment).
+CREATE OR REPLACE FUNCTION tabela_prenos_sredstava(p_subjekti text)
+RETURNS integer AS $$
+DECLARE
+    n integer;
+BEGIN
+    DELETE FROM tabela_prenos_os WHERE subjekti_id = ANY (lista_subjekata(p_subjekti));
+    INSERT INTO tabela_prenos_os (subjekti_id, objekti_id, artikli_id, artikli_sifra, kolicina, nabavna_vrednost,
+                                  ispravka_vrednosti, sadasnja_vrednost, ispravka_vrednosti_poreska,
+                                  sadasnja_vrednost_poreska)
+    SELECT o.subjekti_id, o.objekti_id, o.artikli_id, a.sifra, o.kolicina, o.nabavna_vrednost, o.ispravka_vrednosti,
+           o.nabavna_vrednost - o.ispravka_vrednosti, o.ispravka_vrednosti_poreska,
+           o.nabavna_vrednost - o.ispravka_vrednosti_poreska
+      FROM osnovna_sredstva o JOIN artikli a ON a.artikli_id = o.artikli_id
+     WHERE o.subjekti_id = ANY (lista_subjekata(p_subjekti))
+     ORDER BY o.osnovna_sredstva_id;
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END;
+$$ LANGUAGE plpgsql;
+
+-- AOP values of the financial statements of each subject: the current year, and the previous
+-- year's closing (prethodna_godina) and opening (pocetno_stanje) values.
+CREATE TABLE aop_vrednosti (
+    aop_vrednosti_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    aop_id integer NOT NULL,
+    tekuca_godina numeric(15,2) NOT NULL DEFAULT 0,
+    prethodna_godina numeric(15,2) NOT NULL DEFAULT 0,
+    pocetno_stanje numeric(15,2) NOT NULL DEFAULT 0,
+    UNIQUE (subjekti_id, aop_id)
+);
+
+-- AOP values to carry into the new year (PrenosAopVrednostiFrame): the current year's value and
+-- its opening value (the previous year's closing one).
+CREATE TABLE aop_vrednosti_tabela (
+    aop_vrednosti_tabela_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    aop_id integer NOT NULL,
+    tekuca_godina numeric(15,2) NOT NULL DEFAULT 0,
+    pocetno_stanje numeric(15,2) NOT NULL DEFAULT 0
+);
+
+-- Fills aop_vrednosti_tabela anew for the listed subjects "(1, 2)".
+CREATE OR REPLACE FUNCTION tabela_prenos_aop_vrednosti(p_subjekti text)
+RETURNS integer AS $$
+DECLARE
+    n integer;
+BEGIN
+    DELETE FROM aop_vrednosti_tabela WHERE subjekti_id = ANY (lista_subjekata(p_subjekti));
+    INSERT INTO aop_vrednosti_tabela (subjekti_id, aop_id, tekuca_godina, pocetno_stanje)
+    SELECT subjekti_id, aop_id, tekuca_godina, prethodna_godina
+      FROM aop_vrednosti
+     WHERE subjekti_id = ANY (lista_subjekata(p_subjekti))
+     ORDER BY subjekti_id, aop_id;
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END;
+$$ LANGUAGE plpgsql;
+
+-- Runs in the new year's database: reads aop_vrednosti_tabela of the source database (conninfo
+-- p_izvor) through dblink and writes each value as the previous year's value of the same subject
+-- (by subjekti_sifra) and AOP, keeping the new year's own value. Counts read and written rows.
+CREATE OR REPLACE FUNCTION prepis_aop_brojevi(p_izvor text)
+RETURNS TABLE (o_procitano integer, o_prepisano integer) AS $$
+BEGIN
+    RETURN QUERY
+    WITH izvor AS (
+        SELECT * FROM dblink(p_izvor,
+            'SELECT s.subjekti_sifra, t.aop_id, t.tekuca_godina, t.pocetno_stanje
+               FROM aop_vrednosti_tabela t JOIN subjekti s ON s.subjekti_id = t.subjekti_id')
+            AS t(subjekti_sifra integer, aop_id integer, tekuca_godina numeric, pocetno_stanje numeric)
+    ), upis AS (
+        INSERT INTO aop_vrednosti (subjekti_id, aop_id, prethodna_godina, pocetno_stanje)
+        SELECT s.subjekti_id, i.aop_id, i.tekuca_godina, i.pocetno_stanje
+          FROM izvor i JOIN subjekti s ON s.subjekti_sifra = i.subjekti_sifra
+        ON CONFLICT (subjekti_id, aop_id)
+        DO UPDATE SET prethodna_godina = EXCLUDED.prethodna_godina, pocetno_stanje = EXCLUDED.pocetno_stanje
+        RETURNING 1
+    )
+    SELECT (SELECT count(*) FROM izvor)::integer, (SELECT count(*) FROM upis)::integer;
+END;
+$$ LANGUAGE plpgsql;

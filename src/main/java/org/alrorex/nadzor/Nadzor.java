@@ -55,6 +55,10 @@ public class Nadzor extends JFrame {
         JMenu prenosGk = grupa("Prenos glavne knjige");
 
         JMenu prenosRobe = grupa("Prenos robe i sredstava");
+        stavka(prenosRobe, "Prenos otvorenih stavki KD", org.alrorex.nadzor.prenoskd.PrenosKdFrame::new);
+        stavka(prenosRobe, "Prenos ambalaže", org.alrorex.nadzor.ambalaza.PrenosAmbalazaFrame::new);
+        stavka(prenosRobe, "Prenos osnovnih sredstava", org.alrorex.nadzor.ossredstva.PrenosOssredFrame::new);
+        stavka(prenosRobe, "Prenos AOP vrednosti", org.alrorex.nadzor.aopvrednosti.PrenosAopVrednostiFrame::new);
 
         JMenu prenosSifarnika = grupa("Prenos šifarnika i spajanje");
         stavka(prenosSifarnika, "Prenos šifarnika", PrenosSifarnika::new);
