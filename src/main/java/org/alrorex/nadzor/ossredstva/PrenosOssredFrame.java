@@ -299,7 +299,7 @@ public class PrenosOssredFrame extends JPanel {
     }
 
     /** Builds the subject picker from subjekti, each listed as sifra-naziv with its id as key. */
-    public void napuniSubjekte() {
+    private void napuniSubjekte() {
         ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
         ArrayList<String> nazivSubjekt = new ArrayList<String>();
         String upit = "SELECT subjekti.subjekti_id,subjekti.subjekti_sifra,subjekti.kratak_naziv FROM subjekti ORDER BY subjekti.subjekti_sifra";

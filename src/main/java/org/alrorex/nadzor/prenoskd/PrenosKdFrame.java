@@ -158,10 +158,6 @@ public class PrenosKdFrame extends JPanel {
         });
     }
 
-    public ComboBoxVOControl getSubjektCombo() {
-        return subjekt;
-    }
-
     public ComboBoxVOControl getObjektCombo() {
         return objekt;
     }
@@ -180,10 +176,6 @@ public class PrenosKdFrame extends JPanel {
 
     public GridControl getGridLagerAmbalaza() {
         return gridLagerAmbalaza;
-    }
-
-    public JTabbedPane getTabedPane() {
-        return jTabbedPane1;
     }
 
     private void initComponents() {
