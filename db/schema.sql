@@ -77,3 +77,53 @@ CREATE TABLE menijava (
     meni_tabela varchar(100),
     meni_forma varchar(100)
 );
+
+-- Commercial menus, code-list configuration and account links
+-- Tree of commercial menus: nadmeni_id is the parent's meni_id, 0 for the top menus.
+CREATE TABLE menijavakomerc (
+    meni_id integer PRIMARY KEY,
+    nadmeni_id integer NOT NULL DEFAULT 0,
+    naziv_meni varchar(100),
+    opis_meni varchar(200),
+    nivo_meni varchar(20),
+    aktivan integer NOT NULL DEFAULT 0,
+    pod_meni integer,
+    meni_tabela varchar(100),
+    meni_forma varchar(100),
+    pozicija integer
+);
+-- The first top menu, under which the commercial menus are entered.
+INSERT INTO menijavakomerc (meni_id, nadmeni_id, naziv_meni, aktivan, pozicija) VALUES (1, 0, 'Komercijala', 1, 1);
+
+-- Code lists: the table of each, and its search fields (lista) and grid columns (grid).
+CREATE TABLE sifarnici (
+    sifarnici_id serial PRIMARY KEY,
+    tabela varchar(100) NOT NULL,
+    tabela_opis varchar(200),
+    detalji varchar(200)
+);
+
+CREATE TABLE sifarnici_lista (
+    lista_id serial PRIMARY KEY,
+    sifarnici_id integer NOT NULL,
+    polje varchar(100),
+    opis varchar(200),
+    redosled integer,
+    aktivan integer
+);
+
+CREATE TABLE sifarnici_grid (
+    grid_id serial PRIMARY KEY,
+    sifarnici_id integer NOT NULL,
+    polje varchar(100),
+    opis varchar(200),
+    redosled integer,
+    aktivan integer
+);
+
+-- Account links: a link code and the account of the chart of accounts it stands for.
+CREATE TABLE veza_konta (
+    veza_konta_id serial PRIMARY KEY,
+    veza_konta varchar(20) NOT NULL,
+    konto_id varchar(10)
+);

@@ -2,7 +2,7 @@ package org.alrorex.VOObjekti;
 
 import org.openswing.swing.message.receive.java.ValueObject;
 
-/** A menu row of menijava. */
+/** A menu row of menijava, or of menijavakomerc (its tree adds parent, position, checkbox and icon). */
 public class MeniVO extends ValueObject {
 
     private Integer meniId;
@@ -13,6 +13,10 @@ public class MeniVO extends ValueObject {
     private Integer podMeni;
     private String meniTabela;
     private String meniForma;
+    private Integer nadmeniId;
+    private Integer pozicija;
+    private Boolean aktivanBol;
+    private String iconName;
 
     public Integer getMeniId() {
         return meniId;
@@ -76,5 +80,37 @@ public class MeniVO extends ValueObject {
 
     public void setMeniForma(String meniForma) {
         this.meniForma = meniForma;
+    }
+
+    public Integer getNadmeniId() {
+        return nadmeniId;
+    }
+
+    public void setNadmeniId(Integer nadmeniId) {
+        this.nadmeniId = nadmeniId;
+    }
+
+    public Integer getPozicija() {
+        return pozicija;
+    }
+
+    public void setPozicija(Integer pozicija) {
+        this.pozicija = pozicija;
+    }
+
+    public Boolean getAktivanBol() {
+        return aktivanBol;
+    }
+
+    public void setAktivanBol(Boolean aktivanBol) {
+        this.aktivanBol = aktivanBol;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
     }
 }

@@ -21,6 +21,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.alrorex.api.Konekcija;
+import org.alrorex.nadzor.menukomerc.MenuKomercFrame;
 
 /**
  * The program's start: reads the connection from xml/Login.xml, asks for the user name and
@@ -46,6 +47,9 @@ public class Nadzor extends JFrame {
         JMenu sifarnici = grupa("Šifarnici");
 
         JMenu meniji = grupa("Meniji i podešavanja");
+        stavka(meniji, "Meni komercijala", MenuKomercFrame::new);
+        stavka(meniji, "Šifarnici tabela", TsGridFrame::new);
+        stavka(meniji, "Veze konta", () -> new VkGridController().getPrikazi());
 
         JMenu referenti = grupa("Referenti");
 

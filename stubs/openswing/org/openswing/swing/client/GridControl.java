@@ -1083,9 +1083,24 @@ public class GridControl extends JPanel {
                         choose();
                     }
                 });
+                JPanel east = new JPanel(new GridLayout(1, 0));
+                east.add(choose);
+                if (((CodLookupColumn) column).getControllerClassName() != null) {
+                    JButton plus = new JButton("+");
+                    plus.setMargin(new Insets(0, 2, 0, 2));
+                    plus.setFocusable(false);
+                    plus.addActionListener(e -> ((CodLookupColumn) column).openController(GridControl.this));
+                    field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0), "detail");
+                    field.getActionMap().put("detail", new AbstractAction() {
+                        public void actionPerformed(ActionEvent e) {
+                            ((CodLookupColumn) column).openController(GridControl.this);
+                        }
+                    });
+                    east.add(plus);
+                }
                 JPanel p = new JPanel(new BorderLayout());
                 p.add(field, BorderLayout.CENTER);
-                p.add(choose, BorderLayout.EAST);
+                p.add(east, BorderLayout.EAST);
                 view = p;
             } else {
                 view = field;

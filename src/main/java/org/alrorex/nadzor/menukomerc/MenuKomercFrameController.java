@@ -311,7 +311,7 @@ public class MenuKomercFrameController extends FormController {
             // children of the selected id, and each UNION ALL step adds the children of rows
             // already found. The selected id itself is not in the result. nadmeni_id links must
             // not form a cycle, because UNION ALL keeps no visited set and would keep recursing.
-            stmt = conn.prepareStatement("DELETE FROM manijava "
+            stmt = conn.prepareStatement("DELETE FROM menijavakomerc "
                         + "WHERE meni_id in (WITH RECURSIVE included_grupe( meni_id, nadmeni_id, naziv_meni) AS "
                     + "(SELECT meni_id, nadmeni_id, naziv_meni "
                     + " FROM menijavakomerc WHERE nadmeni_id = ? "

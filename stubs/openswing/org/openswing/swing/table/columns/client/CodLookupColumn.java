@@ -45,7 +45,7 @@ public class CodLookupColumn extends Column {
         return lookupController;
     }
 
-    /** Stored only: names a detail frame class for the lookup (not opened by this replacement). */
+    /** Names the controller class whose controllerMethodName returns the frame "+" / F2 open (openController). */
     public void setControllerClassName(String controllerClassName) {
         this.controllerClassName = controllerClassName;
     }
@@ -60,6 +60,24 @@ public class CodLookupColumn extends Column {
 
     public String getControllerMethodName() {
         return controllerMethodName;
+    }
+
+    /** Opens, in a modal dialog, the frame returned by controllerMethodName (e.g. "getPrikazi()") of a new controller. */
+    public void openController(Component parent) {
+        try {
+            Object controller = Class.forName(controllerClassName).getDeclaredConstructor().newInstance();
+            Object frame = controller.getClass().getMethod(controllerMethodName.replace("()", "").trim()).invoke(controller);
+            if (frame instanceof Component) {
+                Window owner = parent == null ? null : SwingUtilities.getWindowAncestor(parent);
+                JDialog dialog = new JDialog(owner, getHeaderColumnName(), JDialog.DEFAULT_MODALITY_TYPE);
+                dialog.getContentPane().add((Component) frame, BorderLayout.CENTER);
+                dialog.setSize(600, 400);
+                dialog.setLocationRelativeTo(parent);
+                dialog.setVisible(true);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
     }
 
     private String codeAttribute() {
