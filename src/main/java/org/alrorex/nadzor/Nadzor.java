@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.alrorex.api.Konekcija;
 import org.alrorex.nadzor.referenti.ReferentiFrame;
+import org.alrorex.nadzor.menukomerc.MenuKomercFrame;
 
 /**
  * The program's start: reads the connection from xml/Login.xml, asks for the user name and
@@ -61,6 +62,9 @@ public class Nadzor extends JFrame {
 
         JMenu meniji = grupa("Meniji i podešavanja");
         stavka(meniji, "Meniji", () -> new MenusController().getPrikazi());
+        stavka(meniji, "Meni komercijala", MenuKomercFrame::new);
+        stavka(meniji, "Šifarnici tabela", TsGridFrame::new);
+        stavka(meniji, "Veze konta", () -> new VkGridController().getPrikazi());
 
         JMenu referenti = grupa("Referenti");
         stavka(referenti, "Referenti", ReferentiFrame::new);
