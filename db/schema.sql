@@ -490,10 +490,11 @@ CREATE TABLE otst_prenos_evidencija (
     potrazuje_dev numeric(15,2) DEFAULT 0
 );
 
--- The subjects that have postings.
+-- The subjects that have postings or goods documents.
 CREATE FUNCTION get_uniq_subjekt_dokumenta() RETURNS SETOF integer AS $$
 BEGIN
-    RETURN QUERY SELECT DISTINCT knjige_glavna.subjekti_id FROM knjige_glavna;
+    RETURN QUERY SELECT knjige_glavna.subjekti_id FROM knjige_glavna
+                 UNION SELECT dokumenta_transakcije.subjekti_id FROM dokumenta_transakcije;
 END $$ LANGUAGE plpgsql;
 
 -- Subjects come as an IN list "(1, 2)", konta as "('2020','4350')" or "" for all konta.
@@ -797,3 +798,254 @@ BEGIN
     GET DIAGNOSTICS n = ROW_COUNT;
     RETURN QUERY SELECT n;
 END $$ LANGUAGE plpgsql;
+
+-- Year-end transfer of stock: goods, retail, KD (PrenosRoba, PrenosRobaAlrorexApp, PrenosMpRobaFrame, PrenosKdRobaFrame)
+-- The goods documents, one row per article line: kolicina_ulaz adds to the object's stock, kolicina_izlaz
+-- takes from it. prenos marks transfers between objects; popis marks the lines of an inventory count,
+-- whose kolicina_ulaz is the counted quantity (no movement). Opening stock is written with its opis.
+CREATE TABLE dokumenta_transakcije (
+    dokumenta_transakcije_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    objekti_id integer NOT NULL,
+    artikli_id integer NOT NULL,
+    partneri_id integer,
+    datum date NOT NULL,
+    kolicina_ulaz numeric(15,3) NOT NULL DEFAULT 0,
+    kolicina_izlaz numeric(15,3) NOT NULL DEFAULT 0,
+    nabavna_cena numeric(15,2) NOT NULL DEFAULT 0,
+    vp_cena numeric(15,2) NOT NULL DEFAULT 0,
+    mp_cena numeric(15,2) NOT NULL DEFAULT 0,
+    stopa numeric(5,2) NOT NULL DEFAULT 0,
+    prenos boolean NOT NULL DEFAULT false,
+    popis boolean NOT NULL DEFAULT false,
+    opis varchar(100)
+);
+
+-- Work tables of the transfer, filled and edited in the old year.
+CREATE TABLE lager_prenos (
+    lager_prenos_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    objekti_id integer NOT NULL,
+    objekti_sifra integer,
+    objekti_naziv varchar(100),
+    artikli_id integer NOT NULL,
+    artikli_sifra varchar(20),
+    artikli_naziv varchar(100),
+    jmer varchar(10),
+    stanje numeric(15,3),
+    cenazaliha numeric(15,2),
+    vred_zaliha numeric(15,2)
+);
+
+CREATE TABLE mp_roba_prenos (
+    mp_roba_prenos_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    objekti_id integer NOT NULL,
+    artikli_id integer NOT NULL,
+    kolicina_ulaz numeric(15,3),
+    nabavna_cena numeric(15,2),
+    cena_ulaz numeric(15,2),
+    stopa numeric(5,2)
+);
+
+CREATE TABLE kd_roba_prenos (
+    kd_roba_prenos_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    objekti_id integer NOT NULL,
+    artikli_id integer NOT NULL,
+    stanje numeric(15,3),
+    mp_cena numeric(15,2),
+    vp_cena numeric(15,2)
+);
+
+-- A date as the screens send it: dd.mm.yy from the masked fields, else ISO.
+CREATE FUNCTION datum_prenosa(p_datum text) RETURNS date AS $$
+    SELECT CASE WHEN p_datum ~ '^\d{1,2}\.\d{1,2}\.\d{2}$' THEN to_date(p_datum, 'DD.MM.YY') ELSE p_datum::date END;
+$$ LANGUAGE sql;
+
+-- The stock of each article of the objects up to p_do, priced as on its last document; without
+-- transfers between objects unless p_sa_prenosom. With p_popis: the quantities counted in each
+-- object's last inventory count up to p_do.
+CREATE FUNCTION stanje_robe(p_objekti integer[], p_do date, p_sa_prenosom boolean, p_popis boolean)
+RETURNS TABLE(subjekti_id integer, objekti_id integer, artikli_id integer, stanje numeric, nabavna_cena numeric,
+              vp_cena numeric, mp_cena numeric, stopa numeric) AS $$
+    SELECT DISTINCT ON (d.objekti_id, d.artikli_id) d.subjekti_id, d.objekti_id, d.artikli_id,
+           sum(d.kolicina_ulaz - d.kolicina_izlaz) OVER (PARTITION BY d.objekti_id, d.artikli_id),
+           d.nabavna_cena, d.vp_cena, d.mp_cena, d.stopa
+    FROM dokumenta_transakcije d
+    WHERE d.objekti_id = ANY (p_objekti) AND d.datum <= p_do AND d.popis = p_popis AND (p_sa_prenosom OR NOT d.prenos)
+      AND (NOT p_popis OR d.datum = (SELECT max(p.datum) FROM dokumenta_transakcije p
+                                     WHERE p.popis AND p.objekti_id = d.objekti_id AND p.datum <= p_do))
+    ORDER BY d.objekti_id, d.artikli_id, d.datum DESC, d.dokumenta_transakcije_id DESC;
+$$ LANGUAGE sql;
+
+-- p_odluka 0: all stock, 1: other than zero, 2: above zero, 3: below zero.
+CREATE FUNCTION odluka_stanja(p_stanje numeric, p_odluka integer) RETURNS boolean AS $$
+    SELECT p_odluka = 0 OR (p_odluka = 1 AND p_stanje <> 0) OR (p_odluka = 2 AND p_stanje > 0) OR (p_odluka = 3 AND p_stanje < 0);
+$$ LANGUAGE sql;
+
+-- Objects come as an IN list "(3, 7)"; p_vrsta 0: stock other than zero, 1: above zero.
+-- The stock of the objects on the end date into lager_prenos, valued at the purchase price.
+CREATE FUNCTION prenos_robe_tabela_java(p_objekti text, p_do text, p_vrsta integer, p_popis boolean DEFAULT false) RETURNS integer AS $$
+DECLARE
+    n integer;
+BEGIN
+    DELETE FROM lager_prenos;
+    INSERT INTO lager_prenos (subjekti_id, objekti_id, objekti_sifra, objekti_naziv, artikli_id, artikli_sifra, artikli_naziv,
+                              jmer, stanje, cenazaliha, vred_zaliha)
+    SELECT s.subjekti_id, s.objekti_id, o.objekti_sifra, o.naziv, s.artikli_id, a.sifra, a.naziv, a.jedinicamere1,
+           s.stanje, s.nabavna_cena, round(s.stanje * s.nabavna_cena, 2)
+    FROM stanje_robe(string_to_array(translate(p_objekti, '() ', ''), ',')::integer[], datum_prenosa(p_do), true, p_popis) s
+    JOIN objekti o ON o.objekti_id = s.objekti_id
+    JOIN artikli a ON a.artikli_id = s.artikli_id
+    WHERE odluka_stanja(s.stanje, p_vrsta + 1);
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+-- The same from the inventory count.
+CREATE FUNCTION prenos_robe_tabela_popis(p_objekti text, p_do text, p_vrsta integer) RETURNS integer AS $$
+BEGIN
+    RETURN prenos_robe_tabela_java(p_objekti, p_do, p_vrsta, true);
+END $$ LANGUAGE plpgsql;
+
+-- The retail stock of an object into mp_roba_prenos (its earlier rows replaced), transfers included.
+CREATE FUNCTION mp_roba_prenos(p_subjekti_id integer, p_objekti_id integer, p_do date, p_odluka integer,
+                               p_sa_prenosom boolean DEFAULT true) RETURNS integer AS $$
+DECLARE
+    n integer;
+BEGIN
+    DELETE FROM mp_roba_prenos WHERE objekti_id = p_objekti_id;
+    INSERT INTO mp_roba_prenos (subjekti_id, objekti_id, artikli_id, kolicina_ulaz, nabavna_cena, cena_ulaz, stopa)
+    SELECT p_subjekti_id, s.objekti_id, s.artikli_id, s.stanje, s.nabavna_cena, s.mp_cena, s.stopa
+    FROM stanje_robe(ARRAY[p_objekti_id], p_do, p_sa_prenosom, false) s
+    WHERE odluka_stanja(s.stanje, p_odluka);
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+-- The same without the transfers between objects.
+CREATE FUNCTION mp_roba_prenos_kmn(p_subjekti_id integer, p_objekti_id integer, p_do date, p_odluka integer) RETURNS integer AS $$
+BEGIN
+    RETURN mp_roba_prenos(p_subjekti_id, p_objekti_id, p_do, p_odluka, false);
+END $$ LANGUAGE plpgsql;
+
+-- The KD stock of an object into kd_roba_prenos (its earlier rows replaced).
+CREATE FUNCTION prenos_robe_tabela_kd(p_subjekti_id integer, p_objekti_id integer, p_do date, p_odluka integer) RETURNS integer AS $$
+DECLARE
+    n integer;
+BEGIN
+    DELETE FROM kd_roba_prenos WHERE objekti_id = p_objekti_id;
+    INSERT INTO kd_roba_prenos (subjekti_id, objekti_id, artikli_id, stanje, mp_cena, vp_cena)
+    SELECT p_subjekti_id, s.objekti_id, s.artikli_id, s.stanje, s.mp_cena, s.vp_cena
+    FROM stanje_robe(ARRAY[p_objekti_id], p_do, true, false) s
+    WHERE odluka_stanja(s.stanje, p_odluka);
+    GET DIAGNOSTICS n = ROW_COUNT;
+    RETURN n;
+END $$ LANGUAGE plpgsql;
+
+-- In the new year's database, reading the old one (p_izvor, a conninfo string) through dblink:
+-- the objects and the articles of the old year's goods documents that the new year lacks.
+CREATE FUNCTION kontrola_transakcije_objekti(p_izvor text) RETURNS TABLE(o_objekti_sifra integer, o_objekti_naziv text) AS $$
+    SELECT t.sifra, t.naziv
+    FROM dblink(p_izvor, 'SELECT DISTINCT o.objekti_id, o.objekti_sifra, o.naziv FROM dokumenta_transakcije d
+                          JOIN objekti o ON o.objekti_id = d.objekti_id') AS t(id integer, sifra integer, naziv text)
+    WHERE NOT EXISTS (SELECT 1 FROM objekti WHERE objekti.objekti_id = t.id)
+    ORDER BY 1;
+$$ LANGUAGE sql;
+
+CREATE FUNCTION kontrola_transakcije_artikli(p_izvor text) RETURNS TABLE(o_artikli_sifra text, o_artikli_naziv text) AS $$
+    SELECT t.sifra, t.naziv
+    FROM dblink(p_izvor, 'SELECT DISTINCT a.artikli_id, a.sifra, a.naziv FROM dokumenta_transakcije d
+                          JOIN artikli a ON a.artikli_id = d.artikli_id') AS t(id integer, sifra text, naziv text)
+    WHERE NOT EXISTS (SELECT 1 FROM artikli WHERE artikli.artikli_id = t.id)
+    ORDER BY 1;
+$$ LANGUAGE sql;
+
+-- The objects and articles of an old year's transfer table that the new year lacks.
+CREATE FUNCTION kontrola_objekti_artikli(p_izvor text, p_tabela text) RETURNS TABLE(o_artikli_sifra text, o_artikli_naziv text) AS $$
+    SELECT t.sifra, 'Objekt: ' || t.naziv
+    FROM dblink(p_izvor, format('SELECT DISTINCT o.objekti_id, o.objekti_sifra, o.naziv FROM %I t
+                                 JOIN objekti o ON o.objekti_id = t.objekti_id', p_tabela)) AS t(id integer, sifra text, naziv text)
+    WHERE NOT EXISTS (SELECT 1 FROM objekti WHERE objekti.objekti_id = t.id)
+    UNION ALL
+    SELECT t.sifra, 'Artikal: ' || t.naziv
+    FROM dblink(p_izvor, format('SELECT DISTINCT a.artikli_id, a.sifra, a.naziv FROM %I t
+                                 JOIN artikli a ON a.artikli_id = t.artikli_id', p_tabela)) AS t(id integer, sifra text, naziv text)
+    WHERE NOT EXISTS (SELECT 1 FROM artikli WHERE artikli.artikli_id = t.id)
+    ORDER BY 2;
+$$ LANGUAGE sql;
+
+CREATE FUNCTION kontrola_tabela_objekti_artikli(p_izvor text) RETURNS TABLE(o_artikli_sifra text, o_artikli_naziv text) AS $$
+    SELECT * FROM kontrola_objekti_artikli(p_izvor, 'lager_prenos');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION kontrola_artikli_mp(p_izvor text) RETURNS TABLE(o_artikli_sifra text, o_artikli_naziv text) AS $$
+    SELECT * FROM kontrola_objekti_artikli(p_izvor, 'mp_roba_prenos');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION kontrola_artikli_kd(p_izvor text) RETURNS TABLE(o_artikli_sifra text, o_artikli_naziv text) AS $$
+    SELECT * FROM kontrola_objekti_artikli(p_izvor, 'kd_roba_prenos');
+$$ LANGUAGE sql;
+
+-- The opening stock read from the old year (p_upit through dblink: subject, object, its name, article,
+-- partner, quantity, purchase, wholesale and retail price, tax rate, value) as goods documents dated
+-- p_datum and marked p_opis, replacing an earlier run for the same objects. Lines whose object or
+-- article the new year lacks are read but not written. Per object: lines and value read and written.
+CREATE FUNCTION prepis_stanja_robe(p_izvor text, p_datum date, p_upit text, p_opis text)
+RETURNS TABLE(o_objekat_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_p numeric, o_vrednost_u numeric) AS $$
+    WITH izvor AS (
+        SELECT t.*, EXISTS (SELECT 1 FROM objekti o WHERE o.objekti_id = t.objekti_id)
+                    AND EXISTS (SELECT 1 FROM artikli a WHERE a.artikli_id = t.artikli_id) AS otvoren
+        FROM dblink(p_izvor, p_upit) AS t(subjekti_id integer, objekti_id integer, naziv text, artikli_id integer,
+             partneri_id integer, kolicina numeric, nabavna_cena numeric, vp_cena numeric, mp_cena numeric,
+             stopa numeric, vrednost numeric)
+    ), brisanje AS (
+        DELETE FROM dokumenta_transakcije d WHERE d.datum = p_datum AND d.opis = p_opis
+            AND d.objekti_id IN (SELECT i.objekti_id FROM izvor i)
+    ), upis AS (
+        INSERT INTO dokumenta_transakcije (subjekti_id, objekti_id, artikli_id, partneri_id, datum, kolicina_ulaz,
+                                           nabavna_cena, vp_cena, mp_cena, stopa, opis)
+        SELECT i.subjekti_id, i.objekti_id, i.artikli_id, i.partneri_id, p_datum, i.kolicina, coalesce(i.nabavna_cena, 0),
+               coalesce(i.vp_cena, 0), coalesce(i.mp_cena, 0), coalesce(i.stopa, 0), p_opis
+        FROM izvor i WHERE i.otvoren
+    )
+    SELECT i.naziv, count(*)::integer, (count(*) FILTER (WHERE i.otvoren))::integer, sum(i.vrednost),
+           coalesce(sum(i.vrednost) FILTER (WHERE i.otvoren), 0)
+    FROM izvor i GROUP BY i.objekti_id, i.naziv ORDER BY i.naziv;
+$$ LANGUAGE sql;
+
+-- PrenosRoba: lager_prenos at its purchase prices.
+CREATE FUNCTION prepis_robe_java(p_izvor text, p_datum text)
+RETURNS TABLE(o_objekat_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_p numeric, o_vrednost_u numeric) AS $$
+    SELECT * FROM prepis_stanja_robe(p_izvor, datum_prenosa(p_datum),
+        'SELECT subjekti_id, objekti_id, objekti_naziv, artikli_id, NULL, stanje, cenazaliha, NULL, NULL, NULL, vred_zaliha
+         FROM lager_prenos', 'Pocetno stanje');
+$$ LANGUAGE sql;
+
+-- Retail: mp_roba_prenos valued at the retail price, and the goods opening valued at the purchase price.
+CREATE FUNCTION mp_roba_prepis(p_izvor text, p_datum date)
+RETURNS TABLE(o_objekat_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_p numeric, o_vrednost_u numeric) AS $$
+    SELECT * FROM prepis_stanja_robe(p_izvor, p_datum,
+        'SELECT m.subjekti_id, m.objekti_id, o.naziv, m.artikli_id, NULL, m.kolicina_ulaz, m.nabavna_cena, NULL, m.cena_ulaz,
+                m.stopa, round(m.kolicina_ulaz * m.cena_ulaz, 2)
+         FROM mp_roba_prenos m JOIN objekti o ON o.objekti_id = m.objekti_id', 'Pocetno stanje MP');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION mp_roba_prepis_gk(p_izvor text, p_datum date)
+RETURNS TABLE(o_objekat_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_p numeric, o_vrednost_u numeric) AS $$
+    SELECT * FROM prepis_stanja_robe(p_izvor, p_datum,
+        'SELECT m.subjekti_id, m.objekti_id, o.naziv, m.artikli_id, NULL, m.kolicina_ulaz, m.nabavna_cena, NULL, m.cena_ulaz,
+                m.stopa, round(m.kolicina_ulaz * m.nabavna_cena, 2)
+         FROM mp_roba_prenos m JOIN objekti o ON o.objekti_id = m.objekti_id', 'Pocetno stanje robno');
+$$ LANGUAGE sql;
+
+-- KD: the subject's kd_roba_prenos for the internal partner, valued at the retail price.
+CREATE FUNCTION kd_roba_prepis(p_izvor text, p_datum date, p_partneri_id integer, p_subjekti_id integer)
+RETURNS TABLE(o_objekat_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_p numeric, o_vrednost_u numeric) AS $$
+    SELECT * FROM prepis_stanja_robe(p_izvor, p_datum, format(
+        'SELECT k.subjekti_id, k.objekti_id, o.naziv, k.artikli_id, %L::integer, k.stanje, NULL, k.vp_cena, k.mp_cena, NULL,
+                round(k.stanje * k.mp_cena, 2)
+         FROM kd_roba_prenos k JOIN objekti o ON o.objekti_id = k.objekti_id WHERE k.subjekti_id = %L', p_partneri_id, p_subjekti_id),
+        'Pocetno stanje KD');
+$$ LANGUAGE sql;

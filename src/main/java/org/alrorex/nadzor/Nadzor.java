@@ -71,6 +71,10 @@ public class Nadzor extends JFrame {
         stavka(prenosGk, "Brisanje subjekata", org.alrorex.nadzor.glavnaknjiga.BrisanjeSubjekataApp::new);
 
         JMenu prenosRobe = grupa("Prenos robe i sredstava");
+        stavka(prenosRobe, "Prenos robe", PrenosRoba::new);
+        stavka(prenosRobe, "Prenos robe - lager", org.alrorex.nadzor.roba.PrenosRobaAlrorexApp::new);
+        stavka(prenosRobe, "Prenos robe maloprodaja", org.alrorex.nadzor.mproba.PrenosMpRobaFrame::new);
+        stavka(prenosRobe, "Prenos robe KD", org.alrorex.nadzor.prenoskdroba.PrenosKdRobaFrame::new);
 
         JMenu prenosSifarnika = grupa("Prenos šifarnika i spajanje");
         stavka(prenosSifarnika, "Prenos šifarnika", PrenosSifarnika::new);

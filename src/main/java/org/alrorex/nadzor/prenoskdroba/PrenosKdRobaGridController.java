@@ -236,8 +236,8 @@ public final class PrenosKdRobaGridController extends GridController implements 
 
     @Override
     public Color getBackgroundColor(int row, String attributedName, Object value) {
-        // Negative kolicinaUlaz cells are shown red; every other cell keeps the default colour.
-        if (attributedName.equals("kolicinaUlaz")) {
+        // Negative stanje cells are shown red; every other cell keeps the default colour.
+        if (attributedName.equals("stanje")) {
             BigDecimal vrednost = (BigDecimal) value;
             if (vrednost.compareTo(BigDecimal.ZERO) == -1) {
                 return new Color(255, 100, 100);
