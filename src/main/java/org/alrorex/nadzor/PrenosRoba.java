@@ -991,12 +991,8 @@ public class PrenosRoba extends javax.swing.JPanel {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));
             }
-            // As in napuniObjekte, id 0 and a placeholder keep idSubjekt aligned with jComboBox1
-            // when no subject has documents, so index 0 can be selected.
-            if (idSubjekt.isEmpty()) {
-                idSubjekt.add(0);
-                jComboBox1.addItem("Nema Subjekata sa Dokumentima");
-            }
+            // The subject query must return at least one row, because setSelectedIndex(0) on an
+            // empty combo throws IllegalArgumentException.
             jComboBox1.setSelectedIndex(0);
             izabranSubjekt = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
             // The flags are raised only after both lists are filled, so the fill itself triggers

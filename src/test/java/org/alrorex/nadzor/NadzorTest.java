@@ -29,7 +29,10 @@ public class NadzorTest {
     /** A1: a wrong password is refused with the driver's message, a good one opens the menu. */
     @Test
     public void loginOpensTheMainWindowWithItsMenu() throws Exception {
-        try (Connection c = TestUtil.newDatabase("nadzor26")) {
+        try (Connection c = TestUtil.newDatabase("nadzor26"); java.sql.Statement st = c.createStatement()) {
+            // the goods transfer lists the subjects that have documents, and needs one
+            st.execute("INSERT INTO subjekti(subjekti_sifra, naziv, kratak_naziv) VALUES (1, 'Firma', 'Firma')");
+            st.execute("INSERT INTO dokumenta_transakcije(subjekti_id, objekti_id, artikli_id, datum) VALUES (1, 1, 1, '2026-01-10')");
         }
         java.util.List<Frame> before = java.util.Arrays.asList(Frame.getFrames());
         Nadzor.main(new String[0]);
