@@ -1,12 +1,9 @@
 package org.alrorex.VOObjekti.referenti;
 
-import org.openswing.swing.message.receive.java.ValueObject;
-
 /** An object linked to a referent. */
-public class ReferentiObjektiVO extends ValueObject {
+public class ReferentiObjektiVO extends ReferentiVezaVO {
 
     private Integer referentiObjektiId;
-    private Integer referentiId;
     private Integer objektiId;
     private Integer objektiSifra;
     private String objektiNaziv;
@@ -17,14 +14,6 @@ public class ReferentiObjektiVO extends ValueObject {
 
     public void setReferentiObjektiId(Integer referentiObjektiId) {
         this.referentiObjektiId = referentiObjektiId;
-    }
-
-    public Integer getReferentiId() {
-        return referentiId;
-    }
-
-    public void setReferentiId(Integer referentiId) {
-        this.referentiId = referentiId;
     }
 
     public Integer getObjektiId() {

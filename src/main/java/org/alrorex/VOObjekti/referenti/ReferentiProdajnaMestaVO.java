@@ -1,12 +1,9 @@
 package org.alrorex.VOObjekti.referenti;
 
-import org.openswing.swing.message.receive.java.ValueObject;
-
 /** A point of sale linked to a referent. */
-public class ReferentiProdajnaMestaVO extends ValueObject {
+public class ReferentiProdajnaMestaVO extends ReferentiVezaVO {
 
     private Integer referentiProdajnaMestaId;
-    private Integer referentiId;
     private Integer prodajnaMestaId;
     private Integer prodajnaMestaSifra;
     private String prodajnaMestaNaziv;
@@ -17,14 +14,6 @@ public class ReferentiProdajnaMestaVO extends ValueObject {
 
     public void setReferentiProdajnaMestaId(Integer referentiProdajnaMestaId) {
         this.referentiProdajnaMestaId = referentiProdajnaMestaId;
-    }
-
-    public Integer getReferentiId() {
-        return referentiId;
-    }
-
-    public void setReferentiId(Integer referentiId) {
-        this.referentiId = referentiId;
     }
 
     public Integer getProdajnaMestaId() {

@@ -1,12 +1,9 @@
 package org.alrorex.VOObjekti.referenti;
 
-import org.openswing.swing.message.receive.java.ValueObject;
-
 /** A producer linked to a referent. */
-public class ReferentiProizvodjaciVO extends ValueObject {
+public class ReferentiProizvodjaciVO extends ReferentiVezaVO {
 
     private Integer referentiProizvodjaciId;
-    private Integer referentiId;
     private Integer proizvodjaciId;
     private String nazivProizvodjaca;
     private String mestoProizvodjaca;
@@ -17,14 +14,6 @@ public class ReferentiProizvodjaciVO extends ValueObject {
 
     public void setReferentiProizvodjaciId(Integer referentiProizvodjaciId) {
         this.referentiProizvodjaciId = referentiProizvodjaciId;
-    }
-
-    public Integer getReferentiId() {
-        return referentiId;
-    }
-
-    public void setReferentiId(Integer referentiId) {
-        this.referentiId = referentiId;
     }
 
     public Integer getProizvodjaciId() {

@@ -1,12 +1,9 @@
 package org.alrorex.VOObjekti.referenti;
 
-import org.openswing.swing.message.receive.java.ValueObject;
-
 /** A subject linked to a referent. */
-public class ReferentiSubjektiVO extends ValueObject {
+public class ReferentiSubjektiVO extends ReferentiVezaVO {
 
     private Integer referentiSubjektiId;
-    private Integer referentiId;
     private Integer subjektiId;
     private Integer subjektiSifra;
     private String kratakNaziv;
@@ -18,14 +15,6 @@ public class ReferentiSubjektiVO extends ValueObject {
 
     public void setReferentiSubjektiId(Integer referentiSubjektiId) {
         this.referentiSubjektiId = referentiSubjektiId;
-    }
-
-    public Integer getReferentiId() {
-        return referentiId;
-    }
-
-    public void setReferentiId(Integer referentiId) {
-        this.referentiId = referentiId;
     }
 
     public Integer getSubjektiId() {

@@ -1,12 +1,9 @@
 package org.alrorex.VOObjekti.referenti;
 
-import org.openswing.swing.message.receive.java.ValueObject;
-
 /** A document kind linked to a referent. */
-public class ReferentiVrstaDokumentaVO extends ValueObject {
+public class ReferentiVrstaDokumentaVO extends ReferentiVezaVO {
 
     private Integer referentiVrstaDokumentaId;
-    private Integer referentiId;
     private Integer vrstaDokumentaId;
     private String vrstaDokumentaNaziv;
 
@@ -16,14 +13,6 @@ public class ReferentiVrstaDokumentaVO extends ValueObject {
 
     public void setReferentiVrstaDokumentaId(Integer referentiVrstaDokumentaId) {
         this.referentiVrstaDokumentaId = referentiVrstaDokumentaId;
-    }
-
-    public Integer getReferentiId() {
-        return referentiId;
-    }
-
-    public void setReferentiId(Integer referentiId) {
-        this.referentiId = referentiId;
     }
 
     public Integer getVrstaDokumentaId() {
