@@ -36,6 +36,13 @@ public class Nadzor extends JFrame {
         setJMenuBar(new JMenuBar());
         JMenu backup = grupa("Backup i nova godina");
         stavka(backup, "Arhiviranje baze", BackupBaze::new);
+        stavka(backup, "Arhiviranje i nova baza", BackupBazeKomplet::new);
+        stavka(backup, "Arhiviranje svih baza i nova baza", BackupBazeKompletAll::new);
+        stavka(backup, "Arhiviranje na lokalni disk", BackupBazeLocalAll::new);
+        stavka(backup, "Otvaranje nove godine", OtvaranjeNoveGodine::new);
+        stavka(backup, "Otvaranje nove godine 32/64", OtvaranjeNoveGodine3264::new);
+        stavka(backup, "Otvaranje programa", OtvaranjePrograma::new);
+        stavka(backup, "Ikona nove godine", KreirajIkonuPanel::new);
 
         JMenu analiza = grupa("Analiza baze");
         stavka(analiza, "Analiza baze", AnalizaBaze::new);

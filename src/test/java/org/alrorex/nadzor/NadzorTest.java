@@ -57,12 +57,22 @@ public class NadzorTest {
         assertFalse(Konekcija.uzmiKonekciju().getAutoCommit());
         assertEquals(TestUtil.USER, Konekcija.uzmiKorisnika());
         Nadzor nadzor = (Nadzor) main;
-        java.util.List<JMenuItem> items = TestUtil.findAll(nadzor.getJMenuBar(), JMenuItem.class, m -> !(m instanceof JMenu));
+        // "Ikona nove godine" reads the running program's path through Windows' kernel32: Windows only
+        java.util.List<JMenuItem> items = TestUtil.findAll(nadzor.getJMenuBar(), JMenuItem.class, m -> !(m instanceof JMenu)
+                && (com.sun.jna.Platform.isWindows() || !"Ikona nove godine".equals(m.getText())));
         assertFalse(items.isEmpty());
         JTabbedPane tabs = TestUtil.find(nadzor.getContentPane(), JTabbedPane.class, t -> true);
         for (JMenuItem item : items) {
             SwingUtilities.invokeLater(item::doClick);
             TestUtil.settle();
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && w instanceof Dialog && "Lozinka".equals(((Dialog) w).getTitle())) {
+                    // a screen behind its password dialog: cancelled, it opens empty after a notice
+                    TestUtil.press(w, "Pon\u0161ti");
+                    TestUtil.answer("Message", "OK");
+                    TestUtil.settle();
+                }
+            }
         }
         assertEquals(items.size(), tabs.getTabCount());
         SwingUtilities.invokeAndWait(nadzor::dispose);
