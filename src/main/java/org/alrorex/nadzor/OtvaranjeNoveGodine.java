@@ -1085,7 +1085,7 @@ public class OtvaranjeNoveGodine extends JPanel {
             Konekcija.uzmiKonekciju().setAutoCommit(true);
             jTextAreaBackup.append("Zapocinjem vacuum " + preStaraBaza+".....\n");
             Statement stmt = Konekcija.uzmiKonekciju().createStatement();
-            stmt.executeUpdate("VACUUM FULL ANALYZE VERBOSE;");
+            stmt.executeUpdate("VACUUM FULL VERBOSE ANALYZE;");
             // The PostgreSQL driver reports the VERBOSE notices as SQLWarnings on the statement,
             // so the whole chain is walked to show them.
             SQLWarning warning = stmt.getWarnings();
