@@ -213,7 +213,10 @@ public class BackupINovaGodinaTest {
         }
     }
 
-    /** B4: "Arhiviraj PLAIN" zips the plain dump; "server" dumps with the PG_DUMP tool (custom format). */
+    /**
+     * B4: "Arhiviraj PLAIN" zips the plain dump; "server" dumps with the PG_DUMP tool (custom format),
+     * or with backups/pg_dumpall.exe when that path does not exist.
+     */
     @Test
     public void arhiviraPlainIServer() throws Exception {
         pripremi();
@@ -239,6 +242,14 @@ public class BackupINovaGodinaTest {
         }
         obrisi(zip);
         obrisi(back);
+
+        upit("nadzor26", "UPDATE parametri_nadzor SET vrednost = '/nema/pg_dump.exe' WHERE kljuc = 'PG_DUMP' RETURNING kljuc");
+        klik(p, "server");
+        TestUtil.answer("Arhiva baze podataka", "Da");
+        zip = fajl(p, "Zipovan file je");
+        obrisi(fajl(p, "Backup file je"));
+        assertTrue(log(p).contains("pg_dumpall.exe iz: backups" + File.separator + "pg_dumpall.exe"));
+        obrisi(zip);
     }
 
     /** B5: a wrong password leaves the screen empty; the right one creates and cleans nadzor27. */
