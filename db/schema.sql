@@ -89,9 +89,10 @@ CREATE OR REPLACE FUNCTION brisi_redove_tabela_ng() RETURNS void AS $$
 DECLARE
     t text;
 BEGIN
-    FOREACH t IN ARRAY ARRAY['knjige_glavna', 'nalog_opsti', 'obracun_zarade', 'kd_stavke',
-            'ambalaza_promet', 'gk_prenos', 'otst_prenos', 'gk_objekti_prenos', 'otst_prenos_evidencija',
-            'otst_kd_prenos', 'ambalaza_prenos', 'tabela_prenos_os', 'aop_vrednosti_tabela', 'lager_prenos'] LOOP
+    FOREACH t IN ARRAY ARRAY['knjige_glavna', 'nalog_opsti', 'obracun_zarade', 'kd_stavke', 'ambalaza_promet',
+            'dokumenta_transakcije', 'gk_prenos', 'otst_prenos', 'gk_objekti_prenos', 'otst_prenos_evidencija',
+            'otst_kd_prenos', 'ambalaza_prenos', 'tabela_prenos_os', 'aop_vrednosti_tabela', 'lager_prenos',
+            'mp_roba_prenos', 'kd_roba_prenos'] LOOP
         IF to_regclass('public.' || t) IS NOT NULL THEN
             EXECUTE format('DELETE FROM public.%I', t);
         END IF;
