@@ -61,7 +61,9 @@ public class NadzorTest {
         assertFalse(Konekcija.uzmiKonekciju().getAutoCommit());
         assertEquals(TestUtil.USER, Konekcija.uzmiKorisnika());
         Nadzor nadzor = (Nadzor) main;
-        java.util.List<JMenuItem> items = TestUtil.findAll(nadzor.getJMenuBar(), JMenuItem.class, m -> !(m instanceof JMenu));
+        // "Ikona nove godine" reads the running program's path through Windows' kernel32: Windows only
+        java.util.List<JMenuItem> items = TestUtil.findAll(nadzor.getJMenuBar(), JMenuItem.class, m -> !(m instanceof JMenu)
+                && (com.sun.jna.Platform.isWindows() || !"Ikona nove godine".equals(m.getText())));
         assertFalse(items.isEmpty());
         JTabbedPane tabs = TestUtil.find(nadzor.getContentPane(), JTabbedPane.class, t -> true);
         for (JMenuItem item : items) {
