@@ -1035,3 +1035,344 @@ BEGIN
     SELECT (SELECT count(*) FROM izvor)::integer, (SELECT count(*) FROM upis)::integer;
 END;
 $$ LANGUAGE plpgsql;
+
+-- Code tables into the new year, database merge and table copy (PrenosSifarnika, PrepisGkSviPanel, PrepisTabeleFrame)
+CREATE TABLE radne_jedinice (
+    radne_jedinice_id serial PRIMARY KEY,
+    sifra integer NOT NULL,
+    naziv varchar(100)
+);
+
+CREATE TABLE troskovnamesta (
+    troskovnamesta_id serial PRIMARY KEY,
+    sifra integer NOT NULL,
+    naziv varchar(100)
+);
+
+CREATE TABLE lokacije (
+    lokacije_id serial PRIMARY KEY,
+    sifra integer NOT NULL,
+    naziv varchar(100)
+);
+
+-- What one article (artikli_id) is made of: each ingredient article (sastojak_id) and its quantity.
+CREATE TABLE normativi (
+    normativi_id serial PRIMARY KEY,
+    artikli_id integer NOT NULL,
+    sastojak_id integer NOT NULL,
+    kolicina numeric(15,3) NOT NULL DEFAULT 0
+);
+
+-- Fixed assets: tax and accounting depreciation groups with their rates, kinds of bookings and
+-- where the assets are kept.
+CREATE TABLE por_am_grupe (
+    por_am_grupe_id serial PRIMARY KEY,
+    naziv varchar(100),
+    stopa numeric(7,2) NOT NULL DEFAULT 0
+);
+
+CREATE TABLE rac_am_grupe (
+    rac_am_grupe_id serial PRIMARY KEY,
+    naziv varchar(100),
+    stopa numeric(7,2) NOT NULL DEFAULT 0
+);
+
+CREATE TABLE vrsta_dokumenta_os (
+    vrsta_dokumenta_os_id serial PRIMARY KEY,
+    naziv varchar(100)
+);
+
+CREATE TABLE smestaja_os (
+    smestaja_os_id serial PRIMARY KEY,
+    naziv varchar(100)
+);
+
+-- Document headers, the KD records with their documents, the VAT record forms (one row per subject
+-- and period) and the VAT books of received (pdvu) and issued (pdvi) invoices.
+CREATE TABLE dokumenta (
+    dokumenta_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    tip_dokumenta integer,
+    broj varchar(30),
+    datum date,
+    partneri_id integer
+);
+
+CREATE TABLE evidencija_kd (
+    evidencija_kd_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    oznaka_id integer,
+    partneri_id integer,
+    brojracuna varchar(30),
+    iznos numeric(15,2) NOT NULL DEFAULT 0
+);
+
+CREATE TABLE dokumenta_kd_evidencija (
+    dokumenta_kd_evidencija_id serial PRIMARY KEY,
+    dokumenta_id integer NOT NULL,
+    evidencija_kd_id integer NOT NULL
+);
+
+CREATE TABLE obrazac_evpdv1 (obrazac_evpdv1_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv02 (obrazac_evpdv02_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv03 (obrazac_evpdv03_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv03a (obrazac_evpdv03a_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv041 (obrazac_evpdv041_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv042 (obrazac_evpdv042_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv06 (obrazac_evpdv06_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv07 (obrazac_evpdv07_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv08a (obrazac_evpdv08a_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv08b (obrazac_evpdv08b_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv08d (obrazac_evpdv08d_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv08e (obrazac_evpdv08e_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv08g (obrazac_evpdv08g_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv08v (obrazac_evpdv08v_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+CREATE TABLE obrazac_evpdv11 (obrazac_evpdv11_id serial PRIMARY KEY, subjekti_id integer NOT NULL, period date, iznos numeric(15,2));
+
+CREATE TABLE knjige_pdvu (
+    knjige_pdvu_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    dokumenta_id integer,
+    datum date,
+    osnovica numeric(15,2) NOT NULL DEFAULT 0,
+    pdv numeric(15,2) NOT NULL DEFAULT 0
+);
+
+CREATE TABLE knjige_pdvi (
+    knjige_pdvi_id serial PRIMARY KEY,
+    subjekti_id integer NOT NULL,
+    dokumenta_id integer,
+    datum date,
+    osnovica numeric(15,2) NOT NULL DEFAULT 0,
+    pdv numeric(15,2) NOT NULL DEFAULT 0
+);
+
+-- Runs in the target database: copies from the database of conninfo p_izvor, through dblink, the
+-- rows of table p_tabela that the target lacks (by its primary key), with the columns the target
+-- table has. Returns the rows read, written and skipped (already there).
+CREATE FUNCTION prepis_tabele(p_izvor text, p_tabela text)
+RETURNS TABLE(o_procitano integer, o_prepisano integer, o_duplih integer) AS $$
+DECLARE
+    kolone text;
+    tipovi text;
+BEGIN
+    SELECT string_agg(quote_ident(attname), ', ' ORDER BY attnum),
+           string_agg(quote_ident(attname) || ' ' || format_type(atttypid, atttypmod), ', ' ORDER BY attnum)
+      INTO kolone, tipovi
+      FROM pg_attribute
+     WHERE attrelid = quote_ident(p_tabela)::regclass AND attnum > 0 AND NOT attisdropped;
+    EXECUTE format('WITH izvor AS (SELECT * FROM dblink(%L, %L) AS t(%s)),
+                         upis AS (INSERT INTO %I (%s) SELECT %s FROM izvor ON CONFLICT DO NOTHING RETURNING 1)
+                    SELECT (SELECT count(*) FROM izvor)::integer, (SELECT count(*) FROM upis)::integer',
+                   p_izvor, format('SELECT %s FROM %I', kolone, p_tabela), tipovi, p_tabela, kolone, kolone)
+      INTO o_procitano, o_prepisano;
+    o_duplih := o_procitano - o_prepisano;
+    RETURN NEXT;
+END $$ LANGUAGE plpgsql;
+
+-- PrenosSifarnika, in the new year's database: each code table of the old year (p_izvor) that the
+-- new year lacks; rows read (starih) and written (upisanih).
+CREATE FUNCTION prenos_subjekti(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'subjekti');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_kontni_plan(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'kontni_plan');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_partneri(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'partneri');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_profitni_centri(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'profitni_centri');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_objekti(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'objekti');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_radne_jedinice(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'radne_jedinice');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_troskovnamesta(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'troskovnamesta');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_lokacije(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'lokacije');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_prodajna_mesta(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'prodajna_mesta');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_artikli(p_izvor text) RETURNS TABLE(e_starihartikala integer, e_upisanihartikala integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'artikli');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_normativi(p_izvor text) RETURNS TABLE(e_starihartikala integer, e_upisanihartikala integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'normativi');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_por_am_grupe(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'por_am_grupe');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_rac_am_grupe(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'rac_am_grupe');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_vrsta_dokumenta_os(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'vrsta_dokumenta_os');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_smestaja_os(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'smestaja_os');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prenos_osnovnih_sredstava(p_izvor text) RETURNS TABLE(e_starih integer, e_upisanih integer) AS $$
+    SELECT o_procitano, o_prepisano FROM prepis_tabele(p_izvor, 'osnovna_sredstva');
+$$ LANGUAGE sql;
+
+-- Brings the new year's fixed assets in line with the old year's (same id): quantity and values.
+-- Returns the old year's assets read, the new year's assets changed and those the old year lacks.
+CREATE FUNCTION update_os_stara_nova(p_izvor text)
+RETURNS TABLE(o_procitano integer, o_prepisano integer, o_novih_2019 integer) AS $$
+    WITH stara AS (
+        SELECT * FROM dblink(p_izvor, 'SELECT osnovna_sredstva_id, kolicina, nabavna_vrednost, ispravka_vrednosti,
+                                              ispravka_vrednosti_poreska FROM osnovna_sredstva')
+            AS t(id integer, kolicina numeric, nabavna_vrednost numeric, ispravka_vrednosti numeric,
+                 ispravka_vrednosti_poreska numeric)
+    ), izmena AS (
+        UPDATE osnovna_sredstva o
+           SET kolicina = s.kolicina, nabavna_vrednost = s.nabavna_vrednost, ispravka_vrednosti = s.ispravka_vrednosti,
+               ispravka_vrednosti_poreska = s.ispravka_vrednosti_poreska
+          FROM stara s
+         WHERE o.osnovna_sredstva_id = s.id
+           AND (o.kolicina, o.nabavna_vrednost, o.ispravka_vrednosti, o.ispravka_vrednosti_poreska)
+               IS DISTINCT FROM (s.kolicina, s.nabavna_vrednost, s.ispravka_vrednosti, s.ispravka_vrednosti_poreska)
+        RETURNING 1
+    )
+    SELECT (SELECT count(*) FROM stara)::integer, (SELECT count(*) FROM izmena)::integer,
+           (SELECT count(*) FROM osnovna_sredstva o WHERE NOT EXISTS (SELECT 1 FROM stara s WHERE s.id = o.osnovna_sredstva_id))::integer;
+$$ LANGUAGE sql;
+
+-- PrepisGkSviPanel, in the current database: empties the tables the merge copies.
+CREATE FUNCTION brisi_sve_tabele_spajanje() RETURNS void AS $$
+    TRUNCATE kontni_plan, partneri, dokumenta, knjige_glavna, evidencija_kd, dokumenta_kd_evidencija,
+             obrazac_evpdv1, obrazac_evpdv02, obrazac_evpdv03, obrazac_evpdv03a, obrazac_evpdv041, obrazac_evpdv042,
+             obrazac_evpdv06, obrazac_evpdv07, obrazac_evpdv08a, obrazac_evpdv08b, obrazac_evpdv08d, obrazac_evpdv08e,
+             obrazac_evpdv08g, obrazac_evpdv08v, obrazac_evpdv11, knjige_pdvu, knjige_pdvi;
+$$ LANGUAGE sql;
+
+-- Sets each sequence of a serial column to follow the column's largest value (1 for an empty table).
+CREATE OR REPLACE FUNCTION postavi_serijale() RETURNS void AS $$
+DECLARE
+    k record;
+BEGIN
+    FOR k IN SELECT table_name, column_name, pg_get_serial_sequence(quote_ident(table_name), column_name) AS sekvenca
+               FROM information_schema.columns
+              WHERE table_schema = 'public' AND pg_get_serial_sequence(quote_ident(table_name), column_name) IS NOT NULL LOOP
+        EXECUTE format('SELECT setval(%L, coalesce((SELECT max(%I) FROM %I), 0) + 1, false)', k.sekvenca, k.column_name, k.table_name);
+    END LOOP;
+END $$ LANGUAGE plpgsql;
+
+-- The merge: each table of the source database (p_izvor) into the current one; rows read, written
+-- and skipped (already there).
+CREATE FUNCTION prepis_konta_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'kontni_plan');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_partnera_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'partneri');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_dokumenta_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'dokumenta');
+$$ LANGUAGE sql;
+
+-- Postings without an object go to the source's main object (p_objekti_id, 0 when it has none).
+CREATE FUNCTION prepis_knjige_glavna_spajanje(p_izvor text, p_objekti_id integer)
+RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+BEGIN
+    RETURN QUERY SELECT * FROM prepis_tabele(p_izvor, 'knjige_glavna');
+    UPDATE knjige_glavna SET objekti_id = p_objekti_id WHERE objekti_id IS NULL AND p_objekti_id <> 0;
+END $$ LANGUAGE plpgsql;
+
+CREATE FUNCTION prepis_evidencija_kd_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'evidencija_kd');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_dokumenta_kd_evidencija_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'dokumenta_kd_evidencija');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv1_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv1');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv02_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv02');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv03_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv03');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv03a_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv03a');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv041_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv041');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv042_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv042');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv06_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv06');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv07_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv07');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv08a_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv08a');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv08b_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv08b');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv08d_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv08d');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv08e_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv08e');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv08g_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv08g');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv08v_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv08v');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_obrazac_evpdv11_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'obrazac_evpdv11');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_knjige_pdvu_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'knjige_pdvu');
+$$ LANGUAGE sql;
+
+CREATE FUNCTION prepis_knjige_pdvi_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$
+    SELECT * FROM prepis_tabele(p_izvor, 'knjige_pdvi');
+$$ LANGUAGE sql;

@@ -79,6 +79,8 @@ public class Nadzor extends JFrame {
 
         JMenu prenosSifarnika = grupa("Prenos šifarnika i spajanje");
         stavka(prenosSifarnika, "Prenos šifarnika", PrenosSifarnika::new);
+        stavka(prenosSifarnika, "Spajanje baza", org.alrorex.nadzor.spajanje.PrepisGkSviPanel::new);
+        stavka(prenosSifarnika, "Prepis tabele", org.alrorex.nadzor.prepistabela.PrepisTabeleFrame::new);
         add(tabovi, BorderLayout.CENTER);
         setSize(new Dimension(1200, 800));
         setLocationRelativeTo(null);

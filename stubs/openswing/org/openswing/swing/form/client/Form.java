@@ -87,16 +87,16 @@ public class Form extends JPanel {
         return mode;
     }
 
-    /** INSERT starts from a new value object given to createPersistentObject; EDIT remembers the old one. */
+    /** INSERT shows a new value object and gives it to createPersistentObject; EDIT remembers the old one. */
     public void setMode(int mode) {
         if (mode == Consts.INSERT && voClassName != null) {
             ValueObject vo = newVO();
+            model.setValueObject(vo);
             try {
                 controller.createPersistentObject(vo);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            model.setValueObject(vo);
         } else if (mode == Consts.EDIT) {
             oldVO = copyOf(model.getValueObject());
         }
