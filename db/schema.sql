@@ -1037,6 +1037,9 @@ END;
 $$ LANGUAGE plpgsql;
 
 -- Code tables into the new year, database merge and table copy (PrenosSifarnika, PrepisGkSviPanel, PrepisTabeleFrame)
+-- The merge's first source (PrepisGkSviPanel); URL1_CONN and URL2_CONN may name two more.
+INSERT INTO parametri_nadzor VALUES ('URL_CONN', 'jdbc:postgresql://localhost:5432/nadzor26');
+
 CREATE TABLE radne_jedinice (
     radne_jedinice_id serial PRIMARY KEY,
     sifra integer NOT NULL,

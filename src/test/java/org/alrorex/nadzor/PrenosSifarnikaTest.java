@@ -14,7 +14,6 @@ import java.util.regex.Pattern;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicArrowButton;
@@ -65,11 +64,18 @@ public class PrenosSifarnikaTest {
     /** Presses the button and answers the showing confirmation with Yes, then waits for the log line. */
     private static void pritisni(JComponent p, JButton dugme, JTextArea log, String kraj) throws Exception {
         int pre = log.getText().split(Pattern.quote(kraj), -1).length;
+        List<Window> otvoreni = new ArrayList<>();
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing()) {
+                otvoreni.add(w);
+            }
+        }
         SwingUtilities.invokeLater(dugme::doClick);
         Dialog[] d = new Dialog[1];
         TestUtil.waitFor(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof Dialog && w.isShowing() && !TestUtil.findAll(w, JOptionPane.class, o -> true).isEmpty()) {
+                if (w instanceof Dialog && w.isShowing() && !otvoreni.contains(w)
+                        && !TestUtil.findAll(w, JButton.class, b -> "Yes".equals(b.getText())).isEmpty()) {
                     d[0] = (Dialog) w;
                 }
             }
@@ -148,7 +154,7 @@ public class PrenosSifarnikaTest {
                     "INSERT INTO evidencija_kd (subjekti_id, brojracuna, iznos) VALUES (1, 'F-1', 120)",
                     "INSERT INTO obrazac_evpdv08g (subjekti_id, period, iznos) VALUES (1, '2025-03-01', 20)",
                     "INSERT INTO knjige_pdvi (subjekti_id, dokumenta_id, datum, osnovica, pdv) VALUES (1, 1, '2025-03-01', 100, 20)");
-            izvrsi(c, "INSERT INTO parametri_nadzor VALUES ('URL_CONN', 'jdbc:postgresql://" + TestUtil.HOST + ":" + TestUtil.PORT + "/nadzor25')",
+            izvrsi(c, "UPDATE parametri_nadzor SET vrednost = 'jdbc:postgresql://" + TestUtil.HOST + ":" + TestUtil.PORT + "/nadzor25' WHERE kljuc = 'URL_CONN'",
                     "INSERT INTO partneri (partneri_sifra, naziv) VALUES (900, 'Stari')",
                     "INSERT INTO knjige_pdvu (subjekti_id, osnovica) VALUES (1, 5)");
             TestUtil.login();
