@@ -1618,18 +1618,6 @@ CREATE FUNCTION brisi_sve_tabele_spajanje() RETURNS void AS $$
              obrazac_evpdv08g, obrazac_evpdv08v, obrazac_evpdv11, knjige_pdvu, knjige_pdvi;
 $$ LANGUAGE sql;
 
--- Sets each sequence of a serial column to follow the column's largest value (1 for an empty table).
-CREATE OR REPLACE FUNCTION postavi_serijale() RETURNS void AS $$
-DECLARE
-    k record;
-BEGIN
-    FOR k IN SELECT table_name, column_name, pg_get_serial_sequence(quote_ident(table_name), column_name) AS sekvenca
-               FROM information_schema.columns
-              WHERE table_schema = 'public' AND pg_get_serial_sequence(quote_ident(table_name), column_name) IS NOT NULL LOOP
-        EXECUTE format('SELECT setval(%L, coalesce((SELECT max(%I) FROM %I), 0) + 1, false)', k.sekvenca, k.column_name, k.table_name);
-    END LOOP;
-END $$ LANGUAGE plpgsql;
-
 -- The merge: each table of the source database (p_izvor) into the current one; rows read, written
 -- and skipped (already there).
 CREATE FUNCTION prepis_konta_spajanje(p_izvor text) RETURNS TABLE(e_procitano integer, e_prepisano integer, e_preskoceno integer) AS $$

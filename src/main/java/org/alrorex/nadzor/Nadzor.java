@@ -113,7 +113,7 @@ public class Nadzor extends JFrame {
             try {
                 tabovi.addTab(naziv, ekran.napravi());
                 tabovi.setSelectedIndex(tabovi.getTabCount() - 1);
-            } catch (Exception ex) {
+            } catch (Exception | LinkageError ex) {
                 JOptionPane.showMessageDialog(this, ex.getMessage(), naziv, JOptionPane.ERROR_MESSAGE);
             }
         });
