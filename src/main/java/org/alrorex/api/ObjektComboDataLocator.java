@@ -22,12 +22,17 @@ public class ObjektComboDataLocator extends ItemsDataLocator {
         this.subjekt = subjekt;
     }
 
+    /** A further condition on the listed objects ("" for all of them, else " AND ..."). */
+    protected String uslov() {
+        return "";
+    }
+
     @Override
     public Response loadData(Class valueObjectType) {
         try {
             String sql = "SELECT objekti.objekti_id,objekti.objekti_sifra,objekti.naziv "
                 + "FROM objekti JOIN profitni_centri ON profitni_centri.profitni_centri_id = objekti.profitni_centri_id "
-                + "WHERE profitni_centri.subjekti_id = ? ORDER BY objekti.objekti_sifra";
+                + "WHERE profitni_centri.subjekti_id = ?" + uslov() + " ORDER BY objekti.objekti_sifra";
             Map attribute2dbField = new HashMap();
             attribute2dbField.put("objektiId", "objekti.objekti_id");
             attribute2dbField.put("objektiSifra", "objekti.objekti_sifra");
