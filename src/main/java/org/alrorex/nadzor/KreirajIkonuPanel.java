@@ -56,7 +56,7 @@ public class KreirajIkonuPanel extends JPanel {
         formController = new KreirajIkonuDetaljController(this);
         formArtikliPanel.setFormController(formController);
         formArtikliPanel.setMode(0);
-        // The same fields are filled again once the controller and mode 0 are in place, so push()
+        // The same fields are filled again once the controller and mode 0 are in place, so pull()
         // now runs against the configured form.
         this.kreirajPozive();
         // Queued on the event thread, the switch to mode 1 happens only after events already
@@ -351,8 +351,8 @@ public class KreirajIkonuPanel extends JPanel {
             dodatakPozivu = dodatakPozivu.concat(novaGodina.getText());
         }
         dodatak.setText(dodatakPozivu);
-        // push() comes last so the form's value object takes all four values written above.
-        formArtikliPanel.push();
+        // pull() comes last so it sees all four values written above.
+        formArtikliPanel.pull();
 
     }
 
