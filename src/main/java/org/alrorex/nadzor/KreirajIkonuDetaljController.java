@@ -4,8 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.alrorex.VOObjekti.KreirajIkonuVO;
 import org.openide.util.Exceptions;
 import org.openswing.swing.form.client.FormController;
@@ -26,8 +24,7 @@ public class KreirajIkonuDetaljController extends FormController {
         // the panel computes the new call from these two once the controller is in place
         KreirajIkonuVO vo = vo();
         try {
-            String godina = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File("xml/Login.xml"))
-                    .getElementsByTagName("godina").item(0).getTextContent().trim().substring(0, 4);
+            String godina = Nadzor.procitajLogin("godina").substring(0, 4);
             vo.setStaraGodina(godina);
             vo.setNovaGodina(String.valueOf(Integer.parseInt(godina) + 1));
         } catch (Exception ex) {

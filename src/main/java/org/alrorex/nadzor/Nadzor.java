@@ -126,12 +126,12 @@ public class Nadzor extends JFrame {
         return grupa;
     }
 
-    /** The konekcija element of xml/Login.xml, read relative to the working directory. */
-    static String procitajKonekciju() throws Exception {
+    /** An element of xml/Login.xml (konekcija, godina), read relative to the working directory. */
+    static String procitajLogin(String element) throws Exception {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         return dbf.newDocumentBuilder().parse(new File("xml/Login.xml"))
-                .getElementsByTagName("konekcija").item(0).getTextContent().trim();
+                .getElementsByTagName(element).item(0).getTextContent().trim();
     }
 
     /**
@@ -163,7 +163,7 @@ public class Nadzor extends JFrame {
 
     public static void main(String[] args) throws Exception {
         Konekcija.cuvajMestoPozivaPrograma(args.length > 0 ? args[0] : "");
-        String url = procitajKonekciju();
+        String url = procitajLogin("konekcija");
         SwingUtilities.invokeLater(() -> {
             if (prijava(url)) {
                 new Nadzor().setVisible(true);
