@@ -274,8 +274,7 @@ public class BackupINovaGodinaTest {
     @Test
     public void otvaranjeNoveGodinePomeraDatumNadzora() throws Exception {
         TestUtil.newDatabase("nadzor27").close();
-        try (Connection c = TestUtil.newDatabase("nadzor26")) {
-        }
+        TestUtil.newDatabase("nadzor26").close();
         TestUtil.login();
         JComponent p = otvori("Otvaranje nove godine", "ais.mpit.", "Lozinka ispravna");
         klik(p, "Nadzor datum");
@@ -285,7 +284,7 @@ public class BackupINovaGodinaTest {
         assertEquals("2026-12-31", upit("nadzor26", "SELECT krajnji_datum FROM nadzor_datum"));
     }
 
-    /** B5: VACUUM FULL ANALYZE VERBOSE logs its notices; vacuumdb.exe logs its output. */
+    /** B5: VACUUM FULL VERBOSE ANALYZE logs its notices; vacuumdb.exe logs its output. */
     @Test
     public void otvaranjeNoveGodineVacuum() throws Exception {
         pripremi();

@@ -228,7 +228,7 @@ public class MenuFrameTest {
         file.delete();
     }
 
-    /** A right click on a header opens the filter: Nivo "like" and Id ">=" reload the grid, "Ukloni filter" clears. */
+    /** A right click on a header opens the filter: Nivo "like" and Id "<=" reload the grid, "Ukloni filter" clears. */
     @Test
     public void filterFromTheHeader() throws Exception {
         open("A", "10", "B", "11", "C", "20", "D", "110");
