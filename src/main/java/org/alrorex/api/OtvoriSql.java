@@ -1,23 +1,12 @@
 package org.alrorex.api;
 
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileNameExtensionFilter;
-
 /**
  * The chooser of an SQL file for the procedure updates: callers set its button text and show
  * getIzbor() themselves.
  */
-public class OtvoriSql extends javax.swing.JDialog {
-
-    private final JFileChooser izbor = new JFileChooser();
+public class OtvoriSql extends IzborFajlaDialog {
 
     public OtvoriSql(java.awt.Frame parent, boolean modal) {
-        super(parent, modal);
-        izbor.setDialogTitle("Odaberi sql fajl");
-        izbor.setFileFilter(new FileNameExtensionFilter("SQL fajlovi (*.sql)", "sql"));
-    }
-
-    public JFileChooser getIzbor() {
-        return izbor;
+        super(parent, modal, "Odaberi sql fajl", "SQL fajlovi (*.sql)", "sql");
     }
 }

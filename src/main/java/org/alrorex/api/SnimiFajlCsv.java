@@ -1,28 +1,12 @@
 package org.alrorex.api;
 
-import java.awt.BorderLayout;
-import java.awt.Frame;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileNameExtensionFilter;
-
 /**
- * Dialog holding the file chooser for saving a CSV file; callers show getIzbor() themselves
- * (showSaveDialog) and read the chosen file from it.
+ * The chooser of a CSV file to save into: callers show getIzbor() themselves (showSaveDialog) and
+ * read the chosen file from it.
  */
-public class SnimiFajlCsv extends JDialog {
+public class SnimiFajlCsv extends IzborFajlaDialog {
 
-    private final JFileChooser izbor = new JFileChooser();
-
-    public SnimiFajlCsv(Frame parent, boolean modal) {
-        super(parent, modal);
-        izbor.setDialogTitle("Snimi CSV fajl");
-        izbor.setFileFilter(new FileNameExtensionFilter("CSV fajl (*.csv)", "csv"));
-        add(izbor, BorderLayout.CENTER);
-        pack();
-    }
-
-    public JFileChooser getIzbor() {
-        return izbor;
+    public SnimiFajlCsv(java.awt.Frame parent, boolean modal) {
+        super(parent, modal, "Snimi CSV fajl", "CSV fajl (*.csv)", "csv");
     }
 }
