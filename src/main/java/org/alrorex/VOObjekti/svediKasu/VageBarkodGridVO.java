@@ -1,26 +1,5 @@
 package org.alrorex.VOObjekti.svediKasu;
 
-import org.openswing.swing.message.receive.java.ValueObject;
-
-/** A scale of vage_barkod as its grid lists it. */
-public class VageBarkodGridVO extends ValueObject {
-
-    private Integer vageBarkodId;
-    private String nazivVage;
-
-    public Integer getVageBarkodId() {
-        return vageBarkodId;
-    }
-
-    public void setVageBarkodId(Integer vageBarkodId) {
-        this.vageBarkodId = vageBarkodId;
-    }
-
-    public String getNazivVage() {
-        return nazivVage;
-    }
-
-    public void setNazivVage(String nazivVage) {
-        this.nazivVage = nazivVage;
-    }
+/** A scale of vage_barkod as its grid lists it: the same fields as the form's value object. */
+public class VageBarkodGridVO extends VageBarkodVO {
 }
