@@ -712,50 +712,43 @@ RETURNS TABLE(subjekti_id integer, naziv text, broj integer, duguje numeric, pot
         AS t(subjekti_id integer, naziv text, broj integer, duguje numeric, potrazuje numeric);
 $$ LANGUAGE sql;
 
--- Step 10 (old program): the opening entries, dated p_datum, straight into the ledger. Per subject
--- it returns konta read and written and debit (pd read, pp written) and credit (ud read, up written).
+-- Steps 10 and 11: the opening entries, dated p_datum, into p_tabela (knjige_glavna or nalog_opsti),
+-- replacing an earlier run for the same subjects. Per subject it returns konta read and written and
+-- debit (pd read, pp written) and credit (ud read, up written).
+CREATE FUNCTION prepis_pocetnog_stanja(p_tabela text, p_izvor text, p_datum date)
+RETURNS TABLE(o_subjekt_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_pd numeric,
+              o_vrednost_pp numeric, o_vrednost_ud numeric, o_vrednost_up numeric) AS $$
+BEGIN
+    EXECUTE format('DELETE FROM %I WHERE datum = $1 AND opis = ''Pocetno stanje''
+        AND subjekti_id IN (SELECT c.subjekti_id FROM procitano_pocetno_stanje($2) c)', p_tabela) USING p_datum, p_izvor;
+    EXECUTE format('INSERT INTO %I (subjekti_id, datum, konto_id, partneri_id, brojracuna, objekti_id,
+                                    duguje, potrazuje, duguje_dev, potrazuje_dev, opis)
+    SELECT t.subjekti_id, $1, t.konto_id, t.partneri_id, t.brojracuna, t.objekti_id, coalesce(t.duguje, 0),
+           coalesce(t.potrazuje, 0), coalesce(t.duguje_dev, 0), coalesce(t.potrazuje_dev, 0), ''Pocetno stanje''
+    FROM stavke_pocetnog_stanja($2) t', p_tabela) USING p_datum, p_izvor;
+    RETURN QUERY EXECUTE format('
+    SELECT c.naziv, c.broj, coalesce(u.broj, 0), c.duguje, coalesce(u.duguje, 0), c.potrazuje, coalesce(u.potrazuje, 0)
+    FROM procitano_pocetno_stanje($2) c
+    LEFT JOIN (SELECT k.subjekti_id, count(DISTINCT k.konto_id)::integer AS broj, sum(k.duguje) AS duguje,
+                      sum(k.potrazuje) AS potrazuje
+               FROM %I k WHERE k.datum = $1 AND k.opis = ''Pocetno stanje''
+               GROUP BY k.subjekti_id) u ON u.subjekti_id = c.subjekti_id
+    ORDER BY c.naziv', p_tabela) USING p_datum, p_izvor;
+END $$ LANGUAGE plpgsql;
+
+-- Step 10 (old program): straight into the ledger.
 CREATE FUNCTION prepis_gk_java(p_izvor text, p_datum date)
 RETURNS TABLE(o_subjekt_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_pd numeric,
               o_vrednost_pp numeric, o_vrednost_ud numeric, o_vrednost_up numeric) AS $$
-BEGIN
-    DELETE FROM knjige_glavna WHERE datum = p_datum AND opis = 'Pocetno stanje'
-        AND knjige_glavna.subjekti_id IN (SELECT c.subjekti_id FROM procitano_pocetno_stanje(p_izvor) c);
-    INSERT INTO knjige_glavna (subjekti_id, datum, konto_id, partneri_id, brojracuna, objekti_id,
-                               duguje, potrazuje, duguje_dev, potrazuje_dev, opis)
-    SELECT t.subjekti_id, p_datum, t.konto_id, t.partneri_id, t.brojracuna, t.objekti_id, coalesce(t.duguje, 0),
-           coalesce(t.potrazuje, 0), coalesce(t.duguje_dev, 0), coalesce(t.potrazuje_dev, 0), 'Pocetno stanje'
-    FROM stavke_pocetnog_stanja(p_izvor) t;
-    RETURN QUERY
-    SELECT c.naziv, c.broj, coalesce(u.broj, 0), c.duguje, coalesce(u.duguje, 0), c.potrazuje, coalesce(u.potrazuje, 0)
-    FROM procitano_pocetno_stanje(p_izvor) c
-    LEFT JOIN (SELECT k.subjekti_id, count(DISTINCT k.konto_id)::integer AS broj, sum(k.duguje) AS duguje,
-                      sum(k.potrazuje) AS potrazuje
-               FROM knjige_glavna k WHERE k.datum = p_datum AND k.opis = 'Pocetno stanje'
-               GROUP BY k.subjekti_id) u ON u.subjekti_id = c.subjekti_id
-    ORDER BY c.naziv;
-END $$ LANGUAGE plpgsql;
+    SELECT * FROM prepis_pocetnog_stanja('knjige_glavna', p_izvor, p_datum);
+$$ LANGUAGE sql;
 
--- Step 11 (new program): the same opening entries into nalog_opsti.
+-- Step 11 (new program): into nalog_opsti.
 CREATE FUNCTION prepis_nalog_opsti(p_izvor text, p_datum date)
 RETURNS TABLE(o_subjekt_naziv text, o_procitano integer, o_prepisano integer, o_vrednost_pd numeric,
               o_vrednost_pp numeric, o_vrednost_ud numeric, o_vrednost_up numeric) AS $$
-BEGIN
-    DELETE FROM nalog_opsti WHERE datum = p_datum AND opis = 'Pocetno stanje'
-        AND nalog_opsti.subjekti_id IN (SELECT c.subjekti_id FROM procitano_pocetno_stanje(p_izvor) c);
-    INSERT INTO nalog_opsti (subjekti_id, datum, konto_id, partneri_id, brojracuna, objekti_id,
-                             duguje, potrazuje, duguje_dev, potrazuje_dev, opis)
-    SELECT t.subjekti_id, p_datum, t.konto_id, t.partneri_id, t.brojracuna, t.objekti_id, coalesce(t.duguje, 0),
-           coalesce(t.potrazuje, 0), coalesce(t.duguje_dev, 0), coalesce(t.potrazuje_dev, 0), 'Pocetno stanje'
-    FROM stavke_pocetnog_stanja(p_izvor) t;
-    RETURN QUERY
-    SELECT c.naziv, c.broj, coalesce(u.broj, 0), c.duguje, coalesce(u.duguje, 0), c.potrazuje, coalesce(u.potrazuje, 0)
-    FROM procitano_pocetno_stanje(p_izvor) c
-    LEFT JOIN (SELECT k.subjekti_id, count(DISTINCT k.konto_id)::integer AS broj, sum(k.duguje) AS duguje,
-                      sum(k.potrazuje) AS potrazuje
-               FROM nalog_opsti k WHERE k.datum = p_datum AND k.opis = 'Pocetno stanje'
-               GROUP BY k.subjekti_id) u ON u.subjekti_id = c.subjekti_id
-    ORDER BY c.naziv;
-END $$ LANGUAGE plpgsql;
+    SELECT * FROM prepis_pocetnog_stanja('nalog_opsti', p_izvor, p_datum);
+$$ LANGUAGE sql;
 
 -- Subject deletion (BrisanjeSubjekataApp); subjects come as an IN list "(1, 2)".
 CREATE FUNCTION obracun_zarade_brisi_subjekt_in(p_spisak text) RETURNS TABLE(broj_obrisanih integer) AS $$
