@@ -8,7 +8,6 @@ public class PrenosRobaZaglavljeDetaljVO extends ValueObject {
     private Integer subjektiId;
     private Integer subjektiSifra;
     private String kratakNaziv;
-    private String mesto;
     private Integer objektiId;
     private Integer objektiSifra;
     private String objektiNaziv;
@@ -38,14 +37,6 @@ public class PrenosRobaZaglavljeDetaljVO extends ValueObject {
 
     public void setKratakNaziv(String kratakNaziv) {
         this.kratakNaziv = kratakNaziv;
-    }
-
-    public String getMesto() {
-        return mesto;
-    }
-
-    public void setMesto(String mesto) {
-        this.mesto = mesto;
     }
 
     public Integer getObjektiId() {
