@@ -47,10 +47,7 @@ public class PrenosKdAlrorexApp extends JPanel {
 
     PrenosKdZaglavljeDetaljController zaglavljeController = null;
     PrenosOtStKdGridController gridOtstController = null;
-    SelectujDialog seld = new SelectujDialog(null, true);
-    private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
-    private static ArrayList<String> nazivSubjekt = new ArrayList<String>();
-    public Rectangle bounds;
+    SelectujDialog seld;
 
     private Form formZaglavlje;
     private ComboBoxVOControl subjekt;
@@ -248,8 +245,8 @@ public class PrenosKdAlrorexApp extends JPanel {
 
     /** Loads the subjects that have ledger entries into a new subject picker. */
     public void napuniSubjekte() {
-        idSubjekt.clear();
-        nazivSubjekt.clear();
+        ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
+        ArrayList<String> nazivSubjekt = new ArrayList<String>();
         try (ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery("SELECT subjekti.subjekti_id, subjekti.kratak_naziv as naziv FROM subjekti "
                 + " WHERE subjekti.subjekti_id IN (SELECT * FROM get_uniq_subjekt_dokumenta()) ORDER BY naziv")) {
             while (rest.next()) {
@@ -266,7 +263,7 @@ public class PrenosKdAlrorexApp extends JPanel {
         seld.setNizKljuceva(idSubjekt.toArray(new Integer[0]));
         seld.setTitle("Subjekti");
         seld.setSize(new Dimension(seld.getPreferredSize().width, seld.getPreferredSize().height));
-        bounds = seld.getGraphicsConfiguration().getBounds();
+        Rectangle bounds = seld.getGraphicsConfiguration().getBounds();
         seld.setLocation((int) bounds.getWidth() / 2 - seld.getWidth() / 2, (int) bounds.getHeight() / 2 - seld.getHeight() / 2);
     }
 }

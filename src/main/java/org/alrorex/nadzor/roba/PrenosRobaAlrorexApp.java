@@ -70,12 +70,8 @@ public class PrenosRobaAlrorexApp extends JPanel {
     PrenosRobaGridController gridController = null;
     ObjektComboDataLocator comboLocatorObjekt = null;
     SelectujDialog seld = new SelectujDialog(null, true);
-    private static ArrayList<Integer> idObjekt = new ArrayList<Integer>();
-    private static ArrayList<String> nazivObjekt = new ArrayList<String>();
-    public Rectangle bounds;
     String izvorBaza = null;
     String novaKonekcija = null;
-    String bazaNovaGodina = null;
     File file = new File("xml/Login.xml");
     String uputstvo = "Uputstvo za prenos robe\n- - - - - - - - - - - - - -\n"
             + "1. Pustiti kontrolu objekata\n"
@@ -339,7 +335,7 @@ public class PrenosRobaAlrorexApp extends JPanel {
         String kostur = doc.getElementsByTagName("kostur").item(0).getTextContent();
         String godina = konekcija.substring(konekcija.length() - 2);
         int intNovaGodina = Integer.parseInt(godina) + 1;
-        bazaNovaGodina = kostur + intNovaGodina;
+        String bazaNovaGodina = kostur + intNovaGodina;
         novaKonekcija = konekcija.substring(0, konekcija.length() - 2) + intNovaGodina;
         izvorBaza = "dbname=" + kostur + godina + " port=" + doc.getElementsByTagName("port").item(0).getTextContent()
                 + " host=" + doc.getElementsByTagName("server").item(0).getTextContent() + " user=" + Konekcija.uzmiKorisnika()
@@ -429,8 +425,8 @@ public class PrenosRobaAlrorexApp extends JPanel {
 
     /** Loads the objects of the subject that have goods documents into a new object picker. */
     public void napuniObjekte(int subjektId) {
-        idObjekt.clear();
-        nazivObjekt.clear();
+        ArrayList<Integer> idObjekt = new ArrayList<Integer>();
+        ArrayList<String> nazivObjekt = new ArrayList<String>();
         try {
             PreparedStatement ps = Konekcija.uzmiKonekciju().prepareStatement("SELECT objekti.objekti_id, objekti.objekti_sifra, objekti.naziv FROM objekti "
                     + "JOIN profitni_centri ON profitni_centri.profitni_centri_id = objekti.profitni_centri_id "
@@ -454,7 +450,7 @@ public class PrenosRobaAlrorexApp extends JPanel {
         seld.setNizKljuceva(idObjekt.toArray(new Integer[0]));
         seld.setTitle("Objekti");
         seld.setSize(new Dimension(seld.getPreferredSize().width, seld.getPreferredSize().height));
-        bounds = seld.getGraphicsConfiguration().getBounds();
+        Rectangle bounds = seld.getGraphicsConfiguration().getBounds();
         seld.setLocation((int) bounds.getWidth() / 2 - seld.getWidth() / 2, (int) bounds.getHeight() / 2 - seld.getHeight() / 2);
     }
 }
