@@ -2,18 +2,11 @@ package org.alrorex.VOObjekti.prenos;
 
 import java.math.BigDecimal;
 
-import org.openswing.swing.message.receive.java.ValueObject;
-
 /** A row of mp_roba_prenos: the retail stock of an article in a shop, with its prices. */
-public class PrenosMpRobaGridVO extends ValueObject {
+public class PrenosMpRobaGridVO extends PrenosRobaStavkaVO {
 
     private Integer mpRobaPrenosId;
-    private Integer objektiId;
-    private Integer artikliId;
     private BigDecimal kolicinaUlaz;
-    private Integer objektiSifra;
-    private String artikliSifra;
-    private String artikliNaziv;
     private String artikliJmer;
     private BigDecimal nabavnaCena;
     private BigDecimal cenaUlaz;
@@ -28,52 +21,12 @@ public class PrenosMpRobaGridVO extends ValueObject {
         this.mpRobaPrenosId = mpRobaPrenosId;
     }
 
-    public Integer getObjektiId() {
-        return objektiId;
-    }
-
-    public void setObjektiId(Integer objektiId) {
-        this.objektiId = objektiId;
-    }
-
-    public Integer getArtikliId() {
-        return artikliId;
-    }
-
-    public void setArtikliId(Integer artikliId) {
-        this.artikliId = artikliId;
-    }
-
     public BigDecimal getKolicinaUlaz() {
         return kolicinaUlaz;
     }
 
     public void setKolicinaUlaz(BigDecimal kolicinaUlaz) {
         this.kolicinaUlaz = kolicinaUlaz;
-    }
-
-    public Integer getObjektiSifra() {
-        return objektiSifra;
-    }
-
-    public void setObjektiSifra(Integer objektiSifra) {
-        this.objektiSifra = objektiSifra;
-    }
-
-    public String getArtikliSifra() {
-        return artikliSifra;
-    }
-
-    public void setArtikliSifra(String artikliSifra) {
-        this.artikliSifra = artikliSifra;
-    }
-
-    public String getArtikliNaziv() {
-        return artikliNaziv;
-    }
-
-    public void setArtikliNaziv(String artikliNaziv) {
-        this.artikliNaziv = artikliNaziv;
     }
 
     public String getArtikliJmer() {
