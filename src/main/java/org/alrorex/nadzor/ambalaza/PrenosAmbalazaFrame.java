@@ -1,22 +1,20 @@
 package org.alrorex.nadzor.ambalaza;
 
 import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Hashtable;
 
 import javax.swing.GroupLayout;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import org.alrorex.api.SubjektComboDataLocator;
+import org.alrorex.nadzor.Raspored;
 import org.openswing.swing.client.ComboBoxVOControl;
 import org.openswing.swing.client.DateControl;
 import org.openswing.swing.client.DeleteButton;
@@ -27,8 +25,6 @@ import org.openswing.swing.client.NavigatorBar;
 import org.openswing.swing.client.ReloadButton;
 import org.openswing.swing.form.client.Form;
 import org.openswing.swing.internationalization.java.XMLResourcesFactory;
-import org.openswing.swing.table.columns.client.Column;
-import org.openswing.swing.table.columns.client.DecimalColumn;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.util.client.ClientSettings;
@@ -117,29 +113,29 @@ public class PrenosAmbalazaFrame extends JPanel {
 
         subjekt.setAttributeName("subjektiId");
         subjekt.setToolTipText("Subjekti");
-        formZaglavlje.add(subjekt, mesto(0, 0, 2));
+        formZaglavlje.add(subjekt, Raspored.mesto(0, 0, 2));
 
         krajnjiDatum.setAttributeName("krajnjiDatum");
         krajnjiDatum.setTextAlignment(0);
-        formZaglavlje.add(krajnjiDatum, mesto(0, 1, 1));
+        formZaglavlje.add(krajnjiDatum, Raspored.mesto(0, 1, 1));
 
         pocetniDatum.setAttributeName("pocetniDatum");
         pocetniDatum.setTextAlignment(0);
-        formZaglavlje.add(pocetniDatum, mesto(1, 1, 1));
+        formZaglavlje.add(pocetniDatum, Raspored.mesto(1, 1, 1));
 
-        dugme(prikazNaloga, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>", mesto(2, 0, 1));
+        formZaglavlje.add(Raspored.dugme(prikazNaloga, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(2, 0, 1));
         prikazNaloga.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 prikazNalogaActionPerformed(evt);
             }
         });
-        dugme(napuniKupce, "table2.gif", "1", "<html>Napuni tabelu sa<br>\nambalažom kupaca</html>", mesto(3, 0, 1));
+        formZaglavlje.add(Raspored.dugme(napuniKupce, "table2.gif", "1", "<html>Napuni tabelu sa<br>\nambalažom kupaca</html>"), Raspored.mesto(3, 0, 1));
         napuniKupce.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 napuniKupceActionPerformed(evt);
             }
         });
-        dugme(napuniDobavljace, "table2.gif", "2", "<html>Napuni tabelu sa<br>\nambalažom dobavljača</html>", mesto(3, 1, 1));
+        formZaglavlje.add(Raspored.dugme(napuniDobavljace, "table2.gif", "2", "<html>Napuni tabelu sa<br>\nambalažom dobavljača</html>"), Raspored.mesto(3, 1, 1));
         napuniDobavljace.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 napuniDobavljaceActionPerformed(evt);
@@ -171,19 +167,16 @@ public class PrenosAmbalazaFrame extends JPanel {
         idColumn.setColumnVisible(false);
         idColumn.setHeaderColumnName("IdDok");
         gridLagerAmbalaza.getColumnContainer().add(idColumn);
-        kolona(new TextColumn(), "kupacDobavljac", "K/D", 40);
-        kolona(new IntegerColumn(), "objektiSifra", "Objekt", 60);
-        kolona(new TextColumn(), "objektiNaziv", "Naziv objekta", 140);
-        kolona(new IntegerColumn(), "partneriSifra", "Partner", 60);
-        kolona(new TextColumn(), "kratakNaziv", "Naziv partnera", 160);
-        kolona(new TextColumn(), "mesto", "Mesto", 100);
-        kolona(new TextColumn(), "artikliSifra", "ŠifraArt", 80);
-        kolona(new TextColumn(), "artikliNaziv", "Naziv artikla", 180);
-        kolona(new TextColumn(), "artikliJmer", "Jmer", 40);
-        DecimalColumn stanje = new DecimalColumn();
-        stanje.setDecimals(3);
-        stanje.setGrouping(true);
-        kolona(stanje, "stanje", "Stanje", 100);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "kupacDobavljac", "K/D", 40);
+        Raspored.kolona(gridLagerAmbalaza, new IntegerColumn(), "objektiSifra", "Objekt", 60);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "objektiNaziv", "Naziv objekta", 140);
+        Raspored.kolona(gridLagerAmbalaza, new IntegerColumn(), "partneriSifra", "Partner", 60);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "kratakNaziv", "Naziv partnera", 160);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "mesto", "Mesto", 100);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "artikliSifra", "ŠifraArt", 80);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "artikliNaziv", "Naziv artikla", 180);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "artikliJmer", "Jmer", 40);
+        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(3), "stanje", "Stanje", 100);
 
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
@@ -212,36 +205,6 @@ public class PrenosAmbalazaFrame extends JPanel {
                 .addComponent(formZaglavlje, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jTabbedPane1)
                 );
-    }
-
-    private void dugme(JButton dugme, String ikona, String tekst, String opis, GridBagConstraints mesto) {
-        dugme.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/" + ikona)));
-        dugme.setText(tekst);
-        dugme.setToolTipText(opis);
-        dugme.setAlignmentY(0.0F);
-        dugme.setFocusable(false);
-        dugme.setMargin(new Insets(0, 0, 0, 0));
-        formZaglavlje.add(dugme, mesto);
-    }
-
-    private static GridBagConstraints mesto(int x, int y, int sirina) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.gridwidth = sirina;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.insets = new Insets(1, 1, 0, 0);
-        return gridBagConstraints;
-    }
-
-    private void kolona(Column column, String name, String header, int width) {
-        column.setColumnFilterable(true);
-        column.setColumnSortable(true);
-        column.setColumnName(name);
-        column.setHeaderColumnName(header);
-        column.setPreferredWidth(width);
-        gridLagerAmbalaza.getColumnContainer().add(column);
     }
 
     private void reloadButton2ActionPerformed(ActionEvent evt) {

@@ -1,9 +1,7 @@
 package org.alrorex.nadzor.ossredstva;
 
 import java.awt.FlowLayout;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -13,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 import javax.swing.GroupLayout;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -21,6 +18,7 @@ import javax.swing.JTabbedPane;
 
 import org.alrorex.api.Konekcija;
 import org.alrorex.api.SubjektComboDataLocator;
+import org.alrorex.nadzor.Raspored;
 import org.alrorex.sifarnici.SelectujDialog;
 import org.openide.util.Exceptions;
 import org.openswing.swing.client.ComboBoxVOControl;
@@ -34,8 +32,6 @@ import org.openswing.swing.client.ReloadButton;
 import org.openswing.swing.client.TextControl;
 import org.openswing.swing.form.client.Form;
 import org.openswing.swing.internationalization.java.XMLResourcesFactory;
-import org.openswing.swing.table.columns.client.Column;
-import org.openswing.swing.table.columns.client.DecimalColumn;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.util.client.ClientSettings;
@@ -126,35 +122,35 @@ public class PrenosOssredFrame extends JPanel {
 
         subjekt.setAttributeName("subjektiId");
         subjekt.setToolTipText("Subjekti");
-        formZaglavlje.add(subjekt, mesto(0, 0, 2));
+        formZaglavlje.add(subjekt, Raspored.mesto(0, 0, 2));
 
         krajnjiDatum.setAttributeName("krajnjiDatum");
         krajnjiDatum.setTextAlignment(0);
-        formZaglavlje.add(krajnjiDatum, mesto(0, 1, 1));
+        formZaglavlje.add(krajnjiDatum, Raspored.mesto(0, 1, 1));
 
         pocetniDatum.setAttributeName("pocetniDatum");
         pocetniDatum.setTextAlignment(0);
-        formZaglavlje.add(pocetniDatum, mesto(1, 1, 1));
+        formZaglavlje.add(pocetniDatum, Raspored.mesto(1, 1, 1));
 
-        dugme(prikazNaloga, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>", mesto(2, 0, 1));
+        formZaglavlje.add(Raspored.dugme(prikazNaloga, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(2, 0, 1));
         prikazNaloga.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 prikazNalogaActionPerformed(evt);
             }
         });
-        dugme(napuniKupce, "table2.gif", "1", "<html>Napuni tabelu sa<br>\nosnovnim sredstvima</html>", mesto(3, 0, 1));
+        formZaglavlje.add(Raspored.dugme(napuniKupce, "table2.gif", "1", "<html>Napuni tabelu sa<br>\nosnovnim sredstvima</html>"), Raspored.mesto(3, 0, 1));
         napuniKupce.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 napuniKupceActionPerformed(evt);
             }
         });
-        dugme(odaberi, "trazi.gif", null, "<html>Odaberi subjekte<br>\nza prenos</html>", mesto(2, 1, 1));
+        formZaglavlje.add(Raspored.dugme(odaberi, "trazi.gif", null, "<html>Odaberi subjekte<br>\nza prenos</html>"), Raspored.mesto(2, 1, 1));
         odaberi.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 odaberiActionPerformed(evt);
             }
         });
-        formZaglavlje.add(odabrano, mesto(3, 1, 1));
+        formZaglavlje.add(odabrano, Raspored.mesto(3, 1, 1));
 
         jPanel2.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         jPanel2.add(deleteButton2);
@@ -181,18 +177,18 @@ public class PrenosOssredFrame extends JPanel {
         idColumn.setColumnVisible(false);
         idColumn.setHeaderColumnName("IdDok");
         gridLagerAmbalaza.getColumnContainer().add(idColumn);
-        kolona(new IntegerColumn(), "subjektiId", "Subjekt", 50);
-        kolona(new IntegerColumn(), "objektiSifra", "Objekt", 60);
-        kolona(new TextColumn(), "objektiNaziv", "Naziv objekta", 140);
-        kolona(new TextColumn(), "artikliSifra", "Šifra", 80);
-        kolona(new TextColumn(), "artikliNaziv", "Naziv sredstva", 180);
-        kolona(new TextColumn(), "jmer", "Jmer", 40);
-        kolona(iznos(3), "kolicina", "Količina", 80);
-        kolona(iznos(2), "nabavnaVrednost", "Nabavna vrednost", 110);
-        kolona(iznos(2), "ispravkaVrednosti", "Ispravka vrednosti", 110);
-        kolona(iznos(2), "sadasnjaVrednost", "Sadašnja vrednost", 110);
-        kolona(iznos(2), "ispravkaVrednostiPoreska", "Poreska ispravka", 110);
-        kolona(iznos(2), "sadasnjaVrednostPoreska", "Poreska sadašnja", 110);
+        Raspored.kolona(gridLagerAmbalaza, new IntegerColumn(), "subjektiId", "Subjekt", 50);
+        Raspored.kolona(gridLagerAmbalaza, new IntegerColumn(), "objektiSifra", "Objekt", 60);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "objektiNaziv", "Naziv objekta", 140);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "artikliSifra", "Šifra", 80);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "artikliNaziv", "Naziv sredstva", 180);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "jmer", "Jmer", 40);
+        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(3), "kolicina", "Količina", 80);
+        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "nabavnaVrednost", "Nabavna vrednost", 110);
+        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "ispravkaVrednosti", "Ispravka vrednosti", 110);
+        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "sadasnjaVrednost", "Sadašnja vrednost", 110);
+        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "ispravkaVrednostiPoreska", "Poreska ispravka", 110);
+        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "sadasnjaVrednostPoreska", "Poreska sadašnja", 110);
 
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
@@ -221,43 +217,6 @@ public class PrenosOssredFrame extends JPanel {
                 .addComponent(formZaglavlje, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jTabbedPane1)
                 );
-    }
-
-    private void dugme(JButton dugme, String ikona, String tekst, String opis, GridBagConstraints mesto) {
-        dugme.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/" + ikona)));
-        dugme.setText(tekst);
-        dugme.setToolTipText(opis);
-        dugme.setAlignmentY(0.0F);
-        dugme.setFocusable(false);
-        dugme.setMargin(new Insets(0, 0, 0, 0));
-        formZaglavlje.add(dugme, mesto);
-    }
-
-    private static GridBagConstraints mesto(int x, int y, int sirina) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.gridwidth = sirina;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.insets = new Insets(1, 1, 0, 0);
-        return gridBagConstraints;
-    }
-
-    private static DecimalColumn iznos(int decimala) {
-        DecimalColumn column = new DecimalColumn();
-        column.setDecimals(decimala);
-        column.setGrouping(true);
-        return column;
-    }
-
-    private void kolona(Column column, String name, String header, int width) {
-        column.setColumnFilterable(true);
-        column.setColumnSortable(true);
-        column.setColumnName(name);
-        column.setHeaderColumnName(header);
-        column.setPreferredWidth(width);
-        gridLagerAmbalaza.getColumnContainer().add(column);
     }
 
     private void reloadButton2ActionPerformed(ActionEvent evt) {

@@ -3,9 +3,7 @@ package org.alrorex.nadzor.prenoskd;
 import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -15,7 +13,6 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import javax.swing.GroupLayout;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -26,6 +23,7 @@ import org.alrorex.VOObjekti.prenos.PrenosKdGridVO;
 import org.alrorex.api.ObjektComboDataLocator;
 import org.alrorex.api.OznakaKdComboDataLocator;
 import org.alrorex.api.SubjektComboDataLocator;
+import org.alrorex.nadzor.Raspored;
 import org.openswing.swing.client.ComboBoxControl;
 import org.openswing.swing.client.ComboBoxVOControl;
 import org.openswing.swing.client.DateControl;
@@ -41,8 +39,6 @@ import org.openswing.swing.internationalization.java.XMLResourcesFactory;
 import org.openswing.swing.message.receive.java.Response;
 import org.openswing.swing.message.receive.java.VOListResponse;
 import org.openswing.swing.table.client.GridController;
-import org.openswing.swing.table.columns.client.Column;
-import org.openswing.swing.table.columns.client.DecimalColumn;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.table.java.GridDataLocator;
@@ -203,51 +199,40 @@ public class PrenosKdFrame extends JPanel {
 
         subjekt.setAttributeName("subjektiId");
         subjekt.setToolTipText("Subjekti");
-        formZaglavlje.add(subjekt, mesto(0, 0, 2));
+        formZaglavlje.add(subjekt, Raspored.mesto(0, 0, 2));
 
         oznaka.setAttributeName("oznakaId");
         oznaka.setToolTipText("Oznaka KD");
-        formZaglavlje.add(oznaka, mesto(2, 0, 1));
+        formZaglavlje.add(oznaka, Raspored.mesto(2, 0, 1));
 
-        prikazNaloga.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/cut16.gif")));
-        prikazNaloga.setToolTipText("<html>Obriši pripremnu<br>\ntabelu</html>");
-        prikazNaloga.setAlignmentY(0.0F);
-        prikazNaloga.setFocusable(false);
-        prikazNaloga.setMargin(new Insets(0, 0, 0, 0));
+        formZaglavlje.add(Raspored.dugme(prikazNaloga, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(3, 0, 1));
         prikazNaloga.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 prikazNalogaActionPerformed(evt);
             }
         });
-        formZaglavlje.add(prikazNaloga, mesto(3, 0, 1));
 
-        napuniKupce.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif")));
-        napuniKupce.setText("1");
-        napuniKupce.setToolTipText("<html>Napuni tabelu sa<br>\notvorenim stavkama za prenos</html>");
-        napuniKupce.setAlignmentY(0.0F);
-        napuniKupce.setFocusable(false);
-        napuniKupce.setMargin(new Insets(0, 0, 0, 0));
+        formZaglavlje.add(Raspored.dugme(napuniKupce, "table2.gif", "1", "<html>Napuni tabelu sa<br>\notvorenim stavkama za prenos</html>"), Raspored.mesto(3, 1, 1));
         napuniKupce.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 napuniKupceActionPerformed(evt);
             }
         });
-        formZaglavlje.add(napuniKupce, mesto(3, 1, 1));
 
         objekt.setAttributeName("objektiId");
         objekt.setToolTipText("Objekti");
-        formZaglavlje.add(objekt, mesto(0, 1, 1));
+        formZaglavlje.add(objekt, Raspored.mesto(0, 1, 1));
 
         comboBoxOdluka.setAttributeName("odluka");
-        formZaglavlje.add(comboBoxOdluka, mesto(1, 1, 1));
+        formZaglavlje.add(comboBoxOdluka, Raspored.mesto(1, 1, 1));
 
         krajnjiDatum.setAttributeName("krajnjiDatum");
         krajnjiDatum.setTextAlignment(0);
-        formZaglavlje.add(krajnjiDatum, mesto(2, 1, 1));
+        formZaglavlje.add(krajnjiDatum, Raspored.mesto(2, 1, 1));
 
         pocetniDatum.setAttributeName("pocetniDatum");
         pocetniDatum.setTextAlignment(0);
-        formZaglavlje.add(pocetniDatum, mesto(1, 0, 1));
+        formZaglavlje.add(pocetniDatum, Raspored.mesto(1, 0, 1));
 
         jPanel2.setLayout(new FlowLayout(0, 0, 0));
         jPanel2.add(deleteButton2);
@@ -274,17 +259,17 @@ public class PrenosKdFrame extends JPanel {
         idColumn.setColumnVisible(false);
         idColumn.setHeaderColumnName("IdDok");
         gridLagerAmbalaza.getColumnContainer().add(idColumn);
-        kolona(new TextColumn(), "kdNaziv", "Oznaka", 90);
-        kolona(new IntegerColumn(), "sifraPartner", "Partner", 60);
-        kolona(new TextColumn(), "nazivPartner", "Naziv partnera", 180);
-        kolona(new TextColumn(), "ulazizlaz", "U/I", 40);
-        kolona(new TextColumn(), "brojRacuna", "Broj računa", 100);
-        kolona(new TextColumn(), "opisKnjizenja", "Opis", 150);
-        kolona(new TextColumn(), "datumKnjizenja", "Datum", 80);
-        kolona(new TextColumn(), "dpo", "DPO", 80);
-        kolona(new TextColumn(), "valuta", "Valuta", 80);
-        kolona(iznos(), "duguje", "Duguje", 110);
-        kolona(iznos(), "potrazuje", "Potražuje", 110);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "kdNaziv", "Oznaka", 90);
+        Raspored.kolona(gridLagerAmbalaza, new IntegerColumn(), "sifraPartner", "Partner", 60);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "nazivPartner", "Naziv partnera", 180);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "ulazizlaz", "U/I", 40);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "brojRacuna", "Broj računa", 100);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "opisKnjizenja", "Opis", 150);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "datumKnjizenja", "Datum", 80);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "dpo", "DPO", 80);
+        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "valuta", "Valuta", 80);
+        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "duguje", "Duguje", 110);
+        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "potrazuje", "Potražuje", 110);
 
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
@@ -313,33 +298,6 @@ public class PrenosKdFrame extends JPanel {
                 .addComponent(formZaglavlje, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jTabbedPane1)
                 );
-    }
-
-    private static GridBagConstraints mesto(int x, int y, int sirina) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = x;
-        gridBagConstraints.gridy = y;
-        gridBagConstraints.gridwidth = sirina;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.insets = new Insets(1, 1, 0, 0);
-        return gridBagConstraints;
-    }
-
-    private static DecimalColumn iznos() {
-        DecimalColumn column = new DecimalColumn();
-        column.setDecimals(2);
-        column.setGrouping(true);
-        return column;
-    }
-
-    private void kolona(Column column, String name, String header, int width) {
-        column.setColumnFilterable(true);
-        column.setColumnSortable(true);
-        column.setColumnName(name);
-        column.setHeaderColumnName(header);
-        column.setPreferredWidth(width);
-        gridLagerAmbalaza.getColumnContainer().add(column);
     }
 
     private void reloadButton2ActionPerformed(ActionEvent evt) {
