@@ -155,11 +155,6 @@ public class PrenosOssredFrame extends JPanel {
         jPanel2.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         jPanel2.add(deleteButton2);
         jPanel2.add(filterButton2);
-        reloadButton2.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                reloadButton2ActionPerformed(evt);
-            }
-        });
         jPanel2.add(reloadButton2);
         jPanel2.add(exportButton1);
         jPanel2.add(navigatorBar1);
@@ -217,11 +212,6 @@ public class PrenosOssredFrame extends JPanel {
                 .addComponent(formZaglavlje, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jTabbedPane1)
                 );
-    }
-
-    private void reloadButton2ActionPerformed(ActionEvent evt) {
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
     }
 
     private void prikazNalogaActionPerformed(ActionEvent evt) {

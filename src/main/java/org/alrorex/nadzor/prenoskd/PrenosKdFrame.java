@@ -237,11 +237,6 @@ public class PrenosKdFrame extends JPanel {
         jPanel2.setLayout(new FlowLayout(0, 0, 0));
         jPanel2.add(deleteButton2);
         jPanel2.add(filterButton2);
-        reloadButton2.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent evt) {
-                reloadButton2ActionPerformed(evt);
-            }
-        });
         jPanel2.add(reloadButton2);
         jPanel2.add(exportButton1);
         jPanel2.add(navigatorBar1);
@@ -298,11 +293,6 @@ public class PrenosKdFrame extends JPanel {
                 .addComponent(formZaglavlje, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
                 .addComponent(jTabbedPane1)
                 );
-    }
-
-    private void reloadButton2ActionPerformed(ActionEvent evt) {
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
     }
 
     private void prikazNalogaActionPerformed(ActionEvent evt) {
