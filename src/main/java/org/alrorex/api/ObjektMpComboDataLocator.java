@@ -3,8 +3,7 @@ package org.alrorex.api;
 /** The retail objects (shops) of the chosen subject, for the retail object combos. */
 public class ObjektMpComboDataLocator extends ObjektComboDataLocator {
 
-    @Override
-    protected String uslov() {
-        return " AND objekti.maloprodaja";
+    public ObjektMpComboDataLocator() {
+        super(" AND objekti.maloprodaja");
     }
 }

@@ -1,9 +1,10 @@
 package org.alrorex.nadzor.referenti;
 
 import org.alrorex.VOObjekti.referenti.ReferentiObjektiLookupVO;
+import org.alrorex.api.UpitComboDataLocator;
 
 /** All objects, for the referent's object links. */
-public class ReferentObjektComboDataLocator extends ReferentiVezaComboDataLocator {
+public class ReferentObjektComboDataLocator extends UpitComboDataLocator {
 
     public ReferentObjektComboDataLocator() {
         super("SELECT objekti.objekti_id,objekti.objekti_sifra,objekti.naziv FROM objekti ORDER BY objekti.objekti_sifra",

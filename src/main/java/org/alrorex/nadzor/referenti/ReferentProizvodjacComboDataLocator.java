@@ -1,9 +1,10 @@
 package org.alrorex.nadzor.referenti;
 
 import org.alrorex.VOObjekti.referenti.ReferentiProizvodjaciLookupVO;
+import org.alrorex.api.UpitComboDataLocator;
 
 /** The producers, for the referent's producer links. */
-public class ReferentProizvodjacComboDataLocator extends ReferentiVezaComboDataLocator {
+public class ReferentProizvodjacComboDataLocator extends UpitComboDataLocator {
 
     public ReferentProizvodjacComboDataLocator() {
         super("SELECT proizvodjaci.proizvodjaci_id,proizvodjaci.naziv,proizvodjaci.mesto FROM proizvodjaci ORDER BY proizvodjaci.naziv",

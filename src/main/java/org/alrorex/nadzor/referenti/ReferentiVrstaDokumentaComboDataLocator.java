@@ -1,9 +1,10 @@
 package org.alrorex.nadzor.referenti;
 
 import org.alrorex.VOObjekti.referenti.ReferentiVrstaDokumentaLookupVO;
+import org.alrorex.api.UpitComboDataLocator;
 
 /** The document kinds, for the referent's document kind links. */
-public class ReferentiVrstaDokumentaComboDataLocator extends ReferentiVezaComboDataLocator {
+public class ReferentiVrstaDokumentaComboDataLocator extends UpitComboDataLocator {
 
     public ReferentiVrstaDokumentaComboDataLocator() {
         super("SELECT vrsta_dokumenta.vrsta_dokumenta_id,vrsta_dokumenta.naziv FROM vrsta_dokumenta ORDER BY vrsta_dokumenta.vrsta_dokumenta_id",
