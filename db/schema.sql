@@ -497,11 +497,17 @@ BEGIN
                  UNION SELECT dokumenta_transakcije.subjekti_id FROM dokumenta_transakcije;
 END $$ LANGUAGE plpgsql;
 
+-- The subject ids of a list written "(1, 2, 3)" (empty for "()").
+CREATE FUNCTION lista_subjekata(p_subjekti text)
+RETURNS integer[] AS $$
+    SELECT string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+$$ LANGUAGE sql IMMUTABLE;
+
 -- Subjects come as an IN list "(1, 2)", konta as "('2020','4350')" or "" for all konta.
 -- Step 1: the turnover and balance of each konto of the subjects in the period.
 CREATE FUNCTION prenos_gk_tabela_java(p_subjekti text, p_konta text, p_od date, p_do date) RETURNS integer AS $$
 DECLARE
-    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    s integer[] := lista_subjekata(p_subjekti);
     k text[] := string_to_array(translate(p_konta, '()'' ', ''), ',');
     n integer;
 BEGIN
@@ -529,7 +535,7 @@ END $$ LANGUAGE plpgsql;
 -- once filled, this table decides which konta are carried by partner (otst) and how.
 CREATE FUNCTION prenos_konta_analitika(p_subjekti text, p_konta text, p_od date, p_do date) RETURNS integer AS $$
 DECLARE
-    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    s integer[] := lista_subjekata(p_subjekti);
     k text[] := string_to_array(translate(p_konta, '()'' ', ''), ',');
     n integer;
 BEGIN
@@ -546,7 +552,7 @@ END $$ LANGUAGE plpgsql;
 -- Step 3: open items (prenosi_se 1) or partner balances (0) of the konta with partner analytics.
 CREATE FUNCTION prenos_otst_tabela_java(p_subjekti text, p_konta text, p_od date, p_do date) RETURNS integer AS $$
 DECLARE
-    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    s integer[] := lista_subjekata(p_subjekti);
     k text[] := string_to_array(translate(p_konta, '()'' ', ''), ',');
     n integer;
 BEGIN
@@ -596,7 +602,7 @@ END $$ LANGUAGE plpgsql;
 -- Step 6: the balance of each konto by object.
 CREATE FUNCTION prenos_objekti_tabela_java(p_subjekti text, p_konta text, p_od date, p_do date) RETURNS integer AS $$
 DECLARE
-    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    s integer[] := lista_subjekata(p_subjekti);
     k text[] := string_to_array(translate(p_konta, '()'' ', ''), ',');
     n integer;
 BEGIN
@@ -622,7 +628,7 @@ END $$ LANGUAGE plpgsql;
 -- KD records: open items of the postings with a KD mark.
 CREATE FUNCTION prenos_otst_evidencija_kd_tabela(p_subjekti text, p_od date, p_do date) RETURNS integer AS $$
 DECLARE
-    s integer[] := string_to_array(translate(p_subjekti, '() ', ''), ',')::integer[];
+    s integer[] := lista_subjekata(p_subjekti);
     n integer;
 BEGIN
     DELETE FROM otst_prenos_evidencija;
@@ -755,7 +761,7 @@ CREATE FUNCTION obracun_zarade_brisi_subjekt_in(p_spisak text) RETURNS TABLE(bro
 DECLARE
     n integer;
 BEGIN
-    DELETE FROM obracun_zarade WHERE subjekti_id = ANY (string_to_array(translate(p_spisak, '() ', ''), ',')::integer[]);
+    DELETE FROM obracun_zarade WHERE subjekti_id = ANY (lista_subjekata(p_spisak));
     GET DIAGNOSTICS n = ROW_COUNT;
     RETURN QUERY SELECT n;
 END $$ LANGUAGE plpgsql;
@@ -763,7 +769,7 @@ END $$ LANGUAGE plpgsql;
 -- Every row of the subjects in every table with a subjekti_id, but their code tables.
 CREATE FUNCTION brisi_sva_dokumenta_subjekt_komplet_in(p_spisak text) RETURNS TABLE(broj_obrisanih integer) AS $$
 DECLARE
-    s integer[] := string_to_array(translate(p_spisak, '() ', ''), ',')::integer[];
+    s integer[] := lista_subjekata(p_spisak);
     t record;
     n integer;
     ukupno integer := 0;
@@ -782,7 +788,7 @@ END $$ LANGUAGE plpgsql;
 -- The subjects with their profit centres and objects.
 CREATE FUNCTION brisanje_subjekata_agencija_in(p_spisak text) RETURNS TABLE(broj_obrisanih integer) AS $$
 DECLARE
-    s integer[] := string_to_array(translate(p_spisak, '() ', ''), ',')::integer[];
+    s integer[] := lista_subjekata(p_spisak);
     n integer;
 BEGIN
     DELETE FROM objekti WHERE profitni_centri_id IN (SELECT profitni_centri_id FROM profitni_centri WHERE subjekti_id = ANY (s));
@@ -938,12 +944,6 @@ CREATE TABLE tabela_prenos_os (
     ispravka_vrednosti_poreska numeric(15,2) NOT NULL DEFAULT 0,
     sadasnja_vrednost_poreska numeric(15,2) NOT NULL DEFAULT 0
 );
-
--- The subject ids of a list written "(1, 2, 3)".
-CREATE OR REPLACE FUNCTION lista_subjekata(p_subjekti text)
-RETURNS integer[] AS $$
-    SELECT regexp_split_to_array(btrim(p_subjekti, '() '), '\s*,\s*')::integer[];
-$$ LANGUAGE sql IMMUTABLE;
 
 -- Fills tabela_prenos_os anew for the listed subjects: each asset with its present value
 -- (purchase value less the value adjustment, also by the tax adjustment).
