@@ -7,7 +7,6 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -83,11 +82,6 @@ public class BackupINovaGodinaTest {
         }
     }
 
-    private static String upit(String baza, String sql) throws Exception {
-        try (Connection c = TestUtil.connect(baza); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
 
     /** Opens a menu item behind LozinkaNovaGodinaDialog, typing the password, and checks the notice. */
     private static JComponent otvori(String stavka, String lozinka, String poruka) throws Exception {
@@ -129,16 +123,16 @@ public class BackupINovaGodinaTest {
         klik(p, "Kreiraj<br>");
         TestUtil.answer("Kreiranje baze podataka", "Da");
         cekaj(p, "Baza: nadzor27 Kreirana");
-        assertEquals("1", upit("nadzor27", "SELECT count(*) FROM knjige_glavna"));
+        assertEquals("1", TestUtil.value("nadzor27", "SELECT count(*) FROM knjige_glavna"));
         assertEquals("nadzor26", Konekcija.uzmiKonekciju().getCatalog());
         assertFalse(Konekcija.uzmiKonekciju().getAutoCommit());
         klik(p, "O\u010disti<br>");
         TestUtil.answer("\u010ci\u0161\u0107enje podataka", "Da");
         cekaj(p, "Zavr\u0161eno, \u010di\u0161\u0107enje baze");
-        assertEquals("0", upit("nadzor27", "SELECT count(*) FROM knjige_glavna"));
-        assertEquals("Arhiva d.o.o.", upit("nadzor27", "SELECT naziv FROM subjekti"));
-        assertEquals("42", upit("nadzor27", "SELECT nextval('subjekti_subjekti_id_seq')"));
-        assertEquals("1", upit("nadzor26", "SELECT count(*) FROM knjige_glavna"));
+        assertEquals("0", TestUtil.value("nadzor27", "SELECT count(*) FROM knjige_glavna"));
+        assertEquals("Arhiva d.o.o.", TestUtil.value("nadzor27", "SELECT naziv FROM subjekti"));
+        assertEquals("42", TestUtil.value("nadzor27", "SELECT nextval('subjekti_subjekti_id_seq')"));
+        assertEquals("1", TestUtil.value("nadzor26", "SELECT count(*) FROM knjige_glavna"));
     }
 
     /** B2: the panel's own backup, chosen with OtvoriBackup, restored into an empty nadzor27. */
@@ -157,7 +151,7 @@ public class BackupINovaGodinaTest {
         });
         TestUtil.answer("Prenos podataka", "Da");
         cekaj(p, "U bazu: nadzor27");
-        assertEquals("Arhiva d.o.o.", upit("nadzor27", "SELECT naziv FROM subjekti WHERE subjekti_id = 41"));
+        assertEquals("Arhiva d.o.o.", TestUtil.value("nadzor27", "SELECT naziv FROM subjekti WHERE subjekti_id = 41"));
         dump.delete();
     }
 
@@ -243,7 +237,7 @@ public class BackupINovaGodinaTest {
         obrisi(zip);
         obrisi(back);
 
-        upit("nadzor26", "UPDATE parametri_nadzor SET vrednost = '/nema/pg_dump.exe' WHERE kljuc = 'PG_DUMP' RETURNING kljuc");
+        TestUtil.value("nadzor26", "UPDATE parametri_nadzor SET vrednost = '/nema/pg_dump.exe' WHERE kljuc = 'PG_DUMP' RETURNING kljuc");
         klik(p, "server");
         TestUtil.answer("Arhiva baze podataka", "Da");
         zip = fajl(p, "Zipovan file je");
@@ -262,12 +256,12 @@ public class BackupINovaGodinaTest {
         klik(p, "Kreiraj<br>");
         TestUtil.answer("Kreiranje baze podataka", "Da");
         cekaj(p, "Baza: nadzor27 Kreirana");
-        assertEquals("Arhiva d.o.o.", upit("nadzor27", "SELECT naziv FROM subjekti"));
+        assertEquals("Arhiva d.o.o.", TestUtil.value("nadzor27", "SELECT naziv FROM subjekti"));
         assertFalse(Konekcija.uzmiKonekciju().isClosed());
         klik(p, "O\u010disti<br>");
         TestUtil.answer("\u010ci\u0161\u0107enje podataka", "Da");
         cekaj(p, "Zavr\u0161eno, \u010di\u0161\u0107enje baze");
-        assertEquals("0", upit("nadzor27", "SELECT count(*) FROM knjige_glavna"));
+        assertEquals("0", TestUtil.value("nadzor27", "SELECT count(*) FROM knjige_glavna"));
     }
 
     /** B5: izmena_datuma_nadzor moves the supervised year of nadzor27 past the current one. */
@@ -280,8 +274,8 @@ public class BackupINovaGodinaTest {
         klik(p, "Nadzor datum");
         TestUtil.answer("\u010ci\u0161\u0107enje podataka", "Da");
         cekaj(p, "Zavr\u0161eno, promena datuma nadzora");
-        assertEquals("2027-01-01 2027-12-31", upit("nadzor27", "SELECT pocetni_datum || ' ' || krajnji_datum FROM nadzor_datum"));
-        assertEquals("2026-12-31", upit("nadzor26", "SELECT krajnji_datum FROM nadzor_datum"));
+        assertEquals("2027-01-01 2027-12-31", TestUtil.value("nadzor27", "SELECT pocetni_datum || ' ' || krajnji_datum FROM nadzor_datum"));
+        assertEquals("2026-12-31", TestUtil.value("nadzor26", "SELECT krajnji_datum FROM nadzor_datum"));
     }
 
     /** B5: VACUUM FULL VERBOSE ANALYZE logs its notices; vacuumdb.exe logs its output. */
@@ -312,11 +306,11 @@ public class BackupINovaGodinaTest {
         klik(p, "O\u010disti<br>");
         TestUtil.answer("\u010ci\u0161\u0107enje podataka", "Da");
         cekaj(p, "Zavr\u0161eno, \u010di\u0161\u0107enje baze");
-        assertEquals("0", upit("nadzor27", "SELECT count(*) FROM knjige_glavna"));
+        assertEquals("0", TestUtil.value("nadzor27", "SELECT count(*) FROM knjige_glavna"));
         klik(p, "Nadzor datum");
         TestUtil.answer("\u010ci\u0161\u0107enje podataka", "Da");
         cekaj(p, "Zavr\u0161eno, promena datuma nadzora");
-        assertEquals("2027-12-31", upit("nadzor27", "SELECT krajnji_datum FROM nadzor_datum"));
+        assertEquals("2027-12-31", TestUtil.value("nadzor27", "SELECT krajnji_datum FROM nadzor_datum"));
     }
 
     /** B7: what follows the running program's path: the year's folder copied with its subfolders. */

@@ -11,7 +11,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,15 +84,6 @@ public class MenuFrameTest {
         return out;
     }
 
-    private static List<String> query(String sql) throws Exception {
-        List<String> out = new ArrayList<>();
-        try (Connection c = TestUtil.connect("nadzor26"); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            while (rs.next()) {
-                out.add(rs.getString(1));
-            }
-        }
-        return out;
-    }
 
     private static void mouse(JComponent target, int id, int x, int y, int count, int button) {
         int mask = button == MouseEvent.BUTTON1 ? InputEvent.BUTTON1_DOWN_MASK : InputEvent.BUTTON3_DOWN_MASK;
@@ -127,7 +117,7 @@ public class MenuFrameTest {
         TestUtil.settle();
         assertEquals(Consts.READONLY, form().getMode());
         assertEquals("Treci", field("nazivMeni").getText());
-        assertEquals(List.of("Drugi", "Prvi", "Treci"), query("SELECT naziv_meni FROM menijava ORDER BY meni_id"));
+        assertEquals(List.of("Drugi", "Prvi", "Treci"), TestUtil.rows("nadzor26", "SELECT naziv_meni FROM menijava ORDER BY meni_id"));
     }
 
     /** Insert: Novi, the fields, Enter in Tabela saves the menu and starts the next insert. */
@@ -153,10 +143,10 @@ public class MenuFrameTest {
             }
         });
         TestUtil.settle();
-        assertEquals(List.of("Novi meni|Opis novog|2|1|0|novi_meni|NoviFrame"), query("SELECT concat_ws('|', naziv_meni, opis_meni,"
+        assertEquals(List.of("Novi meni|Opis novog|2|1|0|novi_meni|NoviFrame"), TestUtil.rows("nadzor26", "SELECT concat_ws('|', naziv_meni, opis_meni,"
                 + " nivo_meni, aktivan, pod_meni, meni_tabela, meni_forma) FROM menijava WHERE naziv_meni <> 'Prvi'"));
         assertEquals(List.of("Prvi", "Novi meni"), gridColumn(2));
-        assertEquals(query("SELECT meni_id FROM menijava WHERE nivo_meni = '2'").get(0), gridColumn(0).get(1));
+        assertEquals(TestUtil.rows("nadzor26", "SELECT meni_id FROM menijava WHERE nivo_meni = '2'").get(0), gridColumn(0).get(1));
         assertEquals(Consts.INSERT, form().getMode());
         assertEquals("", field("nazivMeni").getText());
     }
@@ -171,8 +161,8 @@ public class MenuFrameTest {
         press("Snimi", 0);
         TestUtil.settle();
         assertEquals(Consts.READONLY, form().getMode());
-        assertEquals(List.of("izmenjen opis"), query("SELECT opis_meni FROM menijava WHERE naziv_meni = 'Prvi'"));
-        assertEquals(List.of("opis"), query("SELECT opis_meni FROM menijava WHERE naziv_meni = 'Drugi'"));
+        assertEquals(List.of("izmenjen opis"), TestUtil.rows("nadzor26", "SELECT opis_meni FROM menijava WHERE naziv_meni = 'Prvi'"));
+        assertEquals(List.of("opis"), TestUtil.rows("nadzor26", "SELECT opis_meni FROM menijava WHERE naziv_meni = 'Drugi'"));
 
         try (Connection c = TestUtil.connect("nadzor26"); Statement st = c.createStatement()) {
             st.execute("UPDATE menijava SET naziv_meni = 'Prvi spolja', opis_meni = 'spolja' WHERE nivo_meni = '1'");
@@ -195,14 +185,14 @@ public class MenuFrameTest {
         TestUtil.answer("Brisanje", "Yes");
         TestUtil.waitFor(() -> table().getRowCount() == 2);
         TestUtil.settle();
-        assertEquals(List.of("Prvi", "Treci"), query("SELECT naziv_meni FROM menijava ORDER BY meni_id"));
+        assertEquals(List.of("Prvi", "Treci"), TestUtil.rows("nadzor26", "SELECT naziv_meni FROM menijava ORDER BY meni_id"));
         assertEquals("Treci", field("nazivMeni").getText());
 
         press("Obriši", 1);
         TestUtil.answer("Brisanje", "Yes");
         TestUtil.waitFor(() -> table().getRowCount() == 1);
         TestUtil.settle();
-        assertEquals(List.of("Prvi"), query("SELECT naziv_meni FROM menijava"));
+        assertEquals(List.of("Prvi"), TestUtil.rows("nadzor26", "SELECT naziv_meni FROM menijava"));
         assertEquals(List.of("Prvi"), gridColumn(2));
         assertEquals("Prvi", field("nazivMeni").getText());
     }
@@ -211,7 +201,7 @@ public class MenuFrameTest {
     @Test
     public void exportWritesCsv() throws Exception {
         open("Prvi", "1", "Drugi, sa zarezom", "2");
-        String ids = String.join(",", query("SELECT meni_id FROM menijava ORDER BY nivo_meni"));
+        String ids = String.join(",", TestUtil.rows("nadzor26", "SELECT meni_id FROM menijava ORDER BY nivo_meni"));
         File file = File.createTempFile("meniji", ".csv");
         press("Izvoz", 0);
         Dialog d = TestUtil.dialog("Save");
@@ -232,7 +222,7 @@ public class MenuFrameTest {
     @Test
     public void filterFromTheHeader() throws Exception {
         open("A", "10", "B", "11", "C", "20", "D", "110");
-        int thirdId = Integer.parseInt(query("SELECT meni_id FROM menijava WHERE naziv_meni = 'C'").get(0));
+        int thirdId = Integer.parseInt(TestUtil.rows("nadzor26", "SELECT meni_id FROM menijava WHERE naziv_meni = 'C'").get(0));
         JTableHeader header = table().getTableHeader();
         Rectangle nivo = header.getHeaderRect(1);
         click(header, nivo.x + 5, nivo.y + 5, 1, MouseEvent.BUTTON3);

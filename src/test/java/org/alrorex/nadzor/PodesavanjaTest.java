@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -54,15 +53,6 @@ public class PodesavanjaTest {
         }
     }
 
-    private static List<String> query(String sql) throws Exception {
-        List<String> out = new ArrayList<>();
-        try (Connection c = TestUtil.connect("nadzor26"); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            while (rs.next()) {
-                out.add(rs.getString(1));
-            }
-        }
-        return out;
-    }
 
     private static List<String> column(GridControl grid, String attr) throws Exception {
         TestUtil.settle();
@@ -153,7 +143,7 @@ public class PodesavanjaTest {
         TestUtil.press(formButtons, "Snimi");
         TestUtil.settle();
         TestUtil.settle();
-        assertEquals(List.of("2|Povrati|0"), query("SELECT concat_ws('|', nadmeni_id, naziv_meni, aktivan) FROM menijavakomerc WHERE meni_id = 8"));
+        assertEquals(List.of("2|Povrati|0"), TestUtil.rows("nadzor26", "SELECT concat_ws('|', nadmeni_id, naziv_meni, aktivan) FROM menijavakomerc WHERE meni_id = 8"));
         assertTrue(tree(root[0]), tree(root[0]).contains("Prodaja[Otpremnice, Fakture, Povrati]"));
 
         selectNode("Povrati");
@@ -165,7 +155,7 @@ public class PodesavanjaTest {
         });
         TestUtil.press(formButtons, "Snimi");
         TestUtil.settle();
-        assertEquals(List.of("2|Povrati robe|1"), query("SELECT concat_ws('|', nadmeni_id, naziv_meni, aktivan) FROM menijavakomerc WHERE meni_id = 8"));
+        assertEquals(List.of("2|Povrati robe|1"), TestUtil.rows("nadzor26", "SELECT concat_ws('|', nadmeni_id, naziv_meni, aktivan) FROM menijavakomerc WHERE meni_id = 8"));
         assertTrue(tree(root[0]), tree(root[0]).contains("Fakture, Povrati robe]"));
 
         selectNode("Nabavka");
@@ -173,21 +163,21 @@ public class PodesavanjaTest {
         TestUtil.answer("Brisanje", "Yes");
         TestUtil.answer("AisPmm (greška)", "OK");
         TestUtil.settle();
-        assertEquals(List.of("Nabavka"), query("SELECT naziv_meni FROM menijavakomerc WHERE meni_id = 5"));
+        assertEquals(List.of("Nabavka"), TestUtil.rows("nadzor26", "SELECT naziv_meni FROM menijavakomerc WHERE meni_id = 5"));
 
         selectNode("Povrati robe");
         TestUtil.press(formButtons, "Obriši");
         TestUtil.answer("Brisanje", "Yes");
         TestUtil.settle();
         TestUtil.settle();
-        assertEquals(List.of(), query("SELECT naziv_meni FROM menijavakomerc WHERE meni_id = 8"));
+        assertEquals(List.of(), TestUtil.rows("nadzor26", "SELECT naziv_meni FROM menijavakomerc WHERE meni_id = 8"));
 
         selectNode("Nabavka");
         TestUtil.press(formButtons, "Obriši celu grupu");
         TestUtil.answer("AisPmm (poruka)", "OK");
         TestUtil.settle();
         TestUtil.settle();
-        assertEquals(List.of("1", "2", "3", "4"), query("SELECT meni_id FROM menijavakomerc ORDER BY meni_id"));
+        assertEquals(List.of("1", "2", "3", "4"), TestUtil.rows("nadzor26", "SELECT meni_id FROM menijavakomerc ORDER BY meni_id"));
         assertEquals("Meni komercijala[Komercijala[Prodaja[Otpremnice, Fakture]]]", tree(root[0]));
 
         selectNode("Prodaja");
@@ -199,7 +189,7 @@ public class PodesavanjaTest {
         TestUtil.press(gridButtons, "Snimi");
         TestUtil.settle();
         assertEquals(List.of("Fakture=3", "Otpremnice=5"),
-                query("SELECT naziv_meni || '=' || pozicija FROM menijavakomerc WHERE nadmeni_id = 2 ORDER BY meni_id"));
+                TestUtil.rows("nadzor26", "SELECT naziv_meni || '=' || pozicija FROM menijavakomerc WHERE nadmeni_id = 2 ORDER BY meni_id"));
     }
 
     /** F3: code lists with their Lista and Grid rows; polje offers the table's columns; adds, edits, deletes. */
@@ -241,7 +231,7 @@ public class PodesavanjaTest {
         assertTrue(type(lista, 0, "aktivan", "1"));
         TestUtil.press(lista.getParent(), "Snimi");
         TestUtil.settle();
-        assertEquals(List.of("2|mesto|Mesto|2|1"), query("SELECT concat_ws('|', sifarnici_id, polje, opis, redosled, aktivan)"
+        assertEquals(List.of("2|mesto|Mesto|2|1"), TestUtil.rows("nadzor26", "SELECT concat_ws('|', sifarnici_id, polje, opis, redosled, aktivan)"
                 + " FROM sifarnici_lista WHERE polje = 'mesto'"));
 
         TestUtil.press(lista.getParent(), "Osveži");
@@ -256,7 +246,7 @@ public class PodesavanjaTest {
         TestUtil.press(lista.getParent(), "Obriši");
         TestUtil.answer("Brisanje", "Yes");
         TestUtil.settle();
-        assertEquals(List.of("mesto|Mesto partnera"), query("SELECT polje || '|' || opis FROM sifarnici_lista WHERE sifarnici_id = 2"));
+        assertEquals(List.of("mesto|Mesto partnera"), TestUtil.rows("nadzor26", "SELECT polje || '|' || opis FROM sifarnici_lista WHERE sifarnici_id = 2"));
 
         TestUtil.press(grid.getParent(), "Novi");
         TestUtil.settle();
@@ -266,7 +256,7 @@ public class PodesavanjaTest {
         assertTrue(type(grid, 0, "aktivan", "1"));
         TestUtil.press(grid.getParent(), "Snimi");
         TestUtil.settle();
-        assertEquals(List.of("2|kratak_naziv|Kratak naziv|1|1"), query("SELECT concat_ws('|', sifarnici_id, polje, opis, redosled,"
+        assertEquals(List.of("2|kratak_naziv|Kratak naziv|1|1"), TestUtil.rows("nadzor26", "SELECT concat_ws('|', sifarnici_id, polje, opis, redosled,"
                 + " aktivan) FROM sifarnici_grid WHERE sifarnici_id = 2"));
 
         TestUtil.press(mainButtons, "Novi");
@@ -282,7 +272,7 @@ public class PodesavanjaTest {
         TestUtil.answer("Brisanje", "Yes");
         TestUtil.settle();
         assertEquals(List.of("oznaka_kd|Oznake KD|OznakaKdFrame", "partneri|Partneri|PartneriFrame"),
-                query("SELECT concat_ws('|', tabela, tabela_opis, detalji) FROM sifarnici ORDER BY tabela"));
+                TestUtil.rows("nadzor26", "SELECT concat_ws('|', tabela, tabela_opis, detalji) FROM sifarnici ORDER BY tabela"));
     }
 
     /** F4: account links; the konto lookup fills the account name, "+" adds a missing account. */
@@ -325,6 +315,6 @@ public class PodesavanjaTest {
         TestUtil.press(p, "Obriši");
         TestUtil.answer("Brisanje", "Yes");
         TestUtil.settle();
-        assertEquals(List.of("INO|2040", "KUP|4350"), query("SELECT veza_konta || '|' || konto_id FROM veza_konta ORDER BY veza_konta"));
+        assertEquals(List.of("INO|2040", "KUP|4350"), TestUtil.rows("nadzor26", "SELECT veza_konta || '|' || konto_id FROM veza_konta ORDER BY veza_konta"));
     }
 }

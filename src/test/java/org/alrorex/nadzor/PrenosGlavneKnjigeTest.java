@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JList;
@@ -39,12 +37,12 @@ public class PrenosGlavneKnjigeTest {
      */
     private static Connection seed() throws Exception {
         try (Connection ng = TestUtil.newDatabase("nadzor27")) {
-            exec(ng, "INSERT INTO subjekti VALUES (1, 101, 'Firma A d.o.o.', 'Firma A', 'Beograd');"
+            TestUtil.execute(ng, "INSERT INTO subjekti VALUES (1, 101, 'Firma A d.o.o.', 'Firma A', 'Beograd');"
                     + "INSERT INTO kontni_plan VALUES ('2020', 'Kupci', 1, 1), ('4350', 'Dobavljaci', 2, 0), ('6040', 'Prihodi', 0, 1);"
                     + "INSERT INTO partneri (partneri_id, partneri_sifra, naziv) VALUES (1, 501, 'Kupac')");
         }
         Connection c = TestUtil.newDatabase("nadzor26");
-        exec(c, "INSERT INTO subjekti VALUES (1, 101, 'Firma A d.o.o.', 'Firma A', 'Beograd'), (2, 102, 'Firma B d.o.o.', 'Firma B', 'Novi Sad');"
+        TestUtil.execute(c, "INSERT INTO subjekti VALUES (1, 101, 'Firma A d.o.o.', 'Firma A', 'Beograd'), (2, 102, 'Firma B d.o.o.', 'Firma B', 'Novi Sad');"
                 + "INSERT INTO profitni_centri VALUES (1, 1, 'Centrala'), (2, 2, 'Centrala B');"
                 + "INSERT INTO objekti (objekti_id, objekti_sifra, naziv, profitni_centri_id) VALUES (1, 11, 'Magacin', 1), (2, 21, 'Radnja', 2);"
                 + "INSERT INTO partneri (partneri_id, partneri_sifra, naziv) VALUES (1, 501, 'Kupac'), (2, 502, 'Dobavljac');"
@@ -64,23 +62,10 @@ public class PrenosGlavneKnjigeTest {
         return c;
     }
 
-    private static void exec(Connection c, String sql) throws Exception {
-        try (Statement st = c.createStatement()) {
-            st.execute(sql);
-        }
-    }
 
     /** The rows as "a|b;c|d". */
     private static String rows(Connection c, String sql) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            while (rs.next()) {
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    sb.append(i > 1 ? "|" : sb.length() > 0 ? ";" : "").append(rs.getString(i));
-                }
-            }
-        }
-        return sb.toString();
+        return String.join(";", TestUtil.rows(c, sql, "|"));
     }
 
     /** Waits up to 60 s for the rows, as the screens fill their tables on their own threads. */

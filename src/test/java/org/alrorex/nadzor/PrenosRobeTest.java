@@ -6,8 +6,6 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JList;
@@ -33,13 +31,13 @@ public class PrenosRobeTest {
      */
     private static Connection seed() throws Exception {
         try (Connection ng = TestUtil.newDatabase("nadzor27")) {
-            exec(ng, "INSERT INTO subjekti VALUES (1, 101, 'Firma A d.o.o.', 'Firma A', 'Beograd');"
+            TestUtil.execute(ng, "INSERT INTO subjekti VALUES (1, 101, 'Firma A d.o.o.', 'Firma A', 'Beograd');"
                     + "INSERT INTO profitni_centri VALUES (1, 1, 'Centrala');"
                     + "INSERT INTO objekti (objekti_id, objekti_sifra, naziv, profitni_centri_id, maloprodaja) VALUES (1, 11, 'Magacin', 1, false), (2, 12, 'Radnja', 1, true);"
                     + "INSERT INTO artikli VALUES (1, 'A1', 'Brasno', 'kg'), (2, 'A2', 'Secer', 'kg')");
         }
         Connection c = TestUtil.newDatabase("nadzor26");
-        exec(c, "INSERT INTO subjekti VALUES (1, 101, 'Firma A d.o.o.', 'Firma A', 'Beograd');"
+        TestUtil.execute(c, "INSERT INTO subjekti VALUES (1, 101, 'Firma A d.o.o.', 'Firma A', 'Beograd');"
                 + "INSERT INTO profitni_centri VALUES (1, 1, 'Centrala');"
                 + "INSERT INTO objekti (objekti_id, objekti_sifra, naziv, profitni_centri_id, maloprodaja) VALUES "
                 + "(1, 11, 'Magacin', 1, false), (2, 12, 'Radnja', 1, true), (3, 13, 'Stovariste', 1, false);"
@@ -57,23 +55,10 @@ public class PrenosRobeTest {
         return c;
     }
 
-    private static void exec(Connection c, String sql) throws Exception {
-        try (Statement st = c.createStatement()) {
-            st.execute(sql);
-        }
-    }
 
     /** The rows as "a|b;c|d". */
     private static String rows(Connection c, String sql) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            while (rs.next()) {
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    sb.append(i > 1 ? "|" : sb.length() > 0 ? ";" : "").append(rs.getString(i));
-                }
-            }
-        }
-        return sb.toString();
+        return String.join(";", TestUtil.rows(c, sql, "|"));
     }
 
     private static AbstractButton button(Container root, String tooltipStart) {

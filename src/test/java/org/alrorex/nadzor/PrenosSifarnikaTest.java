@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -30,27 +28,7 @@ public class PrenosSifarnikaTest {
         "radne_jedinice", "troskovnamesta", "lokacije", "prodajna_mesta", "artikli", "normativi", "por_am_grupe",
         "rac_am_grupe", "vrsta_dokumenta_os", "smestaja_os", "osnovna_sredstva"};
 
-    private static void izvrsi(Connection c, String... sql) throws Exception {
-        try (Statement st = c.createStatement()) {
-            for (String s : sql) {
-                st.execute(s);
-            }
-        }
-    }
 
-    private static List<String> redovi(Connection c, String sql) throws Exception {
-        List<String> out = new ArrayList<>();
-        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            while (rs.next()) {
-                StringBuilder red = new StringBuilder();
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    red.append(i > 1 ? " " : "").append(rs.getString(i));
-                }
-                out.add(red.toString());
-            }
-        }
-        return out;
-    }
 
     private static List<String> brojevi(String tekst, String oznaka) {
         List<String> out = new ArrayList<>();
@@ -94,7 +72,7 @@ public class PrenosSifarnikaTest {
     @Test
     public void prenosSifarnikaUNovuGodinu() throws Exception {
         try (Connection stara = TestUtil.newDatabase("nadzor26"); Connection nova = TestUtil.newDatabase("nadzor27")) {
-            izvrsi(stara, "INSERT INTO subjekti (subjekti_sifra, naziv) VALUES (10, 'Prvi'), (20, 'Drugi')",
+            TestUtil.execute(stara, "INSERT INTO subjekti (subjekti_sifra, naziv) VALUES (10, 'Prvi'), (20, 'Drugi')",
                     "INSERT INTO kontni_plan (konto_id, naziv, analitika) VALUES ('2020', 'Kupci', 1), ('4350', 'Dobavljaci', 2)",
                     "INSERT INTO partneri (partneri_sifra, naziv, interni) VALUES (101, 'Kupac', false), (102, 'Interni', true)",
                     "INSERT INTO profitni_centri (subjekti_id, naziv) VALUES (2, 'PC')",
@@ -119,14 +97,14 @@ public class PrenosSifarnikaTest {
                 pritisni(p, b, log, "Vreme izvršenja");
             }
             for (String t : SIFARNICI) {
-                assertEquals(t, redovi(stara, "SELECT * FROM " + t + " ORDER BY 1"), redovi(nova, "SELECT * FROM " + t + " ORDER BY 1"));
+                assertEquals(t, TestUtil.rows(stara, "SELECT * FROM " + t + " ORDER BY 1", " "), TestUtil.rows(nova, "SELECT * FROM " + t + " ORDER BY 1", " "));
             }
             assertEquals(List.of("2", "2", "2", "1", "1", "1", "2", "1", "1", "2", "1", "1", "1", "2", "1", "1", "0"),
                     brojevi(log.getText(), "Prepisanih"));
             assertEquals(List.of("0"), brojevi(log.getText(), "Novih 2019"));
 
-            izvrsi(stara, "UPDATE osnovna_sredstva SET ispravka_vrednosti = 300");
-            izvrsi(nova, "INSERT INTO osnovna_sredstva (osnovna_sredstva_id, subjekti_id, objekti_id, artikli_id) VALUES (50, 1, 1, 2)");
+            TestUtil.execute(stara, "UPDATE osnovna_sredstva SET ispravka_vrednosti = 300");
+            TestUtil.execute(nova, "INSERT INTO osnovna_sredstva (osnovna_sredstva_id, subjekti_id, objekti_id, artikli_id) VALUES (50, 1, 1, 2)");
             log.setText("");
             for (JButton b : dugmad) {
                 pritisni(p, b, log, "Vreme izvršenja");
@@ -134,7 +112,7 @@ public class PrenosSifarnikaTest {
             assertEquals(List.of("0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "0", "1"),
                     brojevi(log.getText(), "Prepisanih"));
             assertEquals(List.of("1"), brojevi(log.getText(), "Novih 2019"));
-            assertEquals(List.of("1 300.00", "50 0.00"), redovi(nova, "SELECT osnovna_sredstva_id, ispravka_vrednosti FROM osnovna_sredstva ORDER BY 1"));
+            assertEquals(List.of("1 300.00", "50 0.00"), TestUtil.rows(nova, "SELECT osnovna_sredstva_id, ispravka_vrednosti FROM osnovna_sredstva ORDER BY 1", " "));
         }
     }
 
@@ -146,7 +124,7 @@ public class PrenosSifarnikaTest {
     @Test
     public void spajanjeBaza() throws Exception {
         try (Connection izvor = TestUtil.newDatabase("nadzor25"); Connection c = TestUtil.newDatabase("nadzor26")) {
-            izvrsi(izvor, "INSERT INTO objekti (objekti_sifra, naziv, redosled) VALUES (1, 'Sporedni', 2), (2, 'Glavni', 1)",
+            TestUtil.execute(izvor, "INSERT INTO objekti (objekti_sifra, naziv, redosled) VALUES (1, 'Sporedni', 2), (2, 'Glavni', 1)",
                     "INSERT INTO kontni_plan (konto_id, naziv) VALUES ('2020', 'Kupci'), ('6010', 'Prihodi')",
                     "INSERT INTO partneri (partneri_sifra, naziv) VALUES (101, 'Kupac')",
                     "INSERT INTO dokumenta (subjekti_id, broj, datum) VALUES (1, 'F-1', '2025-03-01')",
@@ -154,7 +132,7 @@ public class PrenosSifarnikaTest {
                     "INSERT INTO evidencija_kd (subjekti_id, brojracuna, iznos) VALUES (1, 'F-1', 120)",
                     "INSERT INTO obrazac_evpdv08g (subjekti_id, period, iznos) VALUES (1, '2025-03-01', 20)",
                     "INSERT INTO knjige_pdvi (subjekti_id, dokumenta_id, datum, osnovica, pdv) VALUES (1, 1, '2025-03-01', 100, 20)");
-            izvrsi(c, "UPDATE parametri_nadzor SET vrednost = 'jdbc:postgresql://" + TestUtil.HOST + ":" + TestUtil.PORT + "/nadzor25' WHERE kljuc = 'URL_CONN'",
+            TestUtil.execute(c, "UPDATE parametri_nadzor SET vrednost = 'jdbc:postgresql://" + TestUtil.HOST + ":" + TestUtil.PORT + "/nadzor25' WHERE kljuc = 'URL_CONN'",
                     "INSERT INTO partneri (partneri_sifra, naziv) VALUES (900, 'Stari')",
                     "INSERT INTO knjige_pdvu (subjekti_id, osnovica) VALUES (1, 5)");
             TestUtil.login();
@@ -163,25 +141,25 @@ public class PrenosSifarnikaTest {
             List<JButton> sveTabele = TestUtil.findAll(p, JButton.class, b -> b.getText().contains("Sve tabele"));
 
             pritisni(p, sveTabele.get(1), log, "Završeno, brisanje");
-            assertEquals(List.of("0 0"), redovi(c, "SELECT (SELECT count(*) FROM partneri), (SELECT count(*) FROM knjige_pdvu)"));
+            assertEquals(List.of("0 0"), TestUtil.rows(c, "SELECT (SELECT count(*) FROM partneri), (SELECT count(*) FROM knjige_pdvu)", " "));
 
             pritisni(p, sveTabele.get(0), log, "Završeno, knjige_pdvi");
             String prvi = log.getText();
             assertEquals(23, prvi.split("Završeno, ", -1).length - 2);
             assertTrue(prvi, prvi.contains("Pročitano: 2 ,Prepisano: 2 ,Preskočeno: 0 ,Završeno, glavna knjiga"));
             assertTrue(prvi, prvi.contains("Pročitano: 1 ,Prepisano: 1 ,Preskočeno: 0 ,Završeno, Prepis evpdv08g"));
-            assertEquals(List.of("1 2020 2", "2 6010 1"), redovi(c, "SELECT knjige_glavna_id, konto_id, objekti_id FROM knjige_glavna ORDER BY 1"));
+            assertEquals(List.of("1 2020 2", "2 6010 1"), TestUtil.rows(c, "SELECT knjige_glavna_id, konto_id, objekti_id FROM knjige_glavna ORDER BY 1", " "));
             for (String t : new String[] {"kontni_plan", "partneri", "dokumenta", "evidencija_kd", "obrazac_evpdv08g", "knjige_pdvi"}) {
-                assertEquals(t, redovi(izvor, "SELECT * FROM " + t + " ORDER BY 1"), redovi(c, "SELECT * FROM " + t + " ORDER BY 1"));
+                assertEquals(t, TestUtil.rows(izvor, "SELECT * FROM " + t + " ORDER BY 1", " "), TestUtil.rows(c, "SELECT * FROM " + t + " ORDER BY 1", " "));
             }
 
             pritisni(p, sveTabele.get(0), log, "Završeno, knjige_pdvi");
             assertTrue(log.getText().substring(prvi.length()).contains("Pročitano: 2 ,Prepisano: 0 ,Preskočeno: 2 ,Završeno, glavna knjiga"));
-            assertEquals("2", redovi(c, "SELECT count(*) FROM knjige_glavna").get(0));
+            assertEquals("2", TestUtil.rows(c, "SELECT count(*) FROM knjige_glavna", " ").get(0));
 
             pritisni(p, TestUtil.find(p, JButton.class, b -> b.getText().contains("Postavi serijale")), log, "Završeno, Serijali");
-            izvrsi(c, "INSERT INTO knjige_glavna (subjekti_id, datum, konto_id) VALUES (1, '2026-01-01', '2020')");
-            assertEquals("3", redovi(c, "SELECT max(knjige_glavna_id) FROM knjige_glavna").get(0));
+            TestUtil.execute(c, "INSERT INTO knjige_glavna (subjekti_id, datum, konto_id) VALUES (1, '2026-01-01', '2020')");
+            assertEquals("3", TestUtil.rows(c, "SELECT max(knjige_glavna_id) FROM knjige_glavna", " ").get(0));
         }
     }
 
@@ -203,8 +181,8 @@ public class PrenosSifarnikaTest {
     @Test
     public void prepisTabele() throws Exception {
         try (Connection c = TestUtil.newDatabase("nadzor26"); Connection cilj = TestUtil.newDatabase("nadzor27")) {
-            izvrsi(c, "INSERT INTO partneri (partneri_sifra, naziv) VALUES (101, 'Kupac'), (102, 'Dobavljac')");
-            izvrsi(cilj, "INSERT INTO partneri (partneri_sifra, naziv) VALUES (555, 'Vec tu')");
+            TestUtil.execute(c, "INSERT INTO partneri (partneri_sifra, naziv) VALUES (101, 'Kupac'), (102, 'Dobavljac')");
+            TestUtil.execute(cilj, "INSERT INTO partneri (partneri_sifra, naziv) VALUES (555, 'Vec tu')");
             TestUtil.login();
             PrepisTabeleFrame p = (PrepisTabeleFrame) TestUtil.open("Prepis tabele");
             TestUtil.waitFor(() -> ((IzvorTabelaVO) p.getFormIzvorTabela().getVOModel().getValueObject()).getIzvorTabela() != null);
@@ -218,7 +196,7 @@ public class PrenosSifarnikaTest {
             TestUtil.press(p, "Prepiši tabelu");
             TestUtil.waitFor(() -> p.getTekucaGodina().getText().contains("Duplih"));
             assertTrue(p.getTekucaGodina().getText(), p.getTekucaGodina().getText().contains("Pročitano: 2\nPrepisano: 1\nDuplih: 1\n"));
-            assertEquals(List.of("1 555 Vec tu", "2 102 Dobavljac"), redovi(cilj, "SELECT partneri_id, partneri_sifra, naziv FROM partneri ORDER BY 1"));
+            assertEquals(List.of("1 555 Vec tu", "2 102 Dobavljac"), TestUtil.rows(cilj, "SELECT partneri_id, partneri_sifra, naziv FROM partneri ORDER BY 1", " "));
         }
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.*;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.NumberFormat;
-import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -34,7 +31,7 @@ public class PrenosSredstavaTest {
     /** Subjects 10, 20, 30 (ids 1-3), an object of subject 1, partners 1-3, articles 1-2, KD marks 1-2. */
     private static Connection baza() throws Exception {
         Connection c = TestUtil.newDatabase("nadzor26");
-        izvrsi(c, "INSERT INTO subjekti (subjekti_sifra, kratak_naziv) VALUES (10, 'Prvi'), (20, 'Drugi'), (30, 'Treci')",
+        TestUtil.execute(c, "INSERT INTO subjekti (subjekti_sifra, kratak_naziv) VALUES (10, 'Prvi'), (20, 'Drugi'), (30, 'Treci')",
                 "INSERT INTO profitni_centri (subjekti_id, naziv) VALUES (1, 'PC')",
                 "INSERT INTO objekti (objekti_sifra, naziv, profitni_centri_id) VALUES (5, 'Magacin', 1)",
                 "INSERT INTO partneri (partneri_sifra, kratak_naziv, mesto) VALUES (101, 'Kupac', 'Nis'), (102, 'Drugi kupac', 'Nis'), (201, 'Dobavljac', 'Beograd')",
@@ -43,27 +40,7 @@ public class PrenosSredstavaTest {
         return c;
     }
 
-    private static void izvrsi(Connection c, String... sql) throws Exception {
-        try (Statement st = c.createStatement()) {
-            for (String s : sql) {
-                st.execute(s);
-            }
-        }
-    }
 
-    private static List<String> redovi(Connection c, String sql) throws Exception {
-        List<String> out = new ArrayList<>();
-        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            while (rs.next()) {
-                StringBuilder red = new StringBuilder();
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    red.append(i > 1 ? " " : "").append(rs.getString(i));
-                }
-                out.add(red.toString());
-            }
-        }
-        return out;
-    }
 
     private static JButton dugme(JComponent p, String opis) {
         return TestUtil.find(p, JButton.class, b -> b.getToolTipText() != null && b.getToolTipText().contains(opis));
@@ -97,7 +74,7 @@ public class PrenosSredstavaTest {
     @Test
     public void otvoreneStavkeKd() throws Exception {
         try (Connection c = baza()) {
-            izvrsi(c, "INSERT INTO kd_stavke (subjekti_id, oznaka_id, partneri_id, ulazizlaz, brojracuna, opisknjizenja, datumknjizenja, valuta, duguje, potrazuje) VALUES "
+            TestUtil.execute(c, "INSERT INTO kd_stavke (subjekti_id, oznaka_id, partneri_id, ulazizlaz, brojracuna, opisknjizenja, datumknjizenja, valuta, duguje, potrazuje) VALUES "
                     + "(1, 1, 1, 'I', 'R1', 'Racun R1', '2026-03-01', '2026-04-01', 1000, 0), (1, 1, 1, 'I', 'R1', 'Uplata', '2026-03-10', NULL, 0, 400),"
                     + "(1, 1, 2, 'I', 'R2', 'Racun R2', '2026-03-01', NULL, 500, 0), (1, 1, 2, 'I', 'R2', 'Uplata', '2026-04-10', NULL, 0, 500),"
                     + "(1, 1, 3, 'U', 'U1', 'Ulazni U1', '2026-05-01', NULL, 0, 300), (1, 1, 3, 'U', 'U1', 'Placeno', '2026-05-02', NULL, 350, 0),"
@@ -125,12 +102,12 @@ public class PrenosSredstavaTest {
             assertEquals(0, new BigDecimal("40").compareTo(ukupno.getPotrazuje()));
 
             obrisiRed(p, grid, 1);
-            assertEquals(List.of("1 R1", "2 U3"), redovi(c, "SELECT oznaka_id, brojracuna FROM otst_kd_prenos ORDER BY 1, 2"));
+            assertEquals(List.of("1 R1", "2 U3"), TestUtil.rows(c, "SELECT oznaka_id, brojracuna FROM otst_kd_prenos ORDER BY 1, 2", " "));
             ukupno = (PrenosKdGridVO) ((VOListTableModel) bottom.getModel()).getObjectForRow(0);
             assertEquals(0, new BigDecimal("90").compareTo(ukupno.getPotrazuje()));
 
             obrisiTabelu(p);
-            assertEquals(List.of("2 U3"), redovi(c, "SELECT oznaka_id, brojracuna FROM otst_kd_prenos"));
+            assertEquals(List.of("2 U3"), TestUtil.rows(c, "SELECT oznaka_id, brojracuna FROM otst_kd_prenos", " "));
             assertEquals(1, grid.getVOListTableModel().getRowCount());
         }
     }
@@ -142,7 +119,7 @@ public class PrenosSredstavaTest {
     @Test
     public void ambalazaKupacaIDobavljaca() throws Exception {
         try (Connection c = baza()) {
-            izvrsi(c, "INSERT INTO ambalaza_promet (subjekti_id, objekti_id, partneri_id, artikli_id, kupac_dobavljac, datum, zaduzenje, razduzenje) VALUES "
+            TestUtil.execute(c, "INSERT INTO ambalaza_promet (subjekti_id, objekti_id, partneri_id, artikli_id, kupac_dobavljac, datum, zaduzenje, razduzenje) VALUES "
                     + "(1, 1, 1, 1, 'K', '2026-02-01', 10, 0), (1, 1, 1, 1, 'K', '2026-03-01', 0, 4), (1, 1, 1, 1, 'K', '2027-01-03', 100, 0),"
                     + "(1, 1, 2, 1, 'K', '2026-02-01', 5, 5), (1, 1, 3, 1, 'D', '2026-02-01', 20, 5), (2, 1, 1, 1, 'K', '2026-02-01', 9, 0)");
             TestUtil.login();
@@ -162,10 +139,10 @@ public class PrenosSredstavaTest {
             assertEquals("K 101 6.000", k.getKupacDobavljac() + " " + k.getPartneriSifra() + " " + k.getStanje());
 
             obrisiRed(p, grid, 0);
-            assertEquals(List.of("1 K 6.000"), redovi(c, "SELECT subjekti_id, kupac_dobavljac, stanje FROM ambalaza_prenos"));
-            izvrsi(c, "INSERT INTO ambalaza_prenos (subjekti_id, objekti_id, partneri_id, artikli_id, stanje, kupac_dobavljac) VALUES (2, 1, 1, 1, 9, 'K')");
+            assertEquals(List.of("1 K 6.000"), TestUtil.rows(c, "SELECT subjekti_id, kupac_dobavljac, stanje FROM ambalaza_prenos", " "));
+            TestUtil.execute(c, "INSERT INTO ambalaza_prenos (subjekti_id, objekti_id, partneri_id, artikli_id, stanje, kupac_dobavljac) VALUES (2, 1, 1, 1, 9, 'K')");
             obrisiTabelu(p);
-            assertEquals(List.of("2"), redovi(c, "SELECT subjekti_id FROM ambalaza_prenos"));
+            assertEquals(List.of("2"), TestUtil.rows(c, "SELECT subjekti_id FROM ambalaza_prenos", " "));
         }
     }
 
@@ -177,7 +154,7 @@ public class PrenosSredstavaTest {
     @Test
     public void osnovnaSredstvaOdabranihSubjekata() throws Exception {
         try (Connection c = baza()) {
-            izvrsi(c, "INSERT INTO osnovna_sredstva (subjekti_id, objekti_id, artikli_id, kolicina, nabavna_vrednost, ispravka_vrednosti, ispravka_vrednosti_poreska) VALUES "
+            TestUtil.execute(c, "INSERT INTO osnovna_sredstva (subjekti_id, objekti_id, artikli_id, kolicina, nabavna_vrednost, ispravka_vrednosti, ispravka_vrednosti_poreska) VALUES "
                     + "(1, 1, 2, 1, 1000, 250, 400), (2, 1, 2, 2, 500, 100, 100), (3, 1, 2, 1, 800, 800, 700)",
                     "INSERT INTO tabela_prenos_os (subjekti_id, objekti_id, artikli_id, kolicina) VALUES (1, 1, 2, 99)");
             TestUtil.login();
@@ -194,10 +171,10 @@ public class PrenosSredstavaTest {
             TestUtil.answer("Priprema tabele", "Yes");
             TestUtil.waitFor(() -> p.getGridLagerAmbalaza().getVOListTableModel().getRowCount() == 2);
             assertEquals(List.of("1 OS1 1.000 1000.00 250.00 750.00 400.00 600.00", "3 OS1 1.000 800.00 800.00 0.00 700.00 100.00"),
-                    redovi(c, "SELECT subjekti_id, artikli_sifra, kolicina, nabavna_vrednost, ispravka_vrednosti, sadasnja_vrednost,"
-                            + " ispravka_vrednosti_poreska, sadasnja_vrednost_poreska FROM tabela_prenos_os ORDER BY 1"));
+                    TestUtil.rows(c, "SELECT subjekti_id, artikli_sifra, kolicina, nabavna_vrednost, ispravka_vrednosti, sadasnja_vrednost,"
+                            + " ispravka_vrednosti_poreska, sadasnja_vrednost_poreska FROM tabela_prenos_os ORDER BY 1", " "));
             obrisiTabelu(p);
-            assertEquals(List.of("3"), redovi(c, "SELECT subjekti_id FROM tabela_prenos_os"));
+            assertEquals(List.of("3"), TestUtil.rows(c, "SELECT subjekti_id FROM tabela_prenos_os", " "));
             assertEquals(1, p.getGridLagerAmbalaza().getVOListTableModel().getRowCount());
         }
     }
@@ -210,10 +187,10 @@ public class PrenosSredstavaTest {
     @Test
     public void aopVrednostiUNovuGodinu() throws Exception {
         try (Connection c = baza(); Connection nova = TestUtil.newDatabase("nadzor27")) {
-            izvrsi(c, "INSERT INTO aop_vrednosti (subjekti_id, aop_id, tekuca_godina, prethodna_godina) VALUES "
+            TestUtil.execute(c, "INSERT INTO aop_vrednosti (subjekti_id, aop_id, tekuca_godina, prethodna_godina) VALUES "
                     + "(1, 1001, 100, 80), (1, 1002, 50, 40), (1, 1003, 5, 5), (2, 1001, 7, 7)",
                     "INSERT INTO aop_vrednosti_tabela (subjekti_id, aop_id, tekuca_godina, pocetno_stanje) VALUES (3, 1001, 30, 3)");
-            izvrsi(nova, "INSERT INTO subjekti (subjekti_sifra) VALUES (20), (10)",
+            TestUtil.execute(nova, "INSERT INTO subjekti (subjekti_sifra) VALUES (20), (10)",
                     "INSERT INTO aop_vrednosti (subjekti_id, aop_id, tekuca_godina, prethodna_godina) VALUES (2, 1001, 999, 1)");
             TestUtil.login();
             PrenosAopVrednostiFrame p = (PrenosAopVrednostiFrame) TestUtil.open("Prenos AOP vrednosti");
@@ -225,14 +202,14 @@ public class PrenosSredstavaTest {
             TestUtil.settle();
             obrisiRed(p, grid, 2);
             assertEquals(List.of("1 1001 100.00 80.00", "1 1002 50.00 40.00", "3 1001 30.00 3.00"),
-                    redovi(c, "SELECT subjekti_id, aop_id, tekuca_godina, pocetno_stanje FROM aop_vrednosti_tabela ORDER BY 1, 2"));
+                    TestUtil.rows(c, "SELECT subjekti_id, aop_id, tekuca_godina, pocetno_stanje FROM aop_vrednosti_tabela ORDER BY 1, 2", " "));
 
             TestUtil.press(p, "2");
             TestUtil.answer("Prenos početnih stanja nova godina", "Yes");
             TestUtil.answer("Message", "OK");
             assertEquals(List.of("10 1001 999.00 100.00 80.00", "10 1002 0.00 50.00 40.00"),
-                    redovi(nova, "SELECT s.subjekti_sifra, a.aop_id, a.tekuca_godina, a.prethodna_godina, a.pocetno_stanje"
-                            + " FROM aop_vrednosti a JOIN subjekti s USING (subjekti_id) ORDER BY 1, 2"));
+                    TestUtil.rows(nova, "SELECT s.subjekti_sifra, a.aop_id, a.tekuca_godina, a.prethodna_godina, a.pocetno_stanje"
+                            + " FROM aop_vrednosti a JOIN subjekti s USING (subjekti_id) ORDER BY 1, 2", " "));
             NumberFormat f = NumberFormat.getInstance();
             f.setMinimumFractionDigits(2);
             String tekst = TestUtil.find(p, JTextArea.class, t -> true).getText();

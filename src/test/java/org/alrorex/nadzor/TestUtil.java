@@ -50,6 +50,44 @@ public class TestUtil {
         return conn;
     }
 
+    /** Runs the statements on the connection. */
+    public static void execute(Connection c, String... sql) throws Exception {
+        try (Statement st = c.createStatement()) {
+            for (String s : sql) {
+                st.execute(s);
+            }
+        }
+    }
+
+    /** The rows of the query, each row's columns joined by the separator. */
+    public static List<String> rows(Connection c, String sql, String separator) throws Exception {
+        List<String> out = new ArrayList<>();
+        try (Statement st = c.createStatement(); java.sql.ResultSet rs = st.executeQuery(sql)) {
+            while (rs.next()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row.append(i > 1 ? separator : "").append(rs.getString(i));
+                }
+                out.add(row.toString());
+            }
+        }
+        return out;
+    }
+
+    /** The rows of the query in the database, columns joined by "|". */
+    public static List<String> rows(String db, String sql) throws Exception {
+        try (Connection c = connect(db)) {
+            return rows(c, sql, "|");
+        }
+    }
+
+    /** The first column of the query's first row in the database, or null. */
+    public static String value(String db, String sql) throws Exception {
+        try (Connection c = connect(db); Statement st = c.createStatement(); java.sql.ResultSet rs = st.executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
     /** Logs the program in to nadzor26 as the start does, without the login dialog. */
     public static void login() throws Exception {
         Connection conn = connect("nadzor26");

@@ -7,7 +7,6 @@ import java.awt.Dialog;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -70,19 +69,6 @@ public class ReferentiFrameTest {
         TestUtil.settle();
     }
 
-    private static List<String> rows(Connection c, String sql) throws SQLException {
-        List<String> out = new ArrayList<>();
-        try (Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            while (rs.next()) {
-                StringBuilder b = new StringBuilder();
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    b.append(i > 1 ? "|" : "").append(rs.getString(i));
-                }
-                out.add(b.toString());
-            }
-        }
-        return out;
-    }
 
     private static final String PERA = "INSERT INTO referenti(referenti_id, naziv, lozinka, ime, prezime, telefoni, email_referenta) "
             + "VALUES (1, 'pera', 'tajna', 'Pera', 'Peric', '011', 'p@f.rs')";
@@ -102,30 +88,30 @@ public class ReferentiFrameTest {
             SwingUtilities.invokeAndWait(() -> p.getVrstaId().setSelectedIndex(0));
             press(tab(p, 0), "Snimi");
             assertEquals(List.of("1|pera|tajna|Pera|Peric|1"),
-                    rows(c, "SELECT referenti_id, naziv, lozinka, ime, prezime, vrsta_id FROM referenti"));
+                    TestUtil.rows(c, "SELECT referenti_id, naziv, lozinka, ime, prezime, vrsta_id FROM referenti", "|"));
             assertEquals(1, p.getGrid().getVOListTableModel().getRowCount());
 
             press(tab(p, 0), "Izmeni");
             set(p, "ime", "Petar");
             press(tab(p, 0), "Snimi");
-            assertEquals(List.of("pera|Petar"), rows(c, "SELECT naziv, ime FROM referenti"));
+            assertEquals(List.of("pera|Petar"), TestUtil.rows(c, "SELECT naziv, ime FROM referenti", "|"));
 
             // The copy clears login name and password: it is saved only with new ones.
             press(tab(p, 0), "Kopiraj");
             press(tab(p, 0), "Snimi");
-            assertEquals(1, rows(c, "SELECT * FROM referenti").size());
+            assertEquals(1, TestUtil.rows(c, "SELECT * FROM referenti", "|").size());
             set(p, "naziv", "mika");
             set(p, "lozinka", "druga");
             press(tab(p, 0), "Snimi");
             assertEquals(List.of("1|pera|tajna|Petar", "2|mika|druga|Petar"),
-                    rows(c, "SELECT referenti_id, naziv, lozinka, ime FROM referenti ORDER BY 1"));
+                    TestUtil.rows(c, "SELECT referenti_id, naziv, lozinka, ime FROM referenti ORDER BY 1", "|"));
 
             assertEquals("mika", p.getKorisnik().getText());
             TestUtil.press(p, "Obriši");
             TestUtil.answer("Brisanje", "Yes");
             TestUtil.settle();
             TestUtil.settle();
-            assertEquals(List.of("pera"), rows(c, "SELECT naziv FROM referenti"));
+            assertEquals(List.of("pera"), TestUtil.rows(c, "SELECT naziv FROM referenti", "|"));
             assertEquals("pera", p.getKorisnik().getText());
         }
     }
@@ -145,7 +131,7 @@ public class ReferentiFrameTest {
             set(p, "naziv", "petar");
             set(p, "lozinka", "nova");
             press(tab(p, 0), "Snimi");
-            assertEquals(List.of("petar|nova|Pera"), rows(c, "SELECT naziv, lozinka, ime FROM referenti"));
+            assertEquals(List.of("petar|nova|Pera"), TestUtil.rows(c, "SELECT naziv, lozinka, ime FROM referenti", "|"));
             assertFalse(p.getKorisnik().isEnabled());
         }
     }
@@ -217,7 +203,7 @@ public class ReferentiFrameTest {
             TestUtil.press(d, "OK");
             TestUtil.settle();
             press(tab(p, 0), "Snimi");
-            assertEquals(List.of("PRODAJA"), rows(c, "SELECT g.naziv FROM referenti r JOIN grupe_posla g USING (grupe_posla_id)"));
+            assertEquals(List.of("PRODAJA"), TestUtil.rows(c, "SELECT g.naziv FROM referenti r JOIN grupe_posla g USING (grupe_posla_id)", "|"));
         }
     }
 
@@ -255,16 +241,16 @@ public class ReferentiFrameTest {
                 press(root, "Novi");
                 choose(grid, 1);
                 press(root, "Snimi");
-                assertEquals(veze[i][0], List.of("1"), rows(c, ana));
+                assertEquals(veze[i][0], List.of("1"), TestUtil.rows(c, ana, "|"));
                 press(root, "Izmeni");
                 choose(grid, 2);
                 press(root, "Snimi");
-                assertEquals(veze[i][0], List.of("2"), rows(c, ana));
+                assertEquals(veze[i][0], List.of("2"), TestUtil.rows(c, ana, "|"));
                 TestUtil.press(root, "Obriši");
                 TestUtil.answer("Brisanje", "Yes");
                 TestUtil.settle();
-                assertEquals(veze[i][0], List.of(), rows(c, ana));
-                assertEquals(veze[i][0], List.of("1"), rows(c, "SELECT " + veze[i][1] + " FROM " + veze[i][0]));
+                assertEquals(veze[i][0], List.of(), TestUtil.rows(c, ana, "|"));
+                assertEquals(veze[i][0], List.of("1"), TestUtil.rows(c, "SELECT " + veze[i][1] + " FROM " + veze[i][0], "|"));
             }
         }
     }

@@ -8,7 +8,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -40,11 +39,6 @@ public class UpdateProcedureTest {
         TestUtil.waitFor(() -> log(p).contains(tekst));
     }
 
-    private static String upit(String sql) throws Exception {
-        try (Connection c = TestUtil.connect("nadzor26"); ResultSet rs = c.createStatement().executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
 
     /** D1: the chosen file goes through psql.exe, then the function it names runs, logged and committed. */
     @Test
@@ -71,7 +65,7 @@ public class UpdateProcedureTest {
         TestUtil.answer("Update tabela", "Yes");
         cekajLog(p, "Završena procedura: upisi_parametar");
         assertTrue(log(p), log(p).contains("Sadrzaj kolone: upisano"));
-        assertEquals("upisano", upit("SELECT vrednost FROM parametri_nadzor WHERE kljuc = 'D1'"));
+        assertEquals("upisano", TestUtil.value("nadzor26", "SELECT vrednost FROM parametri_nadzor WHERE kljuc = 'D1'"));
     }
 
     /**
@@ -97,7 +91,7 @@ public class UpdateProcedureTest {
         TestUtil.answer("Update procedura", "Da");
         cekajLog(p, "Završena procedura: sredi_nadzor_aplikacije");
         assertTrue(log(p), log(p).contains("Sadrzaj kolone: kreirana"));
-        assertEquals("1", upit("SELECT count(*) FROM nadzor_datum WHERE pocetni_datum = date_trunc('year', current_date)"));
+        assertEquals("1", TestUtil.value("nadzor26", "SELECT count(*) FROM nadzor_datum WHERE pocetni_datum = date_trunc('year', current_date)"));
 
         try (Connection c = TestUtil.connect("nadzor26")) {
             c.createStatement().execute("INSERT INTO nadzor_datum SELECT * FROM nadzor_datum");
@@ -107,7 +101,7 @@ public class UpdateProcedureTest {
         TestUtil.answer("Update tabela", "Yes");
         cekajLog(p, "Završena procedura: sredi_nadzor_aplikacije");
         assertTrue(log(p), log(p).contains("obrisano redova: 1"));
-        assertEquals("1", upit("SELECT count(*) FROM nadzor_datum"));
+        assertEquals("1", TestUtil.value("nadzor26", "SELECT count(*) FROM nadzor_datum"));
     }
 
     /** D3: the update loads the installed procedure/procedure.sql and runs the functions of select.txt. */
@@ -123,7 +117,7 @@ public class UpdateProcedureTest {
         cekajLog(p, "sredi_nadzor_aplikacije\nKraj...");
         assertTrue(log(p), log(p).contains("Nema gresaka kod update"));
         assertTrue(log(p), log(p).contains("upisana tekuca godina"));
-        assertEquals("1", upit("SELECT count(*) FROM nadzor_datum"));
+        assertEquals("1", TestUtil.value("nadzor26", "SELECT count(*) FROM nadzor_datum"));
     }
 
     /** D3: a table another session holds locked is listed; that session is in the grid and a double click ends it. */
@@ -166,7 +160,7 @@ public class UpdateProcedureTest {
         TestUtil.answer("AisPmm (poruka)", "OK");
         TestUtil.waitFor(() -> {
             try {
-                return upit("SELECT count(*) FROM pg_stat_activity WHERE pid = " + pid).equals("0");
+                return TestUtil.value("nadzor26", "SELECT count(*) FROM pg_stat_activity WHERE pid = " + pid).equals("0");
             } catch (Exception ex) {
                 return false;
             }
