@@ -4,7 +4,7 @@ import java.sql.Date;
 
 import org.openswing.swing.message.receive.java.ValueObject;
 
-/** Header of the packaging and AOP transfer screens: the subject and the closing and opening dates. */
+/** Header of the packaging, AOP and fixed assets transfer screens: the subject and the closing and opening dates. */
 public class PrenosAmbalazaDetaljVO extends ValueObject {
 
     private Integer subjektiId;
