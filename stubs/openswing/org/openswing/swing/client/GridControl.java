@@ -11,7 +11,6 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 import java.awt.event.FocusAdapter;
@@ -91,7 +90,7 @@ import org.openswing.swing.util.java.Consts;
  * insert, edit, copy, save, reload, delete, export (CSV) and filter; optional locked rows (totals)
  * come from a second locator and are shown under the grid.
  */
-public class GridControl extends JPanel {
+public class GridControl extends ButtonsPanel {
 
     private final JPanel columnContainer = new JPanel();
     private GridController controller = new GridController();
@@ -121,10 +120,6 @@ public class GridControl extends JPanel {
     private int lastRow = -1;
     private boolean silent;
     private final ArrayList<NavigatorBar> navBars = new ArrayList<>();
-    private final JButton[] buttons = new JButton[8];
-    private final ActionListener[] actions = {
-        e -> insert(), e -> edit(), e -> copy(), e -> save(), e -> reloadData(), e -> delete(), e -> export(), e -> filter()};
-    private static final int INSERT = 0, EDIT = 1, COPY = 2, SAVE = 3, RELOAD = 4, DELETE = 5, EXPORT = 6, FILTER = 7;
 
     private final VOListTableModel model = new VOListTableModel() {
         public boolean isCellEditable(int row, int column) {
@@ -164,6 +159,8 @@ public class GridControl extends JPanel {
 
     public GridControl() {
         super(new BorderLayout());
+        setActions(e -> insert(), e -> edit(), e -> copy(), e -> save(), e -> reloadData(), e -> delete(), e -> export(),
+                e -> filter());
         table.setAutoCreateColumnsFromModel(false);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -318,41 +315,6 @@ public class GridControl extends JPanel {
             navBar.grid = this;
             navBar.update();
         }
-    }
-
-    private void register(int i, JButton b) {
-        if (buttons[i] != null) {
-            buttons[i].removeActionListener(actions[i]);
-        }
-        buttons[i] = b;
-        if (b != null) {
-            b.addActionListener(actions[i]);
-        }
-        updateButtons();
-    }
-
-    public void setInsertButton(InsertButton button) {
-        register(INSERT, button);
-    }
-
-    public void setEditButton(EditButton button) {
-        register(EDIT, button);
-    }
-
-    public void setCopyButton(CopyButton button) {
-        register(COPY, button);
-    }
-
-    public void setSaveButton(SaveButton button) {
-        register(SAVE, button);
-    }
-
-    public void setReloadButton(ReloadButton button) {
-        register(RELOAD, button);
-    }
-
-    public void setDeleteButton(DeleteButton button) {
-        register(DELETE, button);
     }
 
     public void setExportButton(ExportButton button) {
@@ -865,16 +827,11 @@ public class GridControl extends JPanel {
         controller.afterDeleteGrid();
     }
 
-    private void updateButtons() {
+    protected void updateButtons() {
         boolean ro = mode == Consts.READONLY;
         boolean sel = table.getSelectedRow() >= 0;
-        boolean[] on = {voClass != null && (ro || mode == Consts.INSERT && newRows.size() < maxNumberOfRowsOnInsert),
-            ro && sel, ro && sel, !ro, true, ro && sel, ro && model.getRowCount() > 0, ro};
-        for (int i = 0; i < buttons.length; i++) {
-            if (buttons[i] != null) {
-                buttons[i].setEnabled(on[i]);
-            }
-        }
+        enableButtons(voClass != null && (ro || mode == Consts.INSERT && newRows.size() < maxNumberOfRowsOnInsert),
+            ro && sel, ro && sel, !ro, true, ro && sel, ro && model.getRowCount() > 0, ro);
         for (NavigatorBar n : navBars) {
             n.update();
         }
@@ -995,8 +952,8 @@ public class GridControl extends JPanel {
         }
         filteredColumns.clear();
         filteredColumns.putAll(filters);
-        if (buttons[FILTER] != null) {
-            buttons[FILTER].setForeground(filters.isEmpty() ? UIManager.getColor("Button.foreground") : Color.RED);
+        if (button(FILTER) != null) {
+            button(FILTER).setForeground(filters.isEmpty() ? UIManager.getColor("Button.foreground") : Color.RED);
         }
         reloadData();
     }

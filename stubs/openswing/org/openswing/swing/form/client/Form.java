@@ -4,24 +4,16 @@ package org.openswing.swing.form.client;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Toolkit;
-import java.awt.event.ActionListener;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import javax.swing.JButton;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 
-import org.openswing.swing.client.CopyButton;
-import org.openswing.swing.client.DeleteButton;
-import org.openswing.swing.client.EditButton;
+import org.openswing.swing.client.ButtonsPanel;
 import org.openswing.swing.client.GridControl;
-import org.openswing.swing.client.InsertButton;
 import org.openswing.swing.client.NavigatorBar;
 import org.openswing.swing.client.OptionPane;
-import org.openswing.swing.client.ReloadButton;
-import org.openswing.swing.client.SaveButton;
 import org.openswing.swing.form.model.client.VOModel;
 import org.openswing.swing.message.receive.java.ErrorResponse;
 import org.openswing.swing.message.receive.java.Response;
@@ -37,7 +29,7 @@ import org.openswing.swing.util.java.Consts;
  * mode (READONLY, INSERT, EDIT), drives its buttons, saves through its FormController and, when
  * linked to a grid, follows the grid's selection and updates the grid after saves and deletes.
  */
-public class Form extends JPanel {
+public class Form extends ButtonsPanel {
 
     private String voClassName;
     private final VOModel model = new VOModel();
@@ -49,21 +41,21 @@ public class Form extends JPanel {
     private GridControl grid;
     private HashSet pkAttributes = new HashSet();
 
-    private final JButton[] buttons = new JButton[6];
-    private final ActionListener[] actions = {
-        e -> setMode(Consts.INSERT),
-        e -> { if (mode == Consts.READONLY) setMode(Consts.EDIT); },
-        e -> copy(),
-        e -> save(),
-        e -> reloadPressed(),
-        e -> delete()};
-    private static final int INSERT = 0, EDIT = 1, COPY = 2, SAVE = 3, RELOAD = 4, DELETE = 5;
-
     private final PropertyChangeListener gridSelection = e -> {
         if (mode == Consts.READONLY && e.getNewValue() instanceof Integer && (Integer) e.getNewValue() >= 0) {
             reload();
         }
     };
+
+    public Form() {
+        setActions(
+            e -> setMode(Consts.INSERT),
+            e -> { if (mode == Consts.READONLY) setMode(Consts.EDIT); },
+            e -> copy(),
+            e -> save(),
+            e -> reloadPressed(),
+            e -> delete());
+    }
 
     /** Names the value object class; an empty instance is created at once. */
     public void setVOClassName(String voClassName) {
@@ -388,57 +380,17 @@ public class Form extends JPanel {
     private void reloadPressed() {
         if (mode == Consts.READONLY) {
             reload();
-        } else if (buttons[RELOAD].getActionListeners().length == 1) {
+        } else if (button(RELOAD).getActionListeners().length == 1) {
             enterMode(Consts.READONLY);
             reload();
         }
     }
 
-    private void register(int i, JButton b) {
-        if (buttons[i] != null) {
-            buttons[i].removeActionListener(actions[i]);
-        }
-        buttons[i] = b;
-        if (b != null) {
-            b.addActionListener(actions[i]);
-        }
-        updateButtons();
-    }
-
-    private void updateButtons() {
+    protected void updateButtons() {
         if (!modeSet) {
             return;
         }
         boolean ro = mode == Consts.READONLY;
-        boolean[] on = {ro, ro, ro, !ro, true, ro};
-        for (int i = 0; i < buttons.length; i++) {
-            if (buttons[i] != null) {
-                buttons[i].setEnabled(on[i]);
-            }
-        }
-    }
-
-    public void setInsertButton(InsertButton button) {
-        register(INSERT, button);
-    }
-
-    public void setEditButton(EditButton button) {
-        register(EDIT, button);
-    }
-
-    public void setCopyButton(CopyButton button) {
-        register(COPY, button);
-    }
-
-    public void setSaveButton(SaveButton button) {
-        register(SAVE, button);
-    }
-
-    public void setReloadButton(ReloadButton button) {
-        register(RELOAD, button);
-    }
-
-    public void setDeleteButton(DeleteButton button) {
-        register(DELETE, button);
+        enableButtons(ro, ro, ro, !ro, true, ro);
     }
 }
