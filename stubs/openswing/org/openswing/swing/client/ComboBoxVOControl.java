@@ -4,9 +4,6 @@ package org.openswing.swing.client;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.swing.BorderFactory;
@@ -20,9 +17,8 @@ import javax.swing.event.PopupMenuListener;
 
 import org.openswing.swing.form.client.Form;
 import org.openswing.swing.form.client.InputControl;
+import org.openswing.swing.items.client.ComboItems;
 import org.openswing.swing.items.client.ItemsDataLocator;
-import org.openswing.swing.message.receive.java.Response;
-import org.openswing.swing.message.receive.java.VOListResponse;
 import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.util.java.Attributes;
 
@@ -34,12 +30,7 @@ import org.openswing.swing.util.java.Attributes;
 public class ComboBoxVOControl extends InputControl {
 
     private final JComboBox<Object> combo = new JComboBox<>();
-    private ItemsDataLocator comboDataLocator;
-    private String comboValueObjectClassName;
-    private boolean allColumnVisible = true;
-    private final LinkedHashMap<String, Boolean> visibleColumns = new LinkedHashMap<>();
-    private final HashMap<String, Integer> widths = new HashMap<>();
-    private final LinkedHashMap<String, String> links = new LinkedHashMap<>();
+    private final ComboItems items = new ComboItems();
     private boolean loaded;
     private boolean loading;
 
@@ -66,29 +57,29 @@ public class ComboBoxVOControl extends InputControl {
     }
 
     public void setComboDataLocator(ItemsDataLocator comboDataLocator) {
-        this.comboDataLocator = comboDataLocator;
+        items.setComboDataLocator(comboDataLocator);
         loaded = false;
     }
 
     public void setComboValueObjectClassName(String className) {
-        this.comboValueObjectClassName = className;
+        items.setComboValueObjectClassName(className);
     }
 
     public void setAllColumnVisible(boolean visible) {
-        this.allColumnVisible = visible;
+        items.setAllColumnVisible(visible);
     }
 
     public void setVisibleColumn(String attributeName, boolean visible) {
-        visibleColumns.put(attributeName, visible);
+        items.setVisibleColumn(attributeName, visible);
     }
 
     public void setPreferredWidthColumn(String attributeName, int width) {
-        widths.put(attributeName, width);
+        items.setPreferredWidthColumn(attributeName, width);
     }
 
     /** Choosing an item copies its comboAttributeName into the form's parentAttributeName. */
     public void addCombo2ParentLink(String comboAttributeName, String parentAttributeName) {
-        links.put(comboAttributeName, parentAttributeName);
+        items.addCombo2ParentLink(comboAttributeName, parentAttributeName);
     }
 
     /** Loads the items again (after the locator's parameters changed) and reselects the form's value. */
@@ -103,19 +94,8 @@ public class ComboBoxVOControl extends InputControl {
         loading = true;
         combo.removeAllItems();
         loaded = true;
-        if (comboDataLocator != null && comboValueObjectClassName != null) {
-            try {
-                Response res = comboDataLocator.loadData(Class.forName(comboValueObjectClassName));
-                if (res instanceof VOListResponse) {
-                    for (Object item : ((VOListResponse) res).getRows()) {
-                        combo.addItem(item);
-                    }
-                } else if (res != null) {
-                    System.err.println("Combo items: " + res.getErrorMessage());
-                }
-            } catch (ClassNotFoundException ex) {
-                System.err.println("Combo items: class not found " + comboValueObjectClassName);
-            }
+        for (Object item : items.loadItems()) {
+            combo.addItem(item);
         }
         combo.setSelectedIndex(-1);
         loading = false;
@@ -150,12 +130,7 @@ public class ComboBoxVOControl extends InputControl {
 
     /** The item attribute that holds this control's value. */
     private String keyAttribute() {
-        for (Map.Entry<String, String> e : links.entrySet()) {
-            if (e.getValue().equals(getAttributeName())) {
-                return e.getKey();
-            }
-        }
-        return getAttributeName();
+        return items.itemAttribute(getAttributeName());
     }
 
     protected Object readField() {
@@ -178,7 +153,7 @@ public class ComboBoxVOControl extends InputControl {
 
     protected void valueWritten(Form form, ValueObject vo) {
         Object item = combo.getSelectedItem();
-        for (Map.Entry<String, String> e : links.entrySet()) {
+        for (Map.Entry<String, String> e : items.getLinks().entrySet()) {
             if (!e.getValue().equals(getAttributeName())) {
                 Attributes.set(vo, e.getValue(), item == null ? null : Attributes.get(item, e.getKey()));
                 form.pull(e.getValue());
@@ -186,30 +161,17 @@ public class ComboBoxVOControl extends InputControl {
         }
     }
 
-    private ArrayList<String> shownColumns(Object item) {
-        ArrayList<String> out = new ArrayList<>();
-        for (Map.Entry<String, Boolean> e : visibleColumns.entrySet()) {
-            if (e.getValue()) {
-                out.add(e.getKey());
-            }
-        }
-        if (out.isEmpty() && allColumnVisible && item != null) {
-            out.addAll(Attributes.names(item.getClass()));
-        }
-        return out;
-    }
-
     /** Shows the visible columns of an item side by side, each with its preferred width. */
     private class ItemRenderer implements ListCellRenderer<Object> {
         public Component getListCellRendererComponent(JList<?> list, Object item, int index, boolean selected, boolean focus) {
             JPanel row = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
             row.setBackground(selected ? list.getSelectionBackground() : list.getBackground());
-            for (String attr : shownColumns(item)) {
+            for (String attr : items.shownColumns(item)) {
                 Object v = Attributes.get(item, attr);
                 JLabel l = new JLabel(v == null ? "" : v.toString());
                 l.setForeground(selected ? list.getSelectionForeground() : list.getForeground());
                 l.setFont(list.getFont());
-                l.setPreferredSize(new Dimension(widths.getOrDefault(attr, 100), l.getPreferredSize().height));
+                l.setPreferredSize(new Dimension(items.getPreferredWidthColumn(attr), l.getPreferredSize().height));
                 row.add(l);
             }
             if (item == null) {

@@ -2,13 +2,10 @@
 package org.openswing.swing.table.columns.client;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.openswing.swing.items.client.ComboItems;
 import org.openswing.swing.items.client.ItemsDataLocator;
-import org.openswing.swing.message.receive.java.Response;
-import org.openswing.swing.message.receive.java.VOListResponse;
 import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.util.java.Attributes;
 
@@ -19,43 +16,34 @@ import org.openswing.swing.util.java.Attributes;
  */
 public class ComboVOColumn extends Column {
 
-    private ItemsDataLocator comboDataLocator;
-    private String comboValueObjectClassName;
-    private boolean allColumnVisible = true;
-    private final LinkedHashMap<String, Boolean> visibleColumns = new LinkedHashMap<>();
-    private final HashMap<String, Integer> widths = new HashMap<>();
-    private final LinkedHashMap<String, String> links = new LinkedHashMap<>();
+    private final ComboItems combo = new ComboItems();
     private String foreignKeyAttributeName;
     private boolean nullAsDefaultValue;
     private ArrayList items;
 
     public void setComboDataLocator(ItemsDataLocator comboDataLocator) {
-        this.comboDataLocator = comboDataLocator;
+        combo.setComboDataLocator(comboDataLocator);
         items = null;
     }
 
     public void setComboValueObjectClassName(String className) {
-        this.comboValueObjectClassName = className;
+        combo.setComboValueObjectClassName(className);
     }
 
     public void setAllColumnVisible(boolean visible) {
-        this.allColumnVisible = visible;
+        combo.setAllColumnVisible(visible);
     }
 
     public void setVisibleColumn(String attributeName, boolean visible) {
-        visibleColumns.put(attributeName, visible);
+        combo.setVisibleColumn(attributeName, visible);
     }
 
     public void setPreferredWidthColumn(String attributeName, int width) {
-        widths.put(attributeName, width);
-    }
-
-    public int getPreferredWidthColumn(String attributeName) {
-        return widths.getOrDefault(attributeName, 100);
+        combo.setPreferredWidthColumn(attributeName, width);
     }
 
     public void addCombo2ParentLink(String comboAttributeName, String parentAttributeName) {
-        links.put(comboAttributeName, parentAttributeName);
+        combo.addCombo2ParentLink(comboAttributeName, parentAttributeName);
     }
 
     public void setForeignKeyAttributeName(String foreignKeyAttributeName) {
@@ -74,19 +62,7 @@ public class ComboVOColumn extends Column {
     /** The items, loaded the first time they are needed after clearItems(). */
     public ArrayList getItems() {
         if (items == null) {
-            items = new ArrayList();
-            if (comboDataLocator != null && comboValueObjectClassName != null) {
-                try {
-                    Response res = comboDataLocator.loadData(Class.forName(comboValueObjectClassName));
-                    if (res instanceof VOListResponse) {
-                        items.addAll(((VOListResponse) res).getRows());
-                    } else if (res != null) {
-                        System.err.println("Combo items: " + res.getErrorMessage());
-                    }
-                } catch (ClassNotFoundException ex) {
-                    System.err.println("Combo items: class not found " + comboValueObjectClassName);
-                }
-            }
+            items = new ArrayList(combo.loadItems());
         }
         return items;
     }
@@ -101,18 +77,9 @@ public class ComboVOColumn extends Column {
         return foreignKeyAttributeName != null ? foreignKeyAttributeName : getColumnName();
     }
 
-    private String itemKeyAttribute() {
-        for (Map.Entry<String, String> e : links.entrySet()) {
-            if (e.getValue().equals(getKeyAttributeName())) {
-                return e.getKey();
-            }
-        }
-        return getKeyAttributeName();
-    }
-
     /** The key of an item. */
-    public Object getItemKey(Object item) {
-        return item == null ? null : Attributes.get(item, itemKeyAttribute());
+    private Object getItemKey(Object item) {
+        return item == null ? null : Attributes.get(item, combo.itemAttribute(getKeyAttributeName()));
     }
 
     /** The item whose key equals value, or null. */
@@ -128,29 +95,15 @@ public class ComboVOColumn extends Column {
     /** Copies the linked attributes of item (all null when item is null) into the row. */
     public void copyLinks(Object item, ValueObject row) {
         Attributes.set(row, getKeyAttributeName(), getItemKey(item));
-        for (Map.Entry<String, String> e : links.entrySet()) {
+        for (Map.Entry<String, String> e : combo.getLinks().entrySet()) {
             Attributes.set(row, e.getValue(), item == null ? null : Attributes.get(item, e.getKey()));
         }
-    }
-
-    /** The visible attributes of the items. */
-    public ArrayList<String> getShownColumns(Object item) {
-        ArrayList<String> out = new ArrayList<>();
-        for (Map.Entry<String, Boolean> e : visibleColumns.entrySet()) {
-            if (e.getValue()) {
-                out.add(e.getKey());
-            }
-        }
-        if (out.isEmpty() && allColumnVisible && item != null) {
-            out.addAll(Attributes.names(item.getClass()));
-        }
-        return out;
     }
 
     /** Text of an item: its visible attributes joined with " - ". */
     public String itemText(Object item) {
         StringBuilder b = new StringBuilder();
-        for (String attr : getShownColumns(item)) {
+        for (String attr : combo.shownColumns(item)) {
             Object v = Attributes.get(item, attr);
             b.append(b.length() == 0 ? "" : " - ").append(v == null ? "" : v);
         }
