@@ -85,9 +85,8 @@ public class ComboBoxVOControl extends InputControl {
     /** Loads the items again (after the locator's parameters changed) and reselects the form's value. */
     public void reloadItems() {
         loadItems();
-        Form form = formOf();
-        ValueObject vo = form == null ? null : form.getVOModel().getValueObject();
-        display(vo == null ? null : Attributes.get(vo, getAttributeName()));
+        Form form = getForm();
+        display(form == null ? null : Attributes.get(form.getVOModel().getValueObject(), getAttributeName()));
     }
 
     private void loadItems() {
@@ -105,15 +104,6 @@ public class ComboBoxVOControl extends InputControl {
         if (!loaded) {
             reloadItems();
         }
-    }
-
-    private Form formOf() {
-        for (Component c = getParent(); c != null; c = c.getParent()) {
-            if (c instanceof Form) {
-                return (Form) c;
-            }
-        }
-        return null;
     }
 
     /** Number of items (loading them the first time). */

@@ -195,7 +195,8 @@ public abstract class InputControl extends JPanel {
         return dirty;
     }
 
-    Form getForm() {
+    /** The Form this control is placed in, or null. */
+    protected Form getForm() {
         for (Container c = getParent(); c != null; c = c.getParent()) {
             if (c instanceof Form) {
                 return (Form) c;
