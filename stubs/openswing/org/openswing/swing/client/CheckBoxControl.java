@@ -25,10 +25,6 @@ public class CheckBoxControl extends InputControl {
         display(selected);
     }
 
-    public boolean isSelected() {
-        return check.isSelected();
-    }
-
     protected Object readField() {
         return check.isSelected();
     }

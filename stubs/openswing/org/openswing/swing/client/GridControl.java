@@ -106,7 +106,7 @@ public class GridControl extends ButtonsPanel {
     private int maxNumberOfRowsOnInsert = 1;
     private int defaultQuickFilterCriteria;
     private boolean searchAdditionalRows;
-    private Map otherGridParams = new HashMap();
+    private final Map otherGridParams = new HashMap();
     private final HashMap filteredColumns = new HashMap();
     private final ArrayList<String> sortedColumns = new ArrayList<>();
     private final ArrayList<String> sortedVersus = new ArrayList<>();
@@ -277,10 +277,6 @@ public class GridControl extends ButtonsPanel {
     /** The map passed as otherGridParams to every loadData; callers may put their own keys in it. */
     public Map getOtherGridParams() {
         return otherGridParams;
-    }
-
-    public void setOtherGridParams(Map otherGridParams) {
-        this.otherGridParams = otherGridParams == null ? new HashMap() : otherGridParams;
     }
 
     /** Number of locked rows shown under the grid (totals), loaded by the bottom data locator. */

@@ -88,10 +88,6 @@ public abstract class InputControl extends JPanel {
         }
     }
 
-    protected JComponent getField() {
-        return field;
-    }
-
     public void setAttributeName(String attributeName) {
         this.attributeName = attributeName;
     }
@@ -102,10 +98,6 @@ public abstract class InputControl extends JPanel {
 
     public void setRequired(boolean required) {
         this.required = required;
-    }
-
-    public boolean isRequired() {
-        return required;
     }
 
     public void setEnabledOnInsert(boolean enabled) {

@@ -9,7 +9,4 @@ public class TreeController {
     /** The user selected a node (click or keyboard); not called for setSelectedIndex. */
     public void leftClick(DefaultMutableTreeNode node) {
     }
-
-    public void doubleClick(DefaultMutableTreeNode node) {
-    }
 }

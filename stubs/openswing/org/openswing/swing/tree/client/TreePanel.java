@@ -3,8 +3,6 @@ package org.openswing.swing.tree.client;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -61,14 +59,6 @@ public class TreePanel extends JPanel {
                 treeController.leftClick(node);
             }
         });
-        tree.addMouseListener(new MouseAdapter() {
-            public void mouseClicked(MouseEvent e) {
-                TreePath p = tree.getPathForLocation(e.getX(), e.getY());
-                if (p != null && e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
-                    treeController.doubleClick((DefaultMutableTreeNode) p.getLastPathComponent());
-                }
-            }
-        });
     }
 
     private static URL resource(String name) {
@@ -77,10 +67,6 @@ public class TreePanel extends JPanel {
 
     public void setTreeController(TreeController treeController) {
         this.treeController = treeController == null ? new TreeController() : treeController;
-    }
-
-    public TreeController getTreeController() {
-        return treeController;
     }
 
     public void setTreeDataLocator(TreeDataLocator treeDataLocator) {

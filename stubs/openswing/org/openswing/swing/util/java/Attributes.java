@@ -54,7 +54,7 @@ public final class Attributes {
         return m == NONE ? null : m;
     }
 
-    public static Method setter(Class<?> c, String attr) {
+    private static Method setter(Class<?> c, String attr) {
         Method getter = getter(c, attr);
         Method m = CACHE.computeIfAbsent(c.getName() + "#set#" + attr, k -> {
             Method found = NONE;
@@ -69,16 +69,6 @@ public final class Attributes {
             return found;
         });
         return m == NONE ? null : m;
-    }
-
-    /** Type of an attribute: the getter's return type, else the setter's parameter type. */
-    public static Class<?> type(Class<?> c, String attr) {
-        Method g = getter(c, attr);
-        if (g != null) {
-            return g.getReturnType();
-        }
-        Method s = setter(c, attr);
-        return s == null ? null : s.getParameterTypes()[0];
     }
 
     /** Names of the readable attributes of a class, sorted. */

@@ -41,10 +41,6 @@ public class CodLookupColumn extends Column {
         this.lookupController = lookupController;
     }
 
-    public LookupController getLookupController() {
-        return lookupController;
-    }
-
     /** Names the controller class whose controllerMethodName returns the frame "+" / F2 open (openController). */
     public void setControllerClassName(String controllerClassName) {
         this.controllerClassName = controllerClassName;
@@ -56,10 +52,6 @@ public class CodLookupColumn extends Column {
 
     public void setControllerMethodName(String controllerMethodName) {
         this.controllerMethodName = controllerMethodName;
-    }
-
-    public String getControllerMethodName() {
-        return controllerMethodName;
     }
 
     /** Opens, in a modal dialog, the frame returned by controllerMethodName (e.g. "getPrikazi()") of a new controller. */
