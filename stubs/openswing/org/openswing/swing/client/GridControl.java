@@ -104,8 +104,6 @@ public class GridControl extends ButtonsPanel {
     private int mode = Consts.READONLY;
     private int lockedRowsOnBottom;
     private int maxNumberOfRowsOnInsert = 1;
-    private int defaultQuickFilterCriteria;
-    private boolean searchAdditionalRows;
     private final Map otherGridParams = new HashMap();
     private final HashMap filteredColumns = new HashMap();
     private final ArrayList<String> sortedColumns = new ArrayList<>();
@@ -264,14 +262,12 @@ public class GridControl extends ButtonsPanel {
         this.maxNumberOfRowsOnInsert = Math.max(1, maxNumberOfRowsOnInsert);
     }
 
-    /** Stored only (this replacement has no quick filter). */
+    /** Not kept: this replacement has no quick filter. */
     public void setDefaultQuickFilterCriteria(int criteria) {
-        this.defaultQuickFilterCriteria = criteria;
     }
 
-    /** Stored only (the grid always loads all rows). */
+    /** Not kept: the grid always loads all rows. */
     public void setSearchAdditionalRows(boolean searchAdditionalRows) {
-        this.searchAdditionalRows = searchAdditionalRows;
     }
 
     /** The map passed as otherGridParams to every loadData; callers may put their own keys in it. */

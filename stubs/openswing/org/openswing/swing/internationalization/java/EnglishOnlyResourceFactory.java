@@ -6,18 +6,13 @@ import java.util.Properties;
 /** One fixed dictionary; keys not in it are shown as they are. */
 public class EnglishOnlyResourceFactory extends ResourcesFactory {
 
-    private final String currencySymbol;
     private final Properties dictionary;
     private final boolean showResourceNotFoundWarning;
 
+    /** The currency symbol is not kept: nothing shows one. */
     public EnglishOnlyResourceFactory(String currencySymbol, Properties dictionary, boolean showResourceNotFoundWarning) {
-        this.currencySymbol = currencySymbol;
         this.dictionary = dictionary == null ? new Properties() : dictionary;
         this.showResourceNotFoundWarning = showResourceNotFoundWarning;
-    }
-
-    public String getCurrencySymbol() {
-        return currencySymbol;
     }
 
     public String getResource(String key) {

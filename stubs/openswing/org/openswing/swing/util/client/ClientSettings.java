@@ -30,17 +30,16 @@ public class ClientSettings {
 
     private final ResourcesFactory resources;
     private final Hashtable domains;
-    private final ButtonsAuthorizations buttonsAuthorizations;
 
     public ClientSettings(ResourcesFactory resources, Hashtable domains) {
-        this(resources, domains, new ButtonsAuthorizations());
-    }
-
-    public ClientSettings(ResourcesFactory resources, Hashtable domains, ButtonsAuthorizations buttonsAuthorizations) {
         this.resources = resources == null ? new EnglishOnlyResourceFactory("", new Properties(), false) : resources;
         this.domains = domains == null ? new Hashtable() : domains;
-        this.buttonsAuthorizations = buttonsAuthorizations == null ? new ButtonsAuthorizations() : buttonsAuthorizations;
         instance = this;
+    }
+
+    /** The authorizations are not kept (see ButtonsAuthorizations). */
+    public ClientSettings(ResourcesFactory resources, Hashtable domains, ButtonsAuthorizations buttonsAuthorizations) {
+        this(resources, domains);
     }
 
     /** The last settings created; a default one (no translations, no domains) if none was. */
@@ -61,9 +60,5 @@ public class ClientSettings {
 
     public Domain getDomain(String domainId) {
         return domainId == null ? null : (Domain) domains.get(domainId);
-    }
-
-    public ButtonsAuthorizations getButtonsAuthorizations() {
-        return buttonsAuthorizations;
     }
 }

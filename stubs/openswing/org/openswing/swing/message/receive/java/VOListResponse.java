@@ -8,26 +8,15 @@ import java.util.List;
 public class VOListResponse extends Response {
 
     private final ArrayList rows;
-    private final boolean moreRows;
-    private final int resultSetLength;
 
+    /** moreRows and resultSetLength are not kept: grids load all rows at once. */
     public VOListResponse(List rows, boolean moreRows, int resultSetLength) {
         this.rows = rows instanceof ArrayList ? (ArrayList) rows
                 : rows == null ? new ArrayList() : new ArrayList(rows);
-        this.moreRows = moreRows;
-        this.resultSetLength = resultSetLength;
     }
 
     public ArrayList getRows() {
         return rows;
-    }
-
-    public boolean isMoreRows() {
-        return moreRows;
-    }
-
-    public int getResultSetLength() {
-        return resultSetLength;
     }
 
     public boolean isError() {

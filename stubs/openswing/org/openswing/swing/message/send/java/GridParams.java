@@ -6,32 +6,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The grid's request: filters, sorting and extra parameters, as passed to QueryUtil. */
+/** The grid's request: filters and sorting, as passed to QueryUtil. */
 public class GridParams implements Serializable {
 
-    private final int action;
-    private final int startPos;
     private final Map filteredColumns;
     private final ArrayList currentSortedColumns;
     private final ArrayList currentSortedVersusColumns;
-    private final Map otherGridParams;
 
+    /** action, startPos and otherGridParams are not kept: QueryUtil reads all rows and takes no other parameters. */
     public GridParams(int action, int startPos, Map filteredColumns, ArrayList currentSortedColumns,
             ArrayList currentSortedVersusColumns, Map otherGridParams) {
-        this.action = action;
-        this.startPos = startPos;
         this.filteredColumns = filteredColumns == null ? new HashMap() : filteredColumns;
         this.currentSortedColumns = currentSortedColumns == null ? new ArrayList() : currentSortedColumns;
         this.currentSortedVersusColumns = currentSortedVersusColumns == null ? new ArrayList() : currentSortedVersusColumns;
-        this.otherGridParams = otherGridParams == null ? new HashMap() : otherGridParams;
-    }
-
-    public int getAction() {
-        return action;
-    }
-
-    public int getStartPos() {
-        return startPos;
     }
 
     public Map getFilteredColumns() {
@@ -44,9 +31,5 @@ public class GridParams implements Serializable {
 
     public ArrayList getCurrentSortedVersusColumns() {
         return currentSortedVersusColumns;
-    }
-
-    public Map getOtherGridParams() {
-        return otherGridParams;
     }
 }
