@@ -6,9 +6,6 @@ import java.awt.Font;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.text.AbstractDocument;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.DocumentFilter;
 
 import org.openswing.swing.form.client.InputControl;
 
@@ -16,27 +13,15 @@ import org.openswing.swing.form.client.InputControl;
 public class TextAreaControl extends InputControl {
 
     private final JTextArea area = new JTextArea(4, 20);
-    private int maxCharacters;
+    private final TextLimit limit = new TextLimit();
 
     public TextAreaControl() {
-        ((AbstractDocument) area.getDocument()).setDocumentFilter(new DocumentFilter() {
-            public void insertString(FilterBypass fb, int offset, String s, AttributeSet a) throws BadLocationException {
-                replace(fb, offset, 0, s, a);
-            }
-
-            public void replace(FilterBypass fb, int offset, int length, String s, AttributeSet a) throws BadLocationException {
-                if (s != null && maxCharacters > 0) {
-                    int room = maxCharacters - (fb.getDocument().getLength() - length);
-                    s = s.substring(0, Math.max(0, Math.min(room, s.length())));
-                }
-                fb.replace(offset, length, s, a);
-            }
-        });
+        ((AbstractDocument) area.getDocument()).setDocumentFilter(limit);
         setField(area, new JScrollPane(area), false);
     }
 
     public void setMaxCharacters(int maxCharacters) {
-        this.maxCharacters = maxCharacters;
+        limit.maxCharacters = maxCharacters;
     }
 
     public JTextArea getTextArea() {

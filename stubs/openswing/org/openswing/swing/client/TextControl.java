@@ -5,9 +5,6 @@ import java.awt.Dimension;
 
 import javax.swing.JTextField;
 import javax.swing.text.AbstractDocument;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.DocumentFilter;
 
 import org.openswing.swing.form.client.InputControl;
 
@@ -20,35 +17,19 @@ public class TextControl extends InputControl {
             return isPreferredSizeSet() ? super.getPreferredSize() : new Dimension(60, super.getPreferredSize().height);
         }
     };
-    private int maxCharacters;
-    private boolean upperCase;
+    private final TextLimit limit = new TextLimit();
 
     public TextControl() {
-        ((AbstractDocument) text.getDocument()).setDocumentFilter(new DocumentFilter() {
-            public void insertString(FilterBypass fb, int offset, String s, AttributeSet a) throws BadLocationException {
-                replace(fb, offset, 0, s, a);
-            }
-
-            public void replace(FilterBypass fb, int offset, int length, String s, AttributeSet a) throws BadLocationException {
-                if (s != null && upperCase) {
-                    s = s.toUpperCase();
-                }
-                if (s != null && maxCharacters > 0) {
-                    int room = maxCharacters - (fb.getDocument().getLength() - length);
-                    s = s.substring(0, Math.max(0, Math.min(room, s.length())));
-                }
-                fb.replace(offset, length, s, a);
-            }
-        });
+        ((AbstractDocument) text.getDocument()).setDocumentFilter(limit);
         setField(text, text, true);
     }
 
     public void setMaxCharacters(int maxCharacters) {
-        this.maxCharacters = maxCharacters;
+        limit.maxCharacters = maxCharacters;
     }
 
     public void setUpperCase(boolean upperCase) {
-        this.upperCase = upperCase;
+        limit.upperCase = upperCase;
     }
 
     /** The text shown; "" (not null) when empty. */
