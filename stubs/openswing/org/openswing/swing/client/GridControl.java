@@ -1026,30 +1026,10 @@ public class GridControl extends ButtonsPanel {
                 }
             });
             if (column instanceof CodLookupColumn) {
-                JButton choose = new JButton("...");
-                choose.setMargin(new Insets(0, 2, 0, 2));
-                choose.setFocusable(false);
-                choose.addActionListener(e -> choose());
-                field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), "lookup");
-                field.getActionMap().put("lookup", new AbstractAction() {
-                    public void actionPerformed(ActionEvent e) {
-                        choose();
-                    }
-                });
                 JPanel east = new JPanel(new GridLayout(1, 0));
-                east.add(choose);
+                addButton(east, "...", KeyEvent.VK_F1, this::choose);
                 if (((CodLookupColumn) column).getControllerClassName() != null) {
-                    JButton plus = new JButton("+");
-                    plus.setMargin(new Insets(0, 2, 0, 2));
-                    plus.setFocusable(false);
-                    plus.addActionListener(e -> ((CodLookupColumn) column).openController(GridControl.this));
-                    field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0), "detail");
-                    field.getActionMap().put("detail", new AbstractAction() {
-                        public void actionPerformed(ActionEvent e) {
-                            ((CodLookupColumn) column).openController(GridControl.this);
-                        }
-                    });
-                    east.add(plus);
+                    addButton(east, "+", KeyEvent.VK_F2, () -> ((CodLookupColumn) column).openController(GridControl.this));
                 }
                 JPanel p = new JPanel(new BorderLayout());
                 p.add(field, BorderLayout.CENTER);
@@ -1058,6 +1038,21 @@ public class GridControl extends ButtonsPanel {
             } else {
                 view = field;
             }
+        }
+
+        /** Adds to east a small button running action; the key (no modifiers) in the field runs it too. */
+        private void addButton(JPanel east, String text, int key, Runnable action) {
+            JButton b = new JButton(text);
+            b.setMargin(new Insets(0, 2, 0, 2));
+            b.setFocusable(false);
+            b.addActionListener(e -> action.run());
+            field.getInputMap().put(KeyStroke.getKeyStroke(key, 0), text);
+            field.getActionMap().put(text, new AbstractAction() {
+                public void actionPerformed(ActionEvent e) {
+                    action.run();
+                }
+            });
+            east.add(b);
         }
 
         private boolean selectAll() {
