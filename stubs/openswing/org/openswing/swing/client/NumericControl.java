@@ -10,6 +10,7 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DocumentFilter;
 
 import org.openswing.swing.form.client.InputControl;
+import org.openswing.swing.util.java.Attributes;
 
 /** A number field; its value is an Integer (a BigDecimal if a decimal point is typed), null when empty. */
 public class NumericControl extends InputControl {
@@ -39,7 +40,7 @@ public class NumericControl extends InputControl {
             return Integer.valueOf(s);
         } catch (NumberFormatException ex) {
             try {
-                return new BigDecimal(s.indexOf(',') >= 0 ? s.replace(".", "").replace(',', '.') : s);
+                return Attributes.convert(s, BigDecimal.class, "Y", "N");
             } catch (NumberFormatException ex2) {
                 return null;
             }

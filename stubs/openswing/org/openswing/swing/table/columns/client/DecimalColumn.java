@@ -6,6 +6,8 @@ import java.text.DecimalFormat;
 
 import javax.swing.SwingConstants;
 
+import org.openswing.swing.util.java.Attributes;
+
 /** A column of BigDecimal values, shown with a fixed number of decimals (all of them if not set). */
 public class DecimalColumn extends Column {
 
@@ -46,13 +48,6 @@ public class DecimalColumn extends Column {
     }
 
     public Object parseValue(String text) {
-        String s = text == null ? "" : text.trim();
-        if (s.isEmpty()) {
-            return null;
-        }
-        if (s.indexOf(',') >= 0) {
-            s = s.replace(".", "").replace(',', '.');
-        }
-        return new BigDecimal(s);
+        return Attributes.convert(text, BigDecimal.class, "Y", "N");
     }
 }
