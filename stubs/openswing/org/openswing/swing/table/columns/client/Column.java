@@ -26,7 +26,7 @@ public class Column extends JPanel {
     private boolean editableOnInsert;
     private String sortVersus;
     private Color headerForegroundColor;
-    private int textAlignment = -1;
+    private int textAlignment = SwingConstants.LEFT;
 
     public String getColumnName() {
         return columnName;
@@ -126,17 +126,13 @@ public class Column extends JPanel {
         this.headerForegroundColor = headerForegroundColor;
     }
 
-    /** A SwingConstants alignment; -1 (the default) aligns by the column type. */
+    /** A SwingConstants alignment: LEFT unless set (number columns start RIGHT). */
     public int getTextAlignment() {
-        return textAlignment >= 0 ? textAlignment : SwingConstants.LEFT;
+        return textAlignment;
     }
 
     public void setTextAlignment(int textAlignment) {
         this.textAlignment = textAlignment;
-    }
-
-    protected boolean isTextAlignmentSet() {
-        return textAlignment >= 0;
     }
 
     /** Text shown in a cell. */

@@ -15,6 +15,10 @@ public class DecimalColumn extends Column {
     private boolean grouping;
     private boolean hideZeroDigits;
 
+    public DecimalColumn() {
+        setTextAlignment(SwingConstants.RIGHT);
+    }
+
     public void setDecimals(int decimals) {
         this.decimals = decimals;
     }
@@ -26,10 +30,6 @@ public class DecimalColumn extends Column {
     /** Leaves out trailing zero decimals (3.500 is shown as 3.5). */
     public void setHideZeroDigits(boolean hideZeroDigits) {
         this.hideZeroDigits = hideZeroDigits;
-    }
-
-    public int getTextAlignment() {
-        return isTextAlignmentSet() ? super.getTextAlignment() : SwingConstants.RIGHT;
     }
 
     public String formatValue(Object value) {

@@ -6,8 +6,8 @@ import javax.swing.SwingConstants;
 /** A column of whole numbers. */
 public class IntegerColumn extends Column {
 
-    public int getTextAlignment() {
-        return isTextAlignmentSet() ? super.getTextAlignment() : SwingConstants.RIGHT;
+    public IntegerColumn() {
+        setTextAlignment(SwingConstants.RIGHT);
     }
 
     public Object parseValue(String text) {
