@@ -1,22 +1,14 @@
 /* Replacement of OpenSwing's CopyButton, written for this project from its callers. */
 package org.openswing.swing.client;
 
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import javax.swing.JButton;
-
-import org.openswing.swing.util.client.ClientSettings;
 
 /** Copy button; the Form or GridControl it is registered with performs its action. */
-public class CopyButton extends JButton {
+public class CopyButton extends PanelButton {
 
     public CopyButton() {
-        super(ClientSettings.getInstance().getResources().getResource("Kopiraj"));
-        setToolTipText(ClientSettings.getInstance().getResources().getResource("Kopija zapisa"));
-        setMargin(new Insets(2, 3, 2, 3));
-        setFont(getFont().deriveFont(11f));
-        setFocusable(false);
+        super("Kopiraj", "Kopija zapisa");
     }
 
     /**

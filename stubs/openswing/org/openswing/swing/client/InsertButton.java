@@ -1,21 +1,13 @@
 /* Replacement of OpenSwing's InsertButton, written for this project from its callers. */
 package org.openswing.swing.client;
 
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
-import javax.swing.JButton;
-
-import org.openswing.swing.util.client.ClientSettings;
 
 /** Insert button; the Form or GridControl it is registered with performs its action. */
-public class InsertButton extends JButton {
+public class InsertButton extends PanelButton {
 
     public InsertButton() {
-        super(ClientSettings.getInstance().getResources().getResource("Novi"));
-        setToolTipText(ClientSettings.getInstance().getResources().getResource("Novi zapis"));
-        setMargin(new Insets(2, 3, 2, 3));
-        setFont(getFont().deriveFont(11f));
-        setFocusable(false);
+        super("Novi", "Novi zapis");
     }
 
     /** Performs the button's action programmatically, as a click would, even when disabled. */
