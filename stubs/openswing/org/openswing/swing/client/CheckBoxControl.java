@@ -11,12 +11,7 @@ public class CheckBoxControl extends InputControl {
     private final JCheckBox check = new JCheckBox();
 
     public CheckBoxControl() {
-        check.addActionListener(e -> {
-            if (!isUpdating()) {
-                fieldEdited();
-                commitEdit();
-            }
-        });
+        check.addActionListener(e -> fieldChosen());
         setField(check, check, false);
     }
 

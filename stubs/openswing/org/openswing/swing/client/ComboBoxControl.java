@@ -17,9 +17,8 @@ public class ComboBoxControl extends InputControl {
 
     public ComboBoxControl() {
         combo.addActionListener(e -> {
-            if (!isUpdating() && !loading) {
-                fieldEdited();
-                commitEdit();
+            if (!loading) {
+                fieldChosen();
             }
         });
         setField(combo, combo, false);

@@ -37,9 +37,8 @@ public class ComboBoxVOControl extends InputControl {
     public ComboBoxVOControl() {
         combo.setRenderer(new ItemRenderer());
         combo.addActionListener(e -> {
-            if (!isUpdating() && !loading) {
-                fieldEdited();
-                commitEdit();
+            if (!loading) {
+                fieldChosen();
             }
         });
         combo.addPopupMenuListener(new PopupMenuListener() {

@@ -118,19 +118,23 @@ public abstract class InputControl extends JPanel {
 
     protected abstract void showField(Object value);
 
-    protected final boolean isUpdating() {
-        return updating;
-    }
-
-    /** Marks a user change of the field (text fields report it by themselves). */
-    protected final void fieldEdited() {
+    /** Marks a user change of a text field (written when the field loses the focus or the form saves). */
+    private void fieldEdited() {
         if (!updating) {
             dirty = true;
         }
     }
 
+    /** A user choice in the field (combo item, check box click): written at once, through validateControl. */
+    protected final void fieldChosen() {
+        if (!updating) {
+            dirty = true;
+            commitEdit();
+        }
+    }
+
     /** Writes a pending user edit into the value object; false when validateControl rejected it. */
-    protected final boolean commitEdit() {
+    boolean commitEdit() {
         return !dirty || write(readField());
     }
 
