@@ -202,11 +202,7 @@ public abstract class InputControl extends JPanel {
     }
 
     void applyMode(int mode) {
-        boolean on = mode == Consts.INSERT ? enabledOnInsert : mode == Consts.EDIT && enabledOnEdit;
-        super.setEnabled(on);
-        if (field != null) {
-            field.setEnabled(on);
-        }
+        setEnabled(mode == Consts.INSERT ? enabledOnInsert : mode == Consts.EDIT && enabledOnEdit);
     }
 
     /** The preferred size, unless set: GridBag layouts short of room then keep the fields usable. */
