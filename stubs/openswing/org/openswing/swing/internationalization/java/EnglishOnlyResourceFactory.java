@@ -7,22 +7,14 @@ import java.util.Properties;
 public class EnglishOnlyResourceFactory extends ResourcesFactory {
 
     private final Properties dictionary;
-    private final boolean showResourceNotFoundWarning;
 
     /** The currency symbol is not kept: nothing shows one. */
     public EnglishOnlyResourceFactory(String currencySymbol, Properties dictionary, boolean showResourceNotFoundWarning) {
+        super(showResourceNotFoundWarning);
         this.dictionary = dictionary == null ? new Properties() : dictionary;
-        this.showResourceNotFoundWarning = showResourceNotFoundWarning;
     }
 
-    public String getResource(String key) {
-        if (key == null) {
-            return "";
-        }
-        String v = dictionary.getProperty(key);
-        if (v == null && showResourceNotFoundWarning) {
-            System.err.println("Resource not found: " + key);
-        }
-        return v == null ? key : v;
+    protected String translation(String key) {
+        return dictionary.getProperty(key);
     }
 }

@@ -19,12 +19,11 @@ import org.w3c.dom.NodeList;
 public class XMLResourcesFactory extends ResourcesFactory {
 
     private final Hashtable langId2file;
-    private final boolean showResourceNotFoundWarning;
     private final HashMap<String, String> texts = new HashMap<>();
 
     public XMLResourcesFactory(Hashtable langId2file, boolean showResourceNotFoundWarning) {
+        super(showResourceNotFoundWarning);
         this.langId2file = langId2file == null ? new Hashtable() : langId2file;
-        this.showResourceNotFoundWarning = showResourceNotFoundWarning;
     }
 
     public void setLanguage(String languageId) {
@@ -56,14 +55,7 @@ public class XMLResourcesFactory extends ResourcesFactory {
         }
     }
 
-    public String getResource(String key) {
-        if (key == null) {
-            return "";
-        }
-        String v = texts.get(key);
-        if (v == null && showResourceNotFoundWarning) {
-            System.err.println("Resource not found: " + key);
-        }
-        return v == null ? key : v;
+    protected String translation(String key) {
+        return texts.get(key);
     }
 }
