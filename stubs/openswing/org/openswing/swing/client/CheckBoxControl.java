@@ -11,22 +11,13 @@ public class CheckBoxControl extends InputControl {
     private final JCheckBox check = new JCheckBox();
 
     public CheckBoxControl() {
-        check.addActionListener(e -> {
-            if (!isUpdating()) {
-                fieldEdited();
-                commitEdit();
-            }
-        });
+        check.addActionListener(e -> fieldChosen());
         setField(check, check, false);
     }
 
     /** Shows the state without writing it into the value object. */
     public void setSelected(boolean selected) {
         display(selected);
-    }
-
-    public boolean isSelected() {
-        return check.isSelected();
     }
 
     protected Object readField() {

@@ -11,7 +11,6 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.ContainerAdapter;
 import java.awt.event.ContainerEvent;
 import java.awt.event.FocusAdapter;
@@ -91,7 +90,7 @@ import org.openswing.swing.util.java.Consts;
  * insert, edit, copy, save, reload, delete, export (CSV) and filter; optional locked rows (totals)
  * come from a second locator and are shown under the grid.
  */
-public class GridControl extends JPanel {
+public class GridControl extends ButtonsPanel {
 
     private final JPanel columnContainer = new JPanel();
     private GridController controller = new GridController();
@@ -105,9 +104,7 @@ public class GridControl extends JPanel {
     private int mode = Consts.READONLY;
     private int lockedRowsOnBottom;
     private int maxNumberOfRowsOnInsert = 1;
-    private int defaultQuickFilterCriteria;
-    private boolean searchAdditionalRows;
-    private Map otherGridParams = new HashMap();
+    private final Map otherGridParams = new HashMap();
     private final HashMap filteredColumns = new HashMap();
     private final ArrayList<String> sortedColumns = new ArrayList<>();
     private final ArrayList<String> sortedVersus = new ArrayList<>();
@@ -121,10 +118,6 @@ public class GridControl extends JPanel {
     private int lastRow = -1;
     private boolean silent;
     private final ArrayList<NavigatorBar> navBars = new ArrayList<>();
-    private final JButton[] buttons = new JButton[8];
-    private final ActionListener[] actions = {
-        e -> insert(), e -> edit(), e -> copy(), e -> save(), e -> reloadData(), e -> delete(), e -> export(), e -> filter()};
-    private static final int INSERT = 0, EDIT = 1, COPY = 2, SAVE = 3, RELOAD = 4, DELETE = 5, EXPORT = 6, FILTER = 7;
 
     private final VOListTableModel model = new VOListTableModel() {
         public boolean isCellEditable(int row, int column) {
@@ -164,6 +157,8 @@ public class GridControl extends JPanel {
 
     public GridControl() {
         super(new BorderLayout());
+        setActions(e -> insert(), e -> edit(), e -> copy(), e -> save(), e -> reloadData(), e -> delete(), e -> export(),
+                e -> filter());
         table.setAutoCreateColumnsFromModel(false);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -267,23 +262,17 @@ public class GridControl extends JPanel {
         this.maxNumberOfRowsOnInsert = Math.max(1, maxNumberOfRowsOnInsert);
     }
 
-    /** Stored only (this replacement has no quick filter). */
+    /** Not kept: this replacement has no quick filter. */
     public void setDefaultQuickFilterCriteria(int criteria) {
-        this.defaultQuickFilterCriteria = criteria;
     }
 
-    /** Stored only (the grid always loads all rows). */
+    /** Not kept: the grid always loads all rows. */
     public void setSearchAdditionalRows(boolean searchAdditionalRows) {
-        this.searchAdditionalRows = searchAdditionalRows;
     }
 
     /** The map passed as otherGridParams to every loadData; callers may put their own keys in it. */
     public Map getOtherGridParams() {
         return otherGridParams;
-    }
-
-    public void setOtherGridParams(Map otherGridParams) {
-        this.otherGridParams = otherGridParams == null ? new HashMap() : otherGridParams;
     }
 
     /** Number of locked rows shown under the grid (totals), loaded by the bottom data locator. */
@@ -318,41 +307,6 @@ public class GridControl extends JPanel {
             navBar.grid = this;
             navBar.update();
         }
-    }
-
-    private void register(int i, JButton b) {
-        if (buttons[i] != null) {
-            buttons[i].removeActionListener(actions[i]);
-        }
-        buttons[i] = b;
-        if (b != null) {
-            b.addActionListener(actions[i]);
-        }
-        updateButtons();
-    }
-
-    public void setInsertButton(InsertButton button) {
-        register(INSERT, button);
-    }
-
-    public void setEditButton(EditButton button) {
-        register(EDIT, button);
-    }
-
-    public void setCopyButton(CopyButton button) {
-        register(COPY, button);
-    }
-
-    public void setSaveButton(SaveButton button) {
-        register(SAVE, button);
-    }
-
-    public void setReloadButton(ReloadButton button) {
-        register(RELOAD, button);
-    }
-
-    public void setDeleteButton(DeleteButton button) {
-        register(DELETE, button);
     }
 
     public void setExportButton(ExportButton button) {
@@ -865,16 +819,11 @@ public class GridControl extends JPanel {
         controller.afterDeleteGrid();
     }
 
-    private void updateButtons() {
+    protected void updateButtons() {
         boolean ro = mode == Consts.READONLY;
         boolean sel = table.getSelectedRow() >= 0;
-        boolean[] on = {voClass != null && (ro || mode == Consts.INSERT && newRows.size() < maxNumberOfRowsOnInsert),
-            ro && sel, ro && sel, !ro, true, ro && sel, ro && model.getRowCount() > 0, ro};
-        for (int i = 0; i < buttons.length; i++) {
-            if (buttons[i] != null) {
-                buttons[i].setEnabled(on[i]);
-            }
-        }
+        enableButtons(voClass != null && (ro || mode == Consts.INSERT && newRows.size() < maxNumberOfRowsOnInsert),
+            ro && sel, ro && sel, !ro, true, ro && sel, ro && model.getRowCount() > 0, ro);
         for (NavigatorBar n : navBars) {
             n.update();
         }
@@ -995,8 +944,8 @@ public class GridControl extends JPanel {
         }
         filteredColumns.clear();
         filteredColumns.putAll(filters);
-        if (buttons[FILTER] != null) {
-            buttons[FILTER].setForeground(filters.isEmpty() ? UIManager.getColor("Button.foreground") : Color.RED);
+        if (button(FILTER) != null) {
+            button(FILTER).setForeground(filters.isEmpty() ? UIManager.getColor("Button.foreground") : Color.RED);
         }
         reloadData();
     }
@@ -1077,30 +1026,10 @@ public class GridControl extends JPanel {
                 }
             });
             if (column instanceof CodLookupColumn) {
-                JButton choose = new JButton("...");
-                choose.setMargin(new Insets(0, 2, 0, 2));
-                choose.setFocusable(false);
-                choose.addActionListener(e -> choose());
-                field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), "lookup");
-                field.getActionMap().put("lookup", new AbstractAction() {
-                    public void actionPerformed(ActionEvent e) {
-                        choose();
-                    }
-                });
                 JPanel east = new JPanel(new GridLayout(1, 0));
-                east.add(choose);
+                addButton(east, "...", KeyEvent.VK_F1, this::choose);
                 if (((CodLookupColumn) column).getControllerClassName() != null) {
-                    JButton plus = new JButton("+");
-                    plus.setMargin(new Insets(0, 2, 0, 2));
-                    plus.setFocusable(false);
-                    plus.addActionListener(e -> ((CodLookupColumn) column).openController(GridControl.this));
-                    field.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0), "detail");
-                    field.getActionMap().put("detail", new AbstractAction() {
-                        public void actionPerformed(ActionEvent e) {
-                            ((CodLookupColumn) column).openController(GridControl.this);
-                        }
-                    });
-                    east.add(plus);
+                    addButton(east, "+", KeyEvent.VK_F2, () -> ((CodLookupColumn) column).openController(GridControl.this));
                 }
                 JPanel p = new JPanel(new BorderLayout());
                 p.add(field, BorderLayout.CENTER);
@@ -1109,6 +1038,21 @@ public class GridControl extends JPanel {
             } else {
                 view = field;
             }
+        }
+
+        /** Adds to east a small button running action; the key (no modifiers) in the field runs it too. */
+        private void addButton(JPanel east, String text, int key, Runnable action) {
+            JButton b = new JButton(text);
+            b.setMargin(new Insets(0, 2, 0, 2));
+            b.setFocusable(false);
+            b.addActionListener(e -> action.run());
+            field.getInputMap().put(KeyStroke.getKeyStroke(key, 0), text);
+            field.getActionMap().put(text, new AbstractAction() {
+                public void actionPerformed(ActionEvent e) {
+                    action.run();
+                }
+            });
+            east.add(b);
         }
 
         private boolean selectAll() {

@@ -88,10 +88,6 @@ public abstract class InputControl extends JPanel {
         }
     }
 
-    protected JComponent getField() {
-        return field;
-    }
-
     public void setAttributeName(String attributeName) {
         this.attributeName = attributeName;
     }
@@ -102,10 +98,6 @@ public abstract class InputControl extends JPanel {
 
     public void setRequired(boolean required) {
         this.required = required;
-    }
-
-    public boolean isRequired() {
-        return required;
     }
 
     public void setEnabledOnInsert(boolean enabled) {
@@ -126,19 +118,23 @@ public abstract class InputControl extends JPanel {
 
     protected abstract void showField(Object value);
 
-    protected final boolean isUpdating() {
-        return updating;
-    }
-
-    /** Marks a user change of the field (text fields report it by themselves). */
-    protected final void fieldEdited() {
+    /** Marks a user change of a text field (written when the field loses the focus or the form saves). */
+    private void fieldEdited() {
         if (!updating) {
             dirty = true;
         }
     }
 
+    /** A user choice in the field (combo item, check box click): written at once, through validateControl. */
+    protected final void fieldChosen() {
+        if (!updating) {
+            dirty = true;
+            commitEdit();
+        }
+    }
+
     /** Writes a pending user edit into the value object; false when validateControl rejected it. */
-    protected final boolean commitEdit() {
+    boolean commitEdit() {
         return !dirty || write(readField());
     }
 
@@ -195,7 +191,8 @@ public abstract class InputControl extends JPanel {
         return dirty;
     }
 
-    Form getForm() {
+    /** The Form this control is placed in, or null. */
+    protected Form getForm() {
         for (Container c = getParent(); c != null; c = c.getParent()) {
             if (c instanceof Form) {
                 return (Form) c;
@@ -205,11 +202,7 @@ public abstract class InputControl extends JPanel {
     }
 
     void applyMode(int mode) {
-        boolean on = mode == Consts.INSERT ? enabledOnInsert : mode == Consts.EDIT && enabledOnEdit;
-        super.setEnabled(on);
-        if (field != null) {
-            field.setEnabled(on);
-        }
+        setEnabled(mode == Consts.INSERT ? enabledOnInsert : mode == Consts.EDIT && enabledOnEdit);
     }
 
     /** The preferred size, unless set: GridBag layouts short of room then keep the fields usable. */

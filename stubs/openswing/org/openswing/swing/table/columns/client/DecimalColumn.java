@@ -6,12 +6,18 @@ import java.text.DecimalFormat;
 
 import javax.swing.SwingConstants;
 
+import org.openswing.swing.util.java.Attributes;
+
 /** A column of BigDecimal values, shown with a fixed number of decimals (all of them if not set). */
 public class DecimalColumn extends Column {
 
     private int decimals = -1;
     private boolean grouping;
     private boolean hideZeroDigits;
+
+    public DecimalColumn() {
+        setTextAlignment(SwingConstants.RIGHT);
+    }
 
     public void setDecimals(int decimals) {
         this.decimals = decimals;
@@ -24,10 +30,6 @@ public class DecimalColumn extends Column {
     /** Leaves out trailing zero decimals (3.500 is shown as 3.5). */
     public void setHideZeroDigits(boolean hideZeroDigits) {
         this.hideZeroDigits = hideZeroDigits;
-    }
-
-    public int getTextAlignment() {
-        return isTextAlignmentSet() ? super.getTextAlignment() : SwingConstants.RIGHT;
     }
 
     public String formatValue(Object value) {
@@ -46,13 +48,6 @@ public class DecimalColumn extends Column {
     }
 
     public Object parseValue(String text) {
-        String s = text == null ? "" : text.trim();
-        if (s.isEmpty()) {
-            return null;
-        }
-        if (s.indexOf(',') >= 0) {
-            s = s.replace(".", "").replace(',', '.');
-        }
-        return new BigDecimal(s);
+        return Attributes.convert(text, BigDecimal.class, "Y", "N");
     }
 }
