@@ -138,16 +138,6 @@ public class Form extends ButtonsPanel {
         }
     }
 
-    /** Writes the controls' values into the value object (through validateControl); false when one is refused. */
-    public boolean push() {
-        for (InputControl c : controls()) {
-            if (c.attributeName != null && !c.write(c.readField())) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     boolean validate(String attributeName, Object oldValue, Object newValue) {
         try {
             return controller.validateControl(attributeName, oldValue, newValue);
