@@ -19,7 +19,7 @@ import org.openide.util.Exceptions;
 /**
  * A report panel: runs the SQL on the current connection and shows its rows under the title, with
  * the column labels as headings. Numeric columns flagged in zbir get their sum in a last
- * "Ukupno" row.
+ * "Ukupno" row. A report that fails rolls the connection back, so the failure stays with it.
  */
 public class IzvestajiTabela extends javax.swing.JPanel {
 
@@ -69,6 +69,11 @@ public class IzvestajiTabela extends javax.swing.JPanel {
             }
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            try {
+                Konekcija.uzmiKonekciju().rollback();
+            } catch (SQLException e) {
+                Exceptions.printStackTrace(e);
+            }
         }
         JTable tabela = new JTable(model);
         tabela.setAutoCreateRowSorter(true);

@@ -45,7 +45,7 @@ public class AnalizaBazeTest {
     @Test
     public void reportsShowTheDatabaseInTheirTabs() throws Exception {
         try (Connection c = TestUtil.newDatabase("nadzor26"); Statement st = c.createStatement()) {
-            st.execute("CREATE TABLE proba (id integer PRIMARY KEY, tekst text) WITH (autovacuum_enabled = false)");
+            st.execute("CREATE TABLE proba (id integer PRIMARY KEY, tekst text) WITH (autovacuum_enabled = false, fillfactor = 70, autovacuum_vacuum_threshold = 100)");
             st.execute("INSERT INTO proba SELECT g, 'red ' || g FROM generate_series(1, 100) g");
             st.execute("SELECT count(*) FROM proba");
             st.execute("SELECT pg_stat_force_next_flush()");
@@ -79,7 +79,7 @@ public class AnalizaBazeTest {
         assertEquals(zbir, ukupno.get(1));
 
         assertTrue(has(report(p, tabs, "5", 4), 1, "proba"));
-        assertTrue(has(report(p, tabs, "6", 4), 0, "public.proba"));
+        assertTrue(report(p, tabs, "6", 4).stream().anyMatch(r -> r.get(0).equals("public.proba") && "70".equals(r.get(10))));
         assertTrue(has(report(p, tabs, "7", 4), 0, "public.proba"));
         assertTrue(has(report(p, tabs, "8", 0), 2, "proba"));
         assertTrue(has(report(p, tabs, "9", 0), 3, "proba_pkey"));

@@ -212,6 +212,36 @@ public class SifarniciTest {
         assertEquals(1, rs.getInt(2));
     }
 
+    /** A save the database refuses (Enter again on the copy repeats the id) shows its message and is rolled back. */
+    @Test
+    public void odbijenoSnimanjeSeVracaUnazad() throws Exception {
+        db = TestUtil.newDatabase("nadzor26");
+        TestUtil.login();
+        JComponent p = TestUtil.open("Vrste interno");
+        Window prozor = SwingUtilities.getWindowAncestor(p);
+        try {
+            JTextField sifra = polje(p, "vrsteInternoId"), naziv = polje(p, "opis");
+            Runnable enter = () -> naziv.dispatchEvent(new KeyEvent(naziv, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+            klik(p, InsertButton.class);
+            SwingUtilities.invokeAndWait(() -> naziv.setText("Alfa"));
+            SwingUtilities.invokeAndWait(enter);
+            int prva = Integer.parseInt(sifra.getText());
+            assertEquals("Alfa", opisZa("vrste_interno", "vrste_interno_id", "opis", prva));
+
+            SwingUtilities.invokeLater(enter);
+            Dialog greska = TestUtil.dialog("Greška");
+            assertTrue(String.valueOf(TestUtil.find(greska, JOptionPane.class, x -> true).getMessage()).contains("vrste_interno_pkey"));
+            TestUtil.press(greska, "OK");
+            TestUtil.answer("Information", "OK");
+            SwingUtilities.invokeLater(() -> ((InputControl) sifra.getParent()).setValue(prva + 1));
+            SwingUtilities.invokeLater(enter);
+            TestUtil.settle();
+            assertEquals("Alfa", opisZa("vrste_interno", "vrste_interno_id", "opis", prva + 1));
+        } finally {
+            SwingUtilities.invokeAndWait(prozor::dispose);
+        }
+    }
+
     @Test
     public void vrsteKontaOz() throws Exception {
         sifarnik("Vrste konta OZ", "vrsta_konta_oz", "vrsta", "opis", "vrsta", "opis", "", p -> { },

@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,7 +31,7 @@ import org.openswing.swing.util.java.Attributes;
 /**
  * JDBC helpers: run a SELECT into value objects (attribute -> select item, by the item's
  * expression or alias), with the grid's filters and sorting merged in; INSERT and UPDATE a value
- * object. Nothing is committed here.
+ * object; a statement the database refuses comes back as an ErrorResponse. Nothing is committed here.
  */
 public class QueryUtil {
 
@@ -90,7 +91,11 @@ public class QueryUtil {
             binds.add(toDb(Attributes.get(vo, (String) e.getKey()), booleanTrueValue, booleanFalseValue));
         }
         String sql = "INSERT INTO " + tableName + "(" + cols + ") VALUES(" + marks + ")";
-        execute(conn, sql, binds, logQuery);
+        try {
+            execute(conn, sql, binds, logQuery);
+        } catch (SQLException ex) {
+            return new ErrorResponse(ex.getMessage());
+        }
         return new VOResponse(vo);
     }
 
@@ -119,7 +124,12 @@ public class QueryUtil {
             }
         }
         String sql = "UPDATE " + tableName + " SET " + set + (where.length() == 0 ? "" : " WHERE " + where);
-        int n = execute(conn, sql, binds, logQuery);
+        int n;
+        try {
+            n = execute(conn, sql, binds, logQuery);
+        } catch (SQLException ex) {
+            return new ErrorResponse(ex.getMessage());
+        }
         if (n == 0) {
             return new ErrorResponse("No record updated: the record was not found.");
         }

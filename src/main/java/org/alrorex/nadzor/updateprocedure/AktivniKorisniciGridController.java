@@ -60,10 +60,12 @@ public class AktivniKorisniciGridController extends GridController
 
 				Statement sta = conn.createStatement();
 				sta.execute(sql);
+				conn.commit();
 
 				OptionPane.showMessageDialog(null, "Proces uspesno zaustavljen\n", "AisPmm (poruka)", 0);
                 
-				// Clearing and reloading refreshes the list after the termination.
+				// Clearing and reloading refreshes the list after the termination; the commit above
+				// ends the transaction, so the reload reads a new snapshot of pg_stat_activity.
 				frame.getGrid().clearData();
 				frame.getGrid().reloadData();
 

@@ -120,7 +120,7 @@ public class UpdateProcedureTest {
         assertEquals("1", TestUtil.value("nadzor26", "SELECT count(*) FROM nadzor_datum"));
     }
 
-    /** D3: a table another session holds locked is listed; that session is in the grid and a double click ends it. */
+    /** D3: a table another session holds locked is listed; that session is in the grid and a double click ends it and drops it from the grid. */
     @Test
     public void otvoreneTabeleIAktivniKorisnici() throws Exception {
         TestUtil.newDatabase("nadzor26").close();
@@ -166,5 +166,13 @@ public class UpdateProcedureTest {
             }
         });
         assertFalse(drugi.isValid(2));
+        TestUtil.waitFor(() -> {
+            for (int r = 0; r < grid.getVOListTableModel().getRowCount(); r++) {
+                if (((AktivniKorisniciGridVO) grid.getVOListTableModel().getObjectForRow(r)).getProcPid() == pid) {
+                    return false;
+                }
+            }
+            return grid.getVOListTableModel().getRowCount() > 0;
+        });
     }
 }
