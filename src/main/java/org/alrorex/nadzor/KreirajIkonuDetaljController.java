@@ -17,12 +17,14 @@ import org.openswing.swing.message.receive.java.ValueObject;
 public class KreirajIkonuDetaljController extends FormController {
 
     private final KreirajIkonuPanel panel;
+    /** The form's value object before INSERT, into which the panel computes the calls. */
+    private final KreirajIkonuVO izracunati;
     private String izvorniDodatak;
 
     public KreirajIkonuDetaljController(KreirajIkonuPanel panel) {
         this.panel = panel;
         // the panel computes the new call from these two once the controller is in place
-        KreirajIkonuVO vo = vo();
+        KreirajIkonuVO vo = izracunati = vo();
         try {
             String godina = Nadzor.procitajLogin("godina").substring(0, 4);
             vo.setStaraGodina(godina);
@@ -39,7 +41,7 @@ public class KreirajIkonuDetaljController extends FormController {
     /** The new record keeps the calls computed from the running program. */
     @Override
     public void createPersistentObject(ValueObject persistentObject) throws Exception {
-        KreirajIkonuVO stari = vo();
+        KreirajIkonuVO stari = izracunati;
         KreirajIkonuVO vo = (KreirajIkonuVO) persistentObject;
         vo.setStariPoziv(stari.getStariPoziv());
         vo.setNoviPoziv(stari.getNoviPoziv());

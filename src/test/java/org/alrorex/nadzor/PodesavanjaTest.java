@@ -119,7 +119,7 @@ public class PodesavanjaTest {
         TestUtil.settle();
     }
 
-    /** F2: tree, insert of a child, edit, refused and allowed deletes, a whole group, children's positions. */
+    /** F2: tree, insert of a child, edit, refused and allowed deletes, a whole group (gone from the grid too), children's positions. */
     @Test
     public void commercialMenuTree() throws Exception {
         open("Meni komercijala", "INSERT INTO menijavakomerc(meni_id, nadmeni_id, naziv_meni, aktivan, pozicija) VALUES"
@@ -179,6 +179,7 @@ public class PodesavanjaTest {
         TestUtil.settle();
         assertEquals(List.of("1", "2", "3", "4"), TestUtil.rows("nadzor26", "SELECT meni_id FROM menijavakomerc ORDER BY meni_id"));
         assertEquals("Meni komercijala[Komercijala[Prodaja[Otpremnice, Fakture]]]", tree(root[0]));
+        assertEquals(List.of(), column(grid, "nazivMeni"));
 
         selectNode("Prodaja");
         select(grid, 0);

@@ -148,13 +148,13 @@ public class PrenosRobeTest {
         }
     }
 
-    /** I3: the shop's stock without and with transfers, the check, both transfers, then the table is cleared. */
+    /** I3: the shop's stock (the balance the screen opens with) without and with transfers, the check, both transfers, then the table is cleared. */
     @Test
     public void prenosMpRobeFillsChecksTransfersAndClears() throws Exception {
         try (Connection c = seed(); Connection ng = TestUtil.connect("nadzor27")) {
             JComponent p = TestUtil.open("Prenos robe maloprodaja");
             TestUtil.settle();
-            SwingUtilities.invokeAndWait(() -> TestUtil.find(p, ComboBoxControl.class, x -> true).setValue(0));
+            assertEquals(1, TestUtil.find(p, ComboBoxControl.class, x -> true).getValue());
             GridControl grid = TestUtil.find(p, GridControl.class, g -> true);
             fill(p, "2", grid, 2);
             String mp = "SELECT objekti_id, artikli_id, kolicina_ulaz, nabavna_cena, cena_ulaz, stopa FROM mp_roba_prenos ORDER BY 2";
@@ -185,13 +185,13 @@ public class PrenosRobeTest {
         }
     }
 
-    /** I4: the warehouse's KD stock (all states, a negative one in red), the check, a deleted row, the transfer for the internal partner. */
+    /** I4: the warehouse's KD stock (other than zero as the screen opens, a negative one in red), the check, a deleted row, the transfer for the internal partner. */
     @Test
     public void prenosKdRobeFillsChecksDeletesAndTransfers() throws Exception {
         try (Connection c = seed(); Connection ng = TestUtil.connect("nadzor27")) {
             JComponent p = TestUtil.open("Prenos robe KD");
             TestUtil.settle();
-            SwingUtilities.invokeAndWait(() -> TestUtil.find(p, ComboBoxControl.class, x -> true).setValue(0));
+            assertEquals(1, TestUtil.find(p, ComboBoxControl.class, x -> true).getValue());
             GridControl grid = TestUtil.find(p, GridControl.class, g -> true);
             fill(p, "2", grid, 3);
             assertEquals("1|1|70.000|80.00|66.00;1|2|-5.000|58.00|48.00;1|3|5.000|14.00|12.00",

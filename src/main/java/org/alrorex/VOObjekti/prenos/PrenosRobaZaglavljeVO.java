@@ -15,7 +15,8 @@ public class PrenosRobaZaglavljeVO extends ValueObject {
     private Integer partneriId;
     private Integer sifraPartner;
     private String nazivPartner;
-    private Integer odluka;
+    /** 1-Različita od nule until another balance is chosen, as the KD items header starts. */
+    private Integer odluka = 1;
     private java.sql.Date krajnjiDatum;
     private java.sql.Date pocetniDatum;
 

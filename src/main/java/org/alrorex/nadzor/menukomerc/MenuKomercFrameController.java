@@ -345,7 +345,8 @@ public class MenuKomercFrameController extends FormController {
               public void run() {
                   int selInd = frame.getTreePanel().getSelectedIndex();
                   // The selected node is removed and the previous row is selected, then the form
-                  // is reloaded read-only. With an empty tree, the whole tree is reloaded instead.
+                  // is reloaded read-only and the grid shows that row's children. With an empty
+                  // tree, the whole tree is reloaded instead.
                   if (frame.getTreePanel().getRowCount()>0) {
                     DefaultMutableTreeNode node = frame.getTreePanel().getSelectedNode();
                     ((DefaultMutableTreeNode)node.getParent()).remove(node);
@@ -353,6 +354,7 @@ public class MenuKomercFrameController extends FormController {
                     frame.getFormPanel().setMode(Consts.READONLY);
                     frame.getFormPanel().reload();
                     frame.getTreePanel().revalidateTree();
+                    frame.getTreeController().leftClick(frame.getTreePanel().getSelectedNode());
                   } else {
                       frame.getTreePanel().reloadTree();
                   }
