@@ -26,7 +26,6 @@ import org.openswing.swing.message.receive.java.VOResponse;
 import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.tree.java.OpenSwingTreeNode;
-import org.openswing.swing.util.java.Consts;
 
 /**
  * Form controller for one menijavakomerc row, chosen by the node selected in the menu tree. Every
@@ -344,17 +343,15 @@ public class MenuKomercFrameController extends FormController {
             SwingUtilities.invokeLater(new Runnable() {
               public void run() {
                   int selInd = frame.getTreePanel().getSelectedIndex();
-                  // The selected node is removed and the previous row is selected, then the form
-                  // is reloaded read-only and the grid shows that row's children. With an empty
-                  // tree, the whole tree is reloaded instead.
+                  // The selected node is removed and the previous row is selected, then leftClick
+                  // reloads the form read-only and the grid with that row's children. With an
+                  // empty tree, the whole tree is reloaded instead.
                   if (frame.getTreePanel().getRowCount()>0) {
                     DefaultMutableTreeNode node = frame.getTreePanel().getSelectedNode();
                     ((DefaultMutableTreeNode)node.getParent()).remove(node);
                     frame.getTreePanel().setSelectedIndex(selInd-1);
-                    frame.getFormPanel().setMode(Consts.READONLY);
-                    frame.getFormPanel().reload();
-                    frame.getTreePanel().revalidateTree();
                     frame.getTreeController().leftClick(frame.getTreePanel().getSelectedNode());
+                    frame.getTreePanel().revalidateTree();
                   } else {
                       frame.getTreePanel().reloadTree();
                   }
