@@ -784,7 +784,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "Sequential scans";
+        zaglavlje = "Write activity";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
@@ -822,7 +822,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "Sequential scans";
+        zaglavlje = "Autovacuum queue";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
