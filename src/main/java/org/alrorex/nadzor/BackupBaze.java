@@ -25,6 +25,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultCaret;
 import javax.swing.text.Document;
@@ -58,6 +59,7 @@ public class BackupBaze extends JPanel {
 	private JScrollPane jScrollPane2;
 	private JTextArea jTextAreaBackup;
         private JLabel vreme;
+	private Timer time;
 
 	public BackupBaze() {
 		jBint();
@@ -147,9 +149,12 @@ public class BackupBaze extends JPanel {
                           backupPGSQL();
                       }
                     };
-                    Timer time = new Timer();
+                    if (time != null) {
+                        time.cancel();
+                    }
+                    time = new Timer(true);
          // The first dump runs right away, then every 24 * 60 * 60 * 1000 = 86,400,000 ms. Each
-         // confirmed click starts another Timer thread with its own daily schedule.
+         // confirmed click replaces the previous Timer thread and its daily schedule.
          time.scheduleAtFixedRate(bakcupTask, new Date(), 24 * 60 * 60 * 1000);
    		}
 	  }
@@ -162,8 +167,10 @@ public class BackupBaze extends JPanel {
 
                                 format.setMinimumIntegerDigits(2);
                                 long start = System.currentTimeMillis();  
-                                vreme.setForeground(Color.red);
-                                vreme.setFont(new Font("Tahoma", 0, 14));
+                                SwingUtilities.invokeLater(() -> {
+                                    vreme.setForeground(Color.red);
+                                    vreme.setFont(new Font("Tahoma", 0, 14));
+                                });
                                 // Ticks every 1000 ms from 0 and shows elapsed mm:ss, e.g. 125,000
                                 // ms gives " 02:05".
                                 javax.swing.Timer tim = new javax.swing.Timer(1000, new ActionListener() {
@@ -176,6 +183,7 @@ public class BackupBaze extends JPanel {
                                   });
                                 tim.setInitialDelay(0);
                                 tim.start();
+                                try {
 
 		        Calendar Calendario = GregorianCalendar.getInstance();
 
@@ -222,32 +230,43 @@ public class BackupBaze extends JPanel {
 				// drains all output so the child never blocks on a full pipe.
 				pb.redirectErrorStream(true);
 				Process p = pb.start(); 
-				try {
-					InputStream is = p.getInputStream();
-					InputStreamReader isr = new InputStreamReader(is);
-					BufferedReader br = new BufferedReader(isr);
+				int izlaz = -1;
+				try (InputStream is = p.getInputStream();
+						InputStreamReader isr = new InputStreamReader(is);
+						BufferedReader br = new BufferedReader(isr)) {
+					p.getOutputStream().close();
 					String ll; 
 					// Blocks until pg_dump closes its output. The summary below is printed after
-					// that, whatever the exit status.
+					// that, only when pg_dump exits with status 0.
 					while ((ll = br.readLine()) != null) {
 						jTextAreaBackup.append(ll + "\n");
 					}
+					izlaz = p.waitFor();
 				} catch (IOException e) {
 					System.out.println(e);
 					jTextAreaBackup.append("ERROR " + e.getMessage() + "\n");
 					System.err.println("ERROR " + e.getMessage() + "\n");
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					jTextAreaBackup.append("ERROR " + e.getMessage() + "\n");
 				}
+				if (izlaz == 0) {
 					jTextAreaBackup.append("-----------------------" + "\n");
 					jTextAreaBackup.append("Zavr\u0161eno !!!  snimljeni podaci" + "\n");
 					jTextAreaBackup.append("Backup file je..." + "\n");
 					jTextAreaBackup.append(fechafile.toString() + "\n");
 					jTextAreaBackup.append("-----------------------" + "\n");
+				} else {
+					jTextAreaBackup.append("ERROR pg_dump: " + izlaz + "\n");
+				}
                                 Toolkit.getDefaultToolkit().beep();
 			} else {
-				JOptionPane.showMessageDialog(this, 
-						"Niste pripremili folder za\nbackup podataka\n" + rutaCT);
+				SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this, 
+						"Niste pripremili folder za\nbackup podataka\n" + rutaCT));
 			}
-            tim.stop();
+                                } finally {
+                                    tim.stop();
+                                }
 		} catch (IOException x) {
 			jTextAreaBackup.append("Could not invoke browser, command=" + "\n");
 			jTextAreaBackup.append("Caught: " + x.getMessage() + "\n");
