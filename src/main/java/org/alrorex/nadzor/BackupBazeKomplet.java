@@ -76,6 +76,8 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
     String preStaraBaza=null;
     String novaKonekcija=null;    
             
+    private Timer backupTimer;
+    
     public BackupBazeKomplet() {
         jBint();  
     }
@@ -213,10 +215,14 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
                 public void run() {
                     backupPGSQL();
                 }};
-            Timer time= new Timer();
+            if (backupTimer != null) {
+                backupTimer.cancel();
+            }
+            Timer time= new Timer(true);
+            backupTimer = time;
             // Runs once immediately and then every 86,400,000 ms (24 × 60 × 60 × 1000, one day) on
-            // the Timer's own thread. Each confirmation creates another Timer, so every "Da" adds
-            // an independent daily schedule.
+            // the Timer's own thread. Each confirmation cancels the previous Timer, so only the
+            // newest daily schedule stays active.
             time.scheduleAtFixedRate(bakcupTask, new Date(), 86400000);
         }
     }//GEN-LAST:event_jButtonActionPerformed
@@ -456,28 +462,40 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
                 // pg_dump writes its verbose lines to stderr. Merging stderr into stdout lets one
                 // reader drain both and keeps the child from blocking on a full pipe.
                 pb.redirectErrorStream(true);
-                Process p = pb.start();
+                Process p;
                 try {
-                    InputStream is = p.getInputStream();
-                    InputStreamReader isr = new InputStreamReader(is);
-                    BufferedReader br = new BufferedReader(isr);
+                    p = pb.start();
+                } catch (IOException x) {
+                    tim.stop();
+                    throw x;
+                }
+                int izlaz = -1;
+                try (InputStream is = p.getInputStream();
+                     InputStreamReader isr = new InputStreamReader(is);
+                     BufferedReader br = new BufferedReader(isr)) {
                     String ll;
-                    // The loop ends when the child closes its output; that is the only wait for
-                    // completion. The lines below are appended whenever the loop ends, whatever
-                    // the exit code.
+                    // The loop ends when the child closes its output; then the exit code is
+                    // waited for, and the lines below are appended only when it is 0.
                     while ((ll = br.readLine()) != null) {
                         jTextAreaBackup.append(ll + "\n");
                     }
+                    izlaz = p.waitFor();
                 } catch (IOException e) {
                     System.out.println(e);
                     jTextAreaBackup.append("ERROR " + e.getMessage() + "\n");
                     System.err.println("ERROR " + e.getMessage() + "\n");
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
+                if (izlaz == 0) {
                 jTextAreaBackup.append("-----------------------\n");
                 jTextAreaBackup.append("Završeno !!!  snimljeni podaci\n");
                 jTextAreaBackup.append("Backup file je...\n");
                 jTextAreaBackup.append(fechafile.toString() + "\n");
                 jTextAreaBackup.append("-----------------------\n");
+                } else {
+                    jTextAreaBackup.append("ERROR pg_dump: " + izlaz + "\n");
+                }
                 java.awt.Toolkit.getDefaultToolkit().beep();
             } else {
                 JOptionPane.showMessageDialog(this, "Niste pripremili folder za\nbackup podataka\n" + rutaCT);
@@ -593,9 +611,9 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
         Node konekcijaNode = konekcijaLst.item(0); 
         
         int duzina=konekcijaNode.getTextContent().length();
-        // Overwrites the godina field with the last two characters of konekcija. Backups started
-        // after this build their folder and file names from that value, not from godinaBackup.
-        godina=konekcijaNode.getTextContent().substring(duzina-2);
+        // Takes the last two characters of konekcija into a local godina, so the godina field
+        // that backups use for folder and file names keeps the godinaBackup value.
+        String godina=konekcijaNode.getTextContent().substring(duzina-2);
         Integer intNovaGodina=Integer.parseInt(godina)+1;
         String novaGodina=String.valueOf(intNovaGodina);
         // These locals follow the same rule as ocitajBaze. createdb itself uses preStaraBaza and
@@ -625,10 +643,9 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
         pb.redirectErrorStream(true);        
         try{
             Process p=pb.start(); 
-            try {
-                InputStream is = p.getInputStream();
-                InputStreamReader isr = new InputStreamReader(is);
-                BufferedReader br = new BufferedReader(isr);
+            try (InputStream is = p.getInputStream();
+                 InputStreamReader isr = new InputStreamReader(is);
+                 BufferedReader br = new BufferedReader(isr)) {
                 String ll;
                 while ((ll = br.readLine()) != null) {
                     jTextAreaBackup.append(ll + "\n");
@@ -639,8 +656,19 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
                 System.err.println("ERROR " + e.getMessage() + "\n");
             }
            
+            int izlaz;
+            try {
+                izlaz = p.waitFor();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                izlaz = -1;
+            }
             jTextAreaBackup.append("-----------------------\n");
-            jTextAreaBackup.append("Baza: "+novaBaza+" Kreirana\n");
+            if (izlaz == 0) {
+                jTextAreaBackup.append("Baza: "+novaBaza+" Kreirana\n");
+            } else {
+                jTextAreaBackup.append("Baza: "+novaBaza+" nije kreirana\n");
+            }
             jTextAreaBackup.append("-----------------------\n");
             java.awt.Toolkit.getDefaultToolkit().beep();
             tim.stop();
@@ -667,7 +695,7 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
     }
     /**
      * Restores imeFajlaBackup into the database with the advanced suffix, on localhost:5432 as
-     * postgres. It also overwrites the godina field, as kreirajBazu does.
+     * postgres. Like kreirajBazu, it keeps the suffix in a local and leaves the godina field alone.
      */
     private void prenesiPodatke() {
         try {
@@ -719,7 +747,7 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
             Node konekcijaNode = konekcijaLst.item(0); 
 
             int duzina=konekcijaNode.getTextContent().length();
-            godina=konekcijaNode.getTextContent().substring(duzina-2);
+            String godina=konekcijaNode.getTextContent().substring(duzina-2);
             Integer intNovaGodina=Integer.parseInt(godina)+1;
             String novaGodina=String.valueOf(intNovaGodina);
             String novaBaza=kosturNode.getTextContent().trim()+novaGodina;
@@ -739,11 +767,16 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
            
             // ProcessBuilder.start throws NullPointerException if imeFajlaBackup is still null.
             // Only IOException is caught, so that ends the worker thread.
-            Process p=pb.start(); 
+            Process p;
             try {
-                InputStream is = p.getInputStream();
-                InputStreamReader isr = new InputStreamReader(is);
-                BufferedReader br = new BufferedReader(isr);
+                p=pb.start();
+            } catch (IOException x) {
+                tim.stop();
+                throw x;
+            }
+            try (InputStream is = p.getInputStream();
+                 InputStreamReader isr = new InputStreamReader(is);
+                 BufferedReader br = new BufferedReader(isr)) {
                 String ll;
                 while ((ll = br.readLine()) != null) {                                    
                     jTextAreaBackup.append(ll + "\n");
@@ -805,9 +838,8 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
         Integer intNovaGodina=Integer.parseInt(preGodina)+1;
         String novaGodina=String.valueOf(intNovaGodina);
         preNovaBaza=kosturNode.getTextContent().trim()+novaGodina;
-        // replace swaps every occurrence of the two characters in the URL, not only the suffix.
-        // The same digits elsewhere, for example in a host or port, change too.
-        novaKonekcija=konekcijaNode.getTextContent().replace(preGodina, novaGodina); 
+        // Only the two-character suffix of the URL is swapped; the rest is kept as it is.
+        novaKonekcija=konekcijaNode.getTextContent().substring(0, duzina-2)+novaGodina; 
     }
 
     /**
@@ -817,17 +849,19 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
     private void ciscenjeBaze() {
         Connection connNovaGodina=null;
             CallableStatement call=null;
+            javax.swing.Timer tim=null;
+            boolean uspeh=false;
         try {
             connNovaGodina = DriverManager.getConnection(novaKonekcija,Konekcija.uzmiKorisnika(),String.valueOf(Konekcija.uzmiLozinku()));
             // With autocommit off, both procedure calls belong to one transaction, which ends with
-            // the commit before close below.
+            // the commit or rollback before close below.
             connNovaGodina.setAutoCommit(false);
             NumberFormat format = NumberFormat.getNumberInstance();
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);
             vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
-            javax.swing.Timer tim = new javax.swing.Timer(1000, new ActionListener() {
+            tim = new javax.swing.Timer(1000, new ActionListener() {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
@@ -842,15 +876,22 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
             jTextAreaBackup.append("Truncate tabela...\n");
             WaitDialog.setPoruka("Truncate tabela...");
             WaitDialog.showDialog();
-            call = connNovaGodina.prepareCall("{call brisi_redove_tabela_ng()}");
-            call.executeQuery();
-            WaitDialog.hideDialog();
+            try {
+                call = connNovaGodina.prepareCall("{call brisi_redove_tabela_ng()}");
+                call.executeQuery();
+            } finally {
+                WaitDialog.hideDialog();
+            }
             jTextAreaBackup.append("Postavljam Serijale...\n");
             WaitDialog.setPoruka("Postavljam Serijale...");
             WaitDialog.showDialog();
-            call = connNovaGodina.prepareCall("{call postavi_serijale()}");
-            call.executeQuery();
-            WaitDialog.hideDialog();
+            try {
+                call = connNovaGodina.prepareCall("{call postavi_serijale()}");
+                call.executeQuery();
+            } finally {
+                WaitDialog.hideDialog();
+            }
+            uspeh=true;
             tim.stop();
             jTextAreaBackup.append("-----------------------\n");
             jTextAreaBackup.append("Završeno, čišćenje baze\n");
@@ -859,14 +900,21 @@ public class BackupBazeKomplet extends javax.swing.JPanel {
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }finally{
+            if (tim != null) {
+                tim.stop();
+            }
             try {
                 if (call != null) {
                     call.close();
                 }
                 if (connNovaGodina != null) {
-                    // The commit sits in finally, so it also runs after an SQLException from
-                    // either call, before the connection is closed.
-                    connNovaGodina.commit();
+                    // The transaction is committed only when both calls succeed and rolled
+                    // back otherwise, before the connection is closed.
+                    if (uspeh) {
+                        connNovaGodina.commit();
+                    } else {
+                        connNovaGodina.rollback();
+                    }
                     connNovaGodina.close();
                 }
             } catch (SQLException ex) {
