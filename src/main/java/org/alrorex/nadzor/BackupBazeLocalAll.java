@@ -78,6 +78,7 @@ public class BackupBazeLocalAll extends JPanel {
     private JideComboBox jideComboBox1;
     private JideLabel jideLabel1;
     private JLabel vreme;
+    private Timer time, time1, time2;
 
     public BackupBazeLocalAll() {
         this.jBint();
@@ -239,10 +240,13 @@ public class BackupBazeLocalAll extends JPanel {
                     backupPGSQL();
                     }
                 };
-            Timer time = new Timer();
+            if (time != null) {
+                time.cancel();
+                }
+            time = new Timer(true);
             // The first run starts immediately and then repeats every 1000 * 60 * 60 * 24 =
-            // 86,400,000 ms (24 hours) while the JVM lives. Each confirmed click creates a new
-            // non-daemon Timer with its own daily schedule.
+            // 86,400,000 ms (24 hours) while the program runs. Each confirmed click replaces the
+            // button's previous Timer and its daily schedule.
             time.scheduleAtFixedRate(bakcupTask, new Date(), (1000 * 60 * 60 * 24));
             }
         }
@@ -271,8 +275,11 @@ public class BackupBazeLocalAll extends JPanel {
                     backupPGSQLSve();
                     }
                 };
-            Timer time = new Timer();
-            time.scheduleAtFixedRate(bakcupTask, new Date(), (1000 * 60 * 60 * 24));
+            if (time1 != null) {
+                time1.cancel();
+                }
+            time1 = new Timer(true);
+            time1.scheduleAtFixedRate(bakcupTask, new Date(), (1000 * 60 * 60 * 24));
             }
         }
 
@@ -300,8 +307,11 @@ public class BackupBazeLocalAll extends JPanel {
                     backupPGSQLServer();
                     }
                 };
-            Timer time = new Timer();
-            time.scheduleAtFixedRate(bakcupTask, new Date(), (1000 * 60 * 60 * 24));
+            if (time2 != null) {
+                time2.cancel();
+                }
+            time2 = new Timer(true);
+            time2.scheduleAtFixedRate(bakcupTask, new Date(), (1000 * 60 * 60 * 24));
             }
         }
 
@@ -400,10 +410,9 @@ public class BackupBazeLocalAll extends JPanel {
                 // goes to stderr, and an undrained pipe can stall the child.
                 pb.redirectErrorStream(true);
                 Process p = pb.start();
-                try {
-                    InputStream is = p.getInputStream();
+                try (InputStream is = p.getInputStream();
                     InputStreamReader isr = new InputStreamReader(is);
-                    BufferedReader br = new BufferedReader(isr);
+                    BufferedReader br = new BufferedReader(isr)) {
                     String ll;
                     // The loop ends when the child closes its output. The exit code is not read,
                     // so success is judged only by whether the file exists.
@@ -454,9 +463,9 @@ public class BackupBazeLocalAll extends JPanel {
             jTextAreaBackup.append("-----------------------\n");
             // FTP_PORT must be a decimal integer, because parseInt throws NumberFormatException
             // otherwise.
-            Integer intPort = Integer.parseInt(ftpPort);
-            FTPFunctions ftpobj = new FTPFunctions(ftpServ, intPort, ftpUser, ftpPass);
             try {
+                Integer intPort = Integer.parseInt(ftpPort);
+                FTPFunctions ftpobj = new FTPFunctions(ftpServ, intPort, ftpUser, ftpPass);
                 // The first argument is the full local path and the second is the bare file name
                 // used on the server.
                 ftpobj.uploadFTPFile(fechafile.toString(), fechafileSend.toString(), ftpFolder.toString());
@@ -488,6 +497,7 @@ public class BackupBazeLocalAll extends JPanel {
      * file is kept, and nothing is sent over FTP.
      */
     public void backupPGSQLSve() {
+        javax.swing.Timer tim = null;
         try {
             Runtime r = Runtime.getRuntime();
             final NumberFormat format = NumberFormat.getNumberInstance();
@@ -495,7 +505,7 @@ public class BackupBazeLocalAll extends JPanel {
             final long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);
             vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
-            javax.swing.Timer tim = new javax.swing.Timer(1000, new ActionListener() {
+            tim = new javax.swing.Timer(1000, new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -548,10 +558,9 @@ public class BackupBazeLocalAll extends JPanel {
                 pb.environment().put("PGUSER", user);
                 pb.redirectErrorStream(true);
                 Process p = pb.start();
-                try {
-                    InputStream is = p.getInputStream();
+                try (InputStream is = p.getInputStream();
                     InputStreamReader isr = new InputStreamReader(is);
-                    BufferedReader br = new BufferedReader(isr);
+                    BufferedReader br = new BufferedReader(isr)) {
                     String ll;
                     while ((ll = br.readLine()) != null) {
                         jTextAreaBackup.append(ll + "\n");
@@ -586,17 +595,16 @@ public class BackupBazeLocalAll extends JPanel {
                     // The file is copied in 1 KB chunks. read returns -1 at end of file, which
                     // ends the loop.
                     byte[] buf = new byte[1024];
-                    ZipOutputStream out = new ZipOutputStream(new FileOutputStream(fileZip));
-                    FileInputStream in = new FileInputStream(ficherofile.getPath());
-                    // The entry holds only the file name, without drive or folders, so extracting
-                    // it yields just the dump file.
-                    out.putNextEntry(new ZipEntry(rmPath(ficherofile.toString())));
-                    int len;
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
+                    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(fileZip));
+                        FileInputStream in = new FileInputStream(ficherofile.getPath())) {
+                        // The entry holds only the file name, without drive or folders, so extracting
+                        // it yields just the dump file.
+                        out.putNextEntry(new ZipEntry(rmPath(ficherofile.toString())));
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                            }
                         }
-                    in.close();
-                    out.close();
                     jTextAreaBackup.append("Završeno !!! zipovan file\n");
                     jTextAreaBackup.append("Zipovan file je...\n");
                     jTextAreaBackup.append(fileZip.getPath() + "\n");
@@ -613,6 +621,7 @@ public class BackupBazeLocalAll extends JPanel {
                 }
             tim.stop();
             } catch (IOException x) {
+            tim.stop();
             jTextAreaBackup.append("Could not invoke browser, command=\n");
             jTextAreaBackup.append("Caught: " + x.getMessage() + "\n");
             System.err.println("Could not invoke browser, command=");
@@ -738,6 +747,7 @@ public class BackupBazeLocalAll extends JPanel {
      */
     public void backupPGSQLServer() {
         StringBuilder fechafile = new StringBuilder();
+        javax.swing.Timer tim = null;
         try {
             Runtime rt = Runtime.getRuntime();
             final NumberFormat format = NumberFormat.getNumberInstance();
@@ -745,7 +755,7 @@ public class BackupBazeLocalAll extends JPanel {
             final long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);
             vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
-            javax.swing.Timer tim = new javax.swing.Timer(1000, new ActionListener() {
+            tim = new javax.swing.Timer(1000, new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -767,7 +777,7 @@ public class BackupBazeLocalAll extends JPanel {
             String fileBackup = imeBackup + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase + System.getProperty("file.separator");
             String putPgDump = ParametriNadzor.getStringVrednost("PG_DUMP");
             File fileJava = new File(filePgDump);
-            File filePostgres = new File(putPgDump);
+            File filePostgres = new File(putPgDump != null ? putPgDump : "");
             // Stops only when neither the bundled executable nor the PG_DUMP path exists. The
             // dialog shows only the bundled path.
             if (!fileJava.exists() && !filePostgres.exists()) {
@@ -848,15 +858,14 @@ public class BackupBazeLocalAll extends JPanel {
                         }
                     File fileZip = new File(imeFajla);
                     byte[] buf = new byte[1024];
-                    ZipOutputStream out = new ZipOutputStream(new FileOutputStream(fileZip));
-                    FileInputStream in = new FileInputStream(ficherofile.getPath());
-                    out.putNextEntry(new ZipEntry(rmPath(ficherofile.toString())));
-                    int len;
-                    while ((len = in.read(buf)) > 0) {
-                        out.write(buf, 0, len);
+                    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(fileZip));
+                        FileInputStream in = new FileInputStream(ficherofile.getPath())) {
+                        out.putNextEntry(new ZipEntry(rmPath(ficherofile.toString())));
+                        int len;
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                            }
                         }
-                    in.close();
-                    out.close();
                     jTextAreaBackup.append("Završeno !!! zipovan file\n");
                     jTextAreaBackup.append("Zipovan file je...\n");
                     jTextAreaBackup.append(fileZip.getPath() + "\n");
@@ -871,6 +880,7 @@ public class BackupBazeLocalAll extends JPanel {
                 }
             tim.stop();
             } catch (IOException x) {
+            tim.stop();
             jTextAreaBackup.append("Could not invoke browser, command=\n");
             jTextAreaBackup.append("Caught: " + x.getMessage() + "\n");
             }
