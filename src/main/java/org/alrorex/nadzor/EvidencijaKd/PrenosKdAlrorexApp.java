@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.Rectangle;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -211,10 +212,10 @@ public class PrenosKdAlrorexApp extends JPanel {
             return;
         }
         final String grupaSubjekts = grupaSubjekata();
+        gridOtSt.clearData();
         Thread t = new Thread(() -> {
-            gridOtSt.clearData();
             gridOtstController.napuniTabelu(grupaSubjekts);
-            gridOtSt.reloadData();
+            javax.swing.SwingUtilities.invokeLater(() -> gridOtSt.reloadData());
         });
         t.start();
     }
@@ -224,10 +225,10 @@ public class PrenosKdAlrorexApp extends JPanel {
         if (izbor != JOptionPane.YES_OPTION) {
             return;
         }
+        gridOtSt.clearData();
         Thread t = new Thread(() -> {
-            gridOtSt.clearData();
             gridOtstController.devizneOtvoreneStavke();
-            gridOtSt.reloadData();
+            javax.swing.SwingUtilities.invokeLater(() -> gridOtSt.reloadData());
         });
         t.start();
     }
@@ -247,7 +248,8 @@ public class PrenosKdAlrorexApp extends JPanel {
     public void napuniSubjekte() {
         ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
         ArrayList<String> nazivSubjekt = new ArrayList<String>();
-        try (ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery("SELECT subjekti.subjekti_id, subjekti.kratak_naziv as naziv FROM subjekti "
+        try (Statement st = Konekcija.uzmiKonekciju().createStatement();
+                ResultSet rest = st.executeQuery("SELECT subjekti.subjekti_id, subjekti.kratak_naziv as naziv FROM subjekti "
                 + " WHERE subjekti.subjekti_id IN (SELECT * FROM get_uniq_subjekt_dokumenta()) ORDER BY naziv")) {
             while (rest.next()) {
                 idSubjekt.add(rest.getInt("subjekti_id"));
