@@ -52,8 +52,8 @@ public class PrenosKdZaglavljeDetaljController extends FormController {
     @Override
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
 
-        // newValue must be an Integer. Unboxing into the int parameter throws on null.
-        if ( attributeName.equals( "subjektiId" ) ) {
+        // newValue is an Integer or null. Null is not passed on, since unboxing into the int parameter throws on null.
+        if ( attributeName.equals( "subjektiId" ) && newValue != null ) {
             promenjenSubjekt( (Integer) newValue );
         }
         // Every value is accepted; no attribute is rejected here.
