@@ -135,6 +135,7 @@ public final class PrenosOtStKdGridController extends GridController implements 
                 stmt.setInt( 1, vo.getOtstPrenosEvidencijaId() );
                 stmt.execute();
             }
+            conn.commit();
             /**
              * Podešava nakon brisanja reda aktivni element
              */
@@ -152,15 +153,19 @@ public final class PrenosOtStKdGridController extends GridController implements 
             } );
             return new VOResponse(true);
         } catch (SQLException ex) {
+            try {
+                conn.rollback();
+            } catch (SQLException ex1) {
+                Exceptions.printStackTrace( ex1 );
+            }
             return new ErrorResponse( ex.getMessage() );
         } finally {
-            // Commit runs even after an SQLException, so rows deleted before the failing one stay
-            // deleted. Close and commit errors are discarded.
+            // Commit runs only when every delete succeeded; otherwise the deletes are rolled back.
+            // Close errors are discarded.
             try {
                 if ( stmt != null) {
                     stmt.close();
                 }
-                conn.commit();
             }
             catch (SQLException ex1) {
             }
@@ -227,15 +232,21 @@ public final class PrenosOtStKdGridController extends GridController implements 
             PrenosGkZaglabljeDetaljVO vo = (PrenosGkZaglabljeDetaljVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
             WaitDialog.setPoruka("Tabela Otst prenos...");
             WaitDialog.showDialog();
-            CallableStatement call = conn.prepareCall( "{call prenos_otst_evidencija_kd_tabela(?,?,?)}" );
-            call.setString( 1, grupaSubjekts );
-            call.setDate( 2, vo.getPocetniDatum() );
-            call.setDate( 3, vo.getKrajnjiDatum() );
-            // If the call throws, the two lines below are skipped: the dialog stays shown and the
-            // timer keeps ticking.
-            call.executeQuery();
-            WaitDialog.hideDialog();
-            tim.stop();
+            CallableStatement call = null;
+            try {
+                call = conn.prepareCall( "{call prenos_otst_evidencija_kd_tabela(?,?,?)}" );
+                call.setString( 1, grupaSubjekts );
+                call.setDate( 2, vo.getPocetniDatum() );
+                call.setDate( 3, vo.getKrajnjiDatum() );
+                // The dialog is hidden and the timer stopped whether or not the call throws.
+                call.executeQuery();
+            } finally {
+                WaitDialog.hideDialog();
+                tim.stop();
+                if ( call != null ) {
+                    call.close();
+                }
+            }
             
         } catch (SQLException ex) {
             Exceptions.printStackTrace( ex );
@@ -276,10 +287,17 @@ public final class PrenosOtStKdGridController extends GridController implements 
 
             WaitDialog.setPoruka("Devizne stavke...");
             WaitDialog.showDialog();
-            CallableStatement call = conn.prepareCall( "{call otvorene_stavke_dev_prenos_kd()}" );
-            call.executeQuery();
-            WaitDialog.hideDialog();
-            tim.stop();
+            CallableStatement call = null;
+            try {
+                call = conn.prepareCall( "{call otvorene_stavke_dev_prenos_kd()}" );
+                call.executeQuery();
+            } finally {
+                WaitDialog.hideDialog();
+                tim.stop();
+                if ( call != null ) {
+                    call.close();
+                }
+            }
         } catch (SQLException ex) {
             Exceptions.printStackTrace( ex );
         } finally {
