@@ -47,8 +47,11 @@ public class FTPFunctions {
 
     public void disconnect() throws IOException {
         if (ftp.isConnected()) {
-            ftp.logout();
-            ftp.disconnect();
+            try {
+                ftp.logout();
+            } finally {
+                ftp.disconnect();
+            }
         }
     }
 }
