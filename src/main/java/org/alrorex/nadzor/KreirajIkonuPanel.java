@@ -338,6 +338,7 @@ public class KreirajIkonuPanel extends JPanel {
         // padding.
         char[] buffer = new char[2048];
         int result = PsApi.INSTANCE.GetModuleFileNameEx(hndl, null, buffer, buffer.length);
+        Kernel32.INSTANCE.CloseHandle(hndl);
         String s = new String(Arrays.copyOf(buffer, result));
         stariPoziv.setText(s);
 
