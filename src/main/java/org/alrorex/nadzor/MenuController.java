@@ -67,7 +67,7 @@ public class MenuController extends FormController {
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) stmt.close();
             } catch (SQLException ex) { }
         }
     }
@@ -95,15 +95,21 @@ public class MenuController extends FormController {
             // connection after the insert, and inserts from other sessions do not change it.
             String query = "SELECT CURRVAL('menijava_meni_id_seq')" ;
             Statement stmtcur = this.conn.createStatement();
-            ResultSet rset = stmtcur.executeQuery(query);
-            if (rset.next()) {
-                vo.setMeniId(rset.getInt(1));
-                // The id is remembered so a later loadData with no selected row reloads the new
-                // record.
-                pkmenu=vo.getMeniId();
-                return new VOResponse(vo);
+            try {
+                ResultSet rset = stmtcur.executeQuery(query);
+                if (rset.next()) {
+                    vo.setMeniId(rset.getInt(1));
+                    // The id is remembered so a later loadData with no selected row reloads the new
+                    // record.
+                    pkmenu=vo.getMeniId();
+                    return new VOResponse(vo);
+                }
+                else return new ErrorResponse("Greska ocitavanja current value...");                      
+            } finally {
+                try {
+                    stmtcur.close();
+                } catch (SQLException ex) { }
             }
-            else return new ErrorResponse("Greska ocitavanja current value...");                      
         }
         catch (SQLException ex) {
             return new ErrorResponse(ex.getMessage());
@@ -112,7 +118,7 @@ public class MenuController extends FormController {
             // commit runs after both success and SQLException. If close throws, the commit is
             // skipped.
             try {
-                stmt.close();
+                if (stmt != null) stmt.close();
                 conn.commit();
             } catch (SQLException ex) { }
         }
@@ -142,7 +148,7 @@ public class MenuController extends FormController {
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) stmt.close();
                 conn.commit();
             } catch (SQLException ex) { }
         }
@@ -179,7 +185,7 @@ public class MenuController extends FormController {
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) stmt.close();
                 conn.commit();
             } catch (SQLException ex) { }
         }
