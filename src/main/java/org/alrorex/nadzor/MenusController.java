@@ -158,7 +158,7 @@ public class MenusController extends GridController implements GridDataLocator {
         } finally {
 
             try {
-                stmt.close();
+                if (stmt != null) stmt.close();
 
             } catch (SQLException ex) {
             }
@@ -182,6 +182,7 @@ public class MenusController extends GridController implements GridDataLocator {
                 stmt.setInt(1, vo.getMeniId());
                 stmt.execute();
             }
+            conn.commit();
 
 
 
@@ -209,17 +210,17 @@ public class MenusController extends GridController implements GridDataLocator {
 
 
         } catch (SQLException ex) {
-
+            try {
+                conn.rollback();
+            } catch (SQLException ex1) {
+            }
             return new ErrorResponse(ex.getMessage());
         } finally {
 
             try {
 
 
-                stmt.close();
-                // The commit is in the finally block, so it runs after both the success path and
-                // the error path.
-                conn.commit();
+                if (stmt != null) stmt.close();
 
             } catch (SQLException ex) {
             }
