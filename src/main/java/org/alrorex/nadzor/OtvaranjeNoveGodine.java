@@ -104,6 +104,7 @@ public class OtvaranjeNoveGodine extends JPanel {
     private JButton srediLogin2;
     private JButton srediLogin3;
     private JLabel vreme;
+    private Timer vacuumTimer;
 
    
     public OtvaranjeNoveGodine() {
@@ -367,6 +368,7 @@ public class OtvaranjeNoveGodine extends JPanel {
         char[] buffer = new char[2048];
         int result = PsApi.INSTANCE.GetModuleFileNameEx(
                 hndl, null, buffer, buffer.length);
+        Kernel32.INSTANCE.CloseHandle(hndl);
         // GetModuleFileNameEx returns the number of chars written, so the copy drops the unused
         // tail of the 2048-char buffer.
         String s = new String(Arrays.copyOf(buffer, result));
@@ -439,6 +441,7 @@ public class OtvaranjeNoveGodine extends JPanel {
         char[] buffer = new char[2048];
         int result = PsApi.INSTANCE.GetModuleFileNameEx(
                 hndl, null, buffer, buffer.length);
+        Kernel32.INSTANCE.CloseHandle(hndl);
         String s = new String(Arrays.copyOf(buffer, result));
         //cinimo pripremu za citanje
         int pom = s.lastIndexOf(System.getProperty("file.separator"));
@@ -574,9 +577,13 @@ public class OtvaranjeNoveGodine extends JPanel {
                     vacumBazeExe();
                 }
             };
+            if (vacuumTimer != null) {
+                vacuumTimer.cancel();
+            }
             Timer time = new Timer();
-            // 86,400,000 ms = 24 × 60 × 60 × 1000. Each confirmed click creates another Timer with
-            // its own daily schedule, and none is cancelled here.
+            vacuumTimer = time;
+            // 86,400,000 ms = 24 × 60 × 60 × 1000. Each confirmed click replaces the previous Timer
+            // and its daily schedule.
             time.scheduleAtFixedRate(bakcupTask, new java.util.Date(), 86400000);
         }
     }
@@ -677,13 +684,16 @@ public class OtvaranjeNoveGodine extends JPanel {
                     while ((ll = br.readLine()) != null) {
                         jTextAreaBackup.append(ll + "\n");
                         if (ll.contains("ERROR")) {
-                            // errorBaze becomes 1 only when an output line contains "ERROR" or an
-                            // exception is caught. It is the only signal used for the final
-                            // message.
+                            // errorBaze becomes 1 when an output line contains "ERROR", createdb
+                            // exits with a non-zero code, or an exception is caught. It is the only
+                            // signal used for the final message.
                             errorBaze = 1;
                         }
                     }
-                } catch (IOException e) {
+                    if (p.waitFor() != 0) {
+                        errorBaze = 1;
+                    }
+                } catch (IOException | InterruptedException e) {
                     System.out.println(e);
                     errorBaze = 1;
                     jTextAreaBackup.append("ERROR IOException:" + e.getMessage() + "\n");
@@ -789,6 +799,7 @@ public class OtvaranjeNoveGodine extends JPanel {
     private void ciscenjeBaze() {
         Connection connNovaGodina = null;
         CallableStatement call = null;
+        javax.swing.Timer tim = null;
         try{
             connNovaGodina = DriverManager.getConnection(novaKonekcija, Konekcija.uzmiKorisnika(), 
                     String.valueOf(Konekcija.uzmiLozinku()));
@@ -800,7 +811,7 @@ public class OtvaranjeNoveGodine extends JPanel {
             final long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);    
             vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
-            javax.swing.Timer tim = new javax.swing.Timer(1000, new java.awt.event.ActionListener() {
+            tim = new javax.swing.Timer(1000, new java.awt.event.ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -834,6 +845,10 @@ public class OtvaranjeNoveGodine extends JPanel {
             jTextAreaBackup.append("-----------------------\n");
         }catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            if (tim != null) {
+                tim.stop();
+            }
+            WaitDialog.hideDialog();
         } finally {
             try {
                 if (call != null) {
@@ -875,6 +890,9 @@ public class OtvaranjeNoveGodine extends JPanel {
                 copyDirectory(sourceLocation, targetLocation);
             } catch (IOException ex) {
                 Exceptions.printStackTrace(ex);
+                tim.stop();
+                jTextAreaBackup.append("Greška pri kopiranju: " + ex.getMessage() + "\n");
+                return;
             }
         tim.stop();
         jTextAreaBackup.append("------------------------------------------\n");
@@ -898,19 +916,18 @@ public class OtvaranjeNoveGodine extends JPanel {
                         new File(targetLocation, children1));
             }
         } else {
-            InputStream in = new FileInputStream(sourceLocation);
             // An existing target file is overwritten. Files in the target that are absent from the
             // source are left in place.
-            OutputStream out = new FileOutputStream(targetLocation);
+            try (InputStream in = new FileInputStream(sourceLocation);
+                    OutputStream out = new FileOutputStream(targetLocation)) {
 
-            // Copy the bits from in stream to out stream
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from in stream to out stream
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
     
@@ -963,27 +980,26 @@ public class OtvaranjeNoveGodine extends JPanel {
             // The new content goes to a .tmp file beside the original, for example Login.xml.tmp.
             // The original is deleted only after the whole file has been written.
             final File tempFile = new File(inFile.getAbsolutePath() + ".tmp");
-            BufferedReader br = new BufferedReader(new FileReader(file));
-            PrintWriter pw = new PrintWriter(new FileWriter(tempFile));
-            String line = null;
-            while ((line = br.readLine()) != null) {
-                // A line is changed only when the match index in the trimmed line is greater than
-                // 0. A value at the very start of the trimmed line is left as it is.
-                if (line.trim().indexOf(preStaraBaza) > 0) {
-                    // The database name is replaced before the year. The two-digit suffix in names
-                    // such as "baza24" is then already "baza25" when the four-digit year "2024" is
-                    // swapped for "2025".
-                    line = line.replace(preStaraBaza, preNovaBaza);
+            try (BufferedReader br = new BufferedReader(new FileReader(file));
+                    PrintWriter pw = new PrintWriter(new FileWriter(tempFile))) {
+                String line = null;
+                while ((line = br.readLine()) != null) {
+                    // A line is changed only when the match index in the trimmed line is greater than
+                    // 0. A value at the very start of the trimmed line is left as it is.
+                    if (line.trim().indexOf(preStaraBaza) >= 0) {
+                        // The database name is replaced before the year. The two-digit suffix in names
+                        // such as "baza24" is then already "baza25" when the four-digit year "2024" is
+                        // swapped for "2025".
+                        line = line.replace(preStaraBaza, preNovaBaza);
+                    }
+                    if (line.trim().indexOf(staraGodina) >= 0) {
+                        line = line.replace(staraGodina, novaGodina);
+                    }
+                    pw.println(line);
+                    pw.flush();
+                    jTextAreaBackup.append(line+"\n");
                 }
-                if (line.trim().indexOf(staraGodina) > 0) {
-                    line = line.replace(staraGodina, novaGodina);
-                }
-                pw.println(line);
-                pw.flush();
-                jTextAreaBackup.append(line+"\n");
             }
-            pw.close();
-            br.close();
             // If the delete fails, the original stays unchanged and the .tmp file is left behind.
             if (!inFile.delete()) {
                 System.out.println("Could not delete file");
@@ -993,7 +1009,9 @@ public class OtvaranjeNoveGodine extends JPanel {
                 System.out.println("Could not rename file");
             }
         } catch (FileNotFoundException ex) {
+            jTextAreaBackup.append("ERROR " + ex.getMessage() + "\n");
         } catch (IOException ex) {
+            jTextAreaBackup.append("ERROR " + ex.getMessage() + "\n");
         }
     }
 
@@ -1007,6 +1025,7 @@ public class OtvaranjeNoveGodine extends JPanel {
         String staraGodina = krajnjiDatum.substring(0, 4);
         Connection connNovaGodina = null;
         CallableStatement call = null;
+        javax.swing.Timer tim = null;
         try {
          connNovaGodina = DriverManager.getConnection(novaKonekcija, Konekcija.uzmiKorisnika(), 
                     String.valueOf(Konekcija.uzmiLozinku()));
@@ -1017,7 +1036,7 @@ public class OtvaranjeNoveGodine extends JPanel {
             final long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);    
             vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
-            javax.swing.Timer tim = new javax.swing.Timer(1000, new java.awt.event.ActionListener() {
+            tim = new javax.swing.Timer(1000, new java.awt.event.ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -1043,6 +1062,10 @@ public class OtvaranjeNoveGodine extends JPanel {
             jTextAreaBackup.append("-----------------------\n");
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            if (tim != null) {
+                tim.stop();
+            }
+            WaitDialog.hideDialog();
         } finally {
             try {
                 if (call != null) {
@@ -1061,6 +1084,8 @@ public class OtvaranjeNoveGodine extends JPanel {
     }
     
     private void doVacuum() {
+        Statement stmt = null;
+        javax.swing.Timer tim = null;
         try {
             //merenje vremena
             NumberFormat format = NumberFormat.getNumberInstance();
@@ -1068,7 +1093,7 @@ public class OtvaranjeNoveGodine extends JPanel {
             final long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);    
             vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
-            javax.swing.Timer tim = new javax.swing.Timer(1000, new java.awt.event.ActionListener() {
+            tim = new javax.swing.Timer(1000, new java.awt.event.ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -1080,11 +1105,11 @@ public class OtvaranjeNoveGodine extends JPanel {
             tim.setInitialDelay(0);
             tim.start();
             // VACUUM cannot run inside a transaction block, so auto-commit is switched on for this
-            // statement and back off afterwards. If the statement throws, the connection stays in
-            // auto-commit mode.
+            // statement and back off afterwards. If the statement throws, auto-commit is switched
+            // off again in finally.
             Konekcija.uzmiKonekciju().setAutoCommit(true);
             jTextAreaBackup.append("Zapocinjem vacuum " + preStaraBaza+".....\n");
-            Statement stmt = Konekcija.uzmiKonekciju().createStatement();
+            stmt = Konekcija.uzmiKonekciju().createStatement();
             stmt.executeUpdate("VACUUM FULL VERBOSE ANALYZE;");
             // The PostgreSQL driver reports the VERBOSE notices as SQLWarnings on the statement,
             // so the whole chain is walked to show them.
@@ -1099,6 +1124,18 @@ public class OtvaranjeNoveGodine extends JPanel {
             tim.stop();
         } catch (SQLException ex) {
            Exceptions.printStackTrace(ex);
+           if (tim != null) {
+               tim.stop();
+           }
+        } finally {
+            try {
+                Konekcija.uzmiKonekciju().setAutoCommit(false);
+                if (stmt != null) {
+                    stmt.close();
+                }
+            } catch (SQLException ex) {
+                Exceptions.printStackTrace(ex);
+            }
         }
     }
     
