@@ -343,6 +343,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         // result is the number of characters written. Only that many characters of the buffer form
         // the path.
         int result = PsApi.INSTANCE.GetModuleFileNameEx(hndl, null, buffer, buffer.length);
+        Kernel32.INSTANCE.CloseHandle(hndl);
         String s = new String(java.util.Arrays.copyOf(buffer, result));
 
         // Three trims climb from the executable to the program's year folder. Example:
@@ -436,6 +437,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         }
         char[] buffer = new char[2048];
         int result = PsApi.INSTANCE.GetModuleFileNameEx(hndl, null, buffer, buffer.length);
+        Kernel32.INSTANCE.CloseHandle(hndl);
         String s = new String(java.util.Arrays.copyOf(buffer, result));
         // Only two trims here. With C:\prog\2023\a\b\app.exe this leaves C:\prog\2023\a, the
         // folder whose xml subfolder holds Login.xml.
@@ -683,13 +685,19 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
                 String ll;
                 while ((ll = br.readLine()) != null) {
                     jTextAreaBackup.append(ll + "\n");
-                    // Success is judged only by output lines containing "ERROR"; any such line
-                    // marks the run as failed.
+                    // An output line containing "ERROR" or a non-zero exit code marks the run as
+                    // failed.
                     if (ll.contains("ERROR")) {
                         errorBaze = 1;
                     }
                 }
+                if (p.waitFor() != 0) {
+                    errorBaze = 1;
+                }
 
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                errorBaze = 1;
             } catch (java.io.IOException e) {
                 System.out.println(e);
                 jTextAreaBackup.append("ERROR IOException:" + e.getMessage() + "\n");
@@ -818,6 +826,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
     private void ciscenjeBaze() {
         Connection connNovaGodina = null;
         CallableStatement call = null;
+        Timer tim = null;
 
         try {
 
@@ -830,7 +839,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             vreme.setForeground(Color.red);
             vreme.setFont(new Font("Tahoma", 0, 14));
 
-            Timer tim = new Timer(1000, new ActionListener() {
+            tim = new Timer(1000, new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     final long temp = System.currentTimeMillis();
@@ -864,6 +873,10 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
 
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            if (tim != null) {
+                tim.stop();
+            }
+            WaitDialog.hideDialog();
         } finally {
             try {
                 if (call != null) {
@@ -903,6 +916,9 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             copyDirectory(sourceLocation, targetLocation);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            tim.stop();
+            jTextAreaBackup.append("Greška pri kopiranju programa: " + ex.getMessage() + "\n");
+            return;
         }
 
         tim.stop();
@@ -933,19 +949,18 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             }
         } else {
 
-            java.io.InputStream in = new java.io.FileInputStream(sourceLocation);
-            java.io.OutputStream out = new java.io.FileOutputStream(targetLocation);
+            try (java.io.InputStream in = new java.io.FileInputStream(sourceLocation);
+                    java.io.OutputStream out = new java.io.FileOutputStream(targetLocation)) {
 
-            // Copy the bits from input stream to output stream
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream, which ends the loop; each write copies only the
-            // len bytes actually read.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                // Copy the bits from input stream to output stream
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream, which ends the loop; each write copies only the
+                // len bytes actually read.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -1001,33 +1016,30 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             // The rewritten text goes to a .tmp file next to the original. The original is then
             // deleted and the temporary file renamed in its place. If deletion fails, the .tmp
             // file stays behind.
-            BufferedReader br = new BufferedReader(new FileReader(file));
-            PrintWriter pw = new PrintWriter(new FileWriter(tempFile));
+            try (BufferedReader br = new BufferedReader(new FileReader(file));
+                    PrintWriter pw = new PrintWriter(new FileWriter(tempFile))) {
 
-            String line = null;
-            //Read from the original file and write to the new one,
+                String line = null;
+                //Read from the original file and write to the new one,
 //replacing the old database name and year with the new ones.
-            while ((line = br.readLine()) != null) {
+                while ((line = br.readLine()) != null) {
 
-                // indexOf > 0 skips a match at the very start of the trimmed line, so only names
-                // after some leading text, such as inside <konekcija>...</konekcija>, are
-                // replaced. replace changes every occurrence in that line.
-                if (line.trim().indexOf(preStaraBaza) > 0) {
-                    line = line.replace(preStaraBaza, preNovaBaza);
+                    // replace changes every occurrence in that line.
+                    if (line.trim().indexOf(preStaraBaza) >= 0) {
+                        line = line.replace(preStaraBaza, preNovaBaza);
+                    }
+
+                    // The database name is replaced before the year. For example, the line then reads
+                    // firma24 and 2023 becomes 2024; "2023" does not occur inside "firma23".
+                    if (line.trim().indexOf(staraGodina) >= 0) {
+                        line = line.replace(staraGodina, novaGodina);
+                    }
+
+                    pw.println(line);
+                    pw.flush();
+                    jTextAreaBackup.append(line + "\n");
                 }
-
-                // The database name is replaced before the year. For example, the line then reads
-                // firma24 and 2023 becomes 2024; "2023" does not occur inside "firma23".
-                if (line.trim().indexOf(staraGodina) > 0) {
-                    line = line.replace(staraGodina, novaGodina);
-                }
-
-                pw.println(line);
-                pw.flush();
-                jTextAreaBackup.append(line + "\n");
             }
-            pw.close();
-            br.close();
 
 //Delete the original file
             if (!inFile.delete()) {
@@ -1043,9 +1055,11 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             }
 
         } catch (FileNotFoundException ex) {
-
+            Exceptions.printStackTrace(ex);
+            jTextAreaBackup.append("Greška pri sređivanju Login.xml: " + ex.getMessage() + "\n");
         } catch (IOException ex) {
-
+            Exceptions.printStackTrace(ex);
+            jTextAreaBackup.append("Greška pri sređivanju Login.xml: " + ex.getMessage() + "\n");
         }
 
     }
@@ -1064,6 +1078,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
 
         Connection connNovaGodina = null;
         CallableStatement call = null;
+        Timer tim = null;
 
         try {
 
@@ -1076,7 +1091,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             vreme.setForeground(Color.red);
             vreme.setFont(new Font("Tahoma", 0, 14));
 
-            Timer tim = new Timer(1000, new ActionListener() {
+            tim = new Timer(1000, new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     final long temp = System.currentTimeMillis();
@@ -1104,6 +1119,10 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
 
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            if (tim != null) {
+                tim.stop();
+            }
+            WaitDialog.hideDialog();
         } finally {
             try {
                 if (call != null) {
