@@ -165,6 +165,7 @@ public class OtvaranjePrograma extends JPanel {
 
         // full path of the running executable
         int result = PsApi.INSTANCE.GetModuleFileNameEx(hndl, null, buffer, buffer.length);
+        Kernel32.INSTANCE.CloseHandle(hndl);
 
 
         String s = new String(Arrays.copyOf(buffer, result));
@@ -185,7 +186,11 @@ public class OtvaranjePrograma extends JPanel {
         String novaGodStr = null;
         // formirajGodinu gives the first four characters of <godina>, so 2023 becomes target
         // folder 2024 beside the source.
-        Integer novaG = Integer.parseInt(formirajGodinu());
+        String staraGod = formirajGodinu();
+        if (staraGod == null) {
+            return;
+        }
+        Integer novaG = Integer.parseInt(staraGod);
         if (novaG != null) {
             Integer integer = novaG;
             novaG++;
@@ -259,6 +264,7 @@ public class OtvaranjePrograma extends JPanel {
         char buffer[] = new char[2048];
 
         int result = PsApi.INSTANCE.GetModuleFileNameEx(hndl, null, buffer, buffer.length);
+        Kernel32.INSTANCE.CloseHandle(hndl);
 
 
         // Strips the file name and one more level, then swaps the year.
@@ -270,8 +276,11 @@ public class OtvaranjePrograma extends JPanel {
         pom = radniFolder.lastIndexOf(System.getProperty("file.separator"));
         radniFolder = radniFolder.substring(0, pom);
         String novaGodStr = null;
-        Integer novaG = Integer.parseInt(formirajGodinu());
         String staraGodStr = formirajGodinu();
+        if (staraGodStr == null) {
+            return;
+        }
+        Integer novaG = Integer.parseInt(staraGodStr);
         if (novaG != null) {
             Integer integer = novaG;
             novaG++;
@@ -440,10 +449,10 @@ public class OtvaranjePrograma extends JPanel {
             copyDirectory(sourceLocation, targetLocation);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            // The timer stops once the copy ends, even when an exception was thrown.
+            tim.stop();
         }
-
-        // The timer stops after the copy returns, even when an IOException was caught.
-        tim.stop();
 
         jTextAreaBackup.append("------------------------------------------" + newline);
         jTextAreaBackup.append("Zavr\u0161eno, kopiranje programa" + newline);
@@ -481,18 +490,23 @@ public class OtvaranjePrograma extends JPanel {
         } else {
 
             InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
-
-            // Copy the bits from instream to outstream
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of file, which ends the loop. Only len bytes of the 1024-byte
-            // buffer are written each time.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(targetLocation);
+                try {
+                    // Copy the bits from instream to outstream
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // read returns -1 at end of file, which ends the loop. Only len bytes of the 1024-byte
+                    // buffer are written each time.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -520,6 +534,9 @@ public class OtvaranjePrograma extends JPanel {
             Exceptions.printStackTrace(ex);
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+        }
+        if (doc == null) {
+            return null;
         }
         doc.getDocumentElement().normalize();
         NodeList godinaLst = doc.getElementsByTagName("godina");
@@ -553,24 +570,29 @@ public class OtvaranjePrograma extends JPanel {
             File tempFile = new File(inFile.getAbsolutePath() + ".tmp");
 
             BufferedReader br = new BufferedReader(new FileReader(file));
-            PrintWriter pw = new PrintWriter(new FileWriter(tempFile));
-
-            String line = null;
-            while ((line = br.readLine()) != null) {
-                // The database name is replaced before the year. Each line is checked for both,
-                // and each line is echoed to the text area.
-                if (line.trim().indexOf(preStaraBaza) > 0) {
-                    line = line.replace(preStaraBaza, preNovaBaza);
+            try {
+                PrintWriter pw = new PrintWriter(new FileWriter(tempFile));
+                try {
+                    String line = null;
+                    while ((line = br.readLine()) != null) {
+                        // The database name is replaced before the year. Each line is checked for both,
+                        // and each line is echoed to the text area.
+                        if (line.trim().indexOf(preStaraBaza) >= 0) {
+                            line = line.replace(preStaraBaza, preNovaBaza);
+                        }
+                        if (line.trim().indexOf(staraGodina) >= 0) {
+                            line = line.replace(staraGodina, novaGodina);
+                        }
+                        pw.println(line);
+                        pw.flush();
+                        jTextAreaBackup.append(line + "\n");
+                    }
+                } finally {
+                    pw.close();
                 }
-                if (line.trim().indexOf(staraGodina) > 0) {
-                    line = line.replace(staraGodina, novaGodina);
-                }
-                pw.println(line);
-                pw.flush();
-                jTextAreaBackup.append(line + "\n");
+            } finally {
+                br.close();
             }
-            pw.close();
-            br.close();
 
             //Delete the original file
             if (!inFile.delete()) {
@@ -584,7 +606,9 @@ public class OtvaranjePrograma extends JPanel {
             }
 
         } catch (FileNotFoundException ex) {
+            Exceptions.printStackTrace(ex);
         } catch (IOException ex) {
+            Exceptions.printStackTrace(ex);
         }
     }
 }
