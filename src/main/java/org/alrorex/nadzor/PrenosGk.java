@@ -13,6 +13,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -79,6 +80,7 @@ public class PrenosGk extends javax.swing.JPanel {
     String izvorBaza = null;
     String novaBaza = null;
     Connection connNovaGodina = null;
+    boolean prenosUspesan = false;
     String novaKonekcija = null;
     File file = new File("xml/Login.xml");
     JTextArea uput = new JTextArea();
@@ -484,6 +486,7 @@ public class PrenosGk extends javax.swing.JPanel {
             obrisiTabelu(grupaSubjekts);
             napuniTabeluGk(grupaSubjekts, 1);
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Logger.getLogger(PrenosGk.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_jButton11ActionPerformed
@@ -502,7 +505,7 @@ public class PrenosGk extends javax.swing.JPanel {
     private void jButton5ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton5ActionPerformed
         formirajBazu();
         String upitBaza = "SELECT datname from pg_database "
-                + "WHERE datname like '%" + bazaNovaGodina + "%'";
+                + "WHERE datname = '" + bazaNovaGodina + "'";
         ResultSet rest = null;
         int imabaza = 0;
         try {
@@ -563,7 +566,7 @@ public class PrenosGk extends javax.swing.JPanel {
                             WaitDialog.showDialog();
                             prenosPodataka();
                             WaitDialog.hideDialog();
-                            JOptionPane.showMessageDialog(null, "Prenos završen \n pogledajte rekapitulaciju prenosa");
+                            JOptionPane.showMessageDialog(null, prenosUspesan ? "Prenos završen \n pogledajte rekapitulaciju prenosa" : "Prenos nije uspeo !!!");
                             break;
                     }
                 } else {
@@ -580,7 +583,7 @@ public class PrenosGk extends javax.swing.JPanel {
     private void jButton6ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton6ActionPerformed
         formirajBazu();
         String upitBaza = "SELECT datname from pg_database "
-                + "WHERE datname like '%" + bazaNovaGodina + "%'";
+                + "WHERE datname = '" + bazaNovaGodina + "'";
         ResultSet rest = null;
         int imabaza = 0;
         try {
@@ -635,6 +638,9 @@ public class PrenosGk extends javax.swing.JPanel {
                         WaitDialog.showDialog();
                         String upit = "SELECT o_sifra,o_naziv "
                                 + "FROM kontrola_tabela_subjekti_konta('" + izvorBaza + "')";
+                        if (connNovaGodina != null) {
+                            connNovaGodina.close();
+                        }
                         connNovaGodina = DriverManager.getConnection(novaKonekcija, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
                         rest = connNovaGodina.createStatement().executeQuery(upit);
                         kontaKontrola.append("Spisak subjekata i konta i partnera koji nisu otvoreni\n");
@@ -652,6 +658,7 @@ public class PrenosGk extends javax.swing.JPanel {
                         WaitDialog.hideDialog();
 
                     } catch (SQLException ex) {
+                        WaitDialog.hideDialog();
                         Exceptions.printStackTrace(ex);
                     }
                 } else {
@@ -700,6 +707,7 @@ public class PrenosGk extends javax.swing.JPanel {
         try {
             napuniTabeluGk(grupaSubjekts, 2);
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         }
 
@@ -718,6 +726,7 @@ public class PrenosGk extends javax.swing.JPanel {
             obrisiTabeluOtst(grupaSubjekts);
             napuniTabeluOtst(grupaSubjekts, 3);
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Logger.getLogger(PrenosGk.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_jButton12ActionPerformed
@@ -758,6 +767,7 @@ public class PrenosGk extends javax.swing.JPanel {
         try {
             napuniTabeluOtst(grupaSubjekts, 4);
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         }
     }//GEN-LAST:event_jButton9ActionPerformed
@@ -774,6 +784,7 @@ public class PrenosGk extends javax.swing.JPanel {
             obrisiTabeluObjekt(grupaSubjekts);
             napuniTabeluObjekt(grupaSubjekts, 5);
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Logger.getLogger(PrenosGk.class.getName()).log(Level.SEVERE, null, ex);
         }
     }//GEN-LAST:event_jButton10ActionPerformed
@@ -813,6 +824,7 @@ public class PrenosGk extends javax.swing.JPanel {
         try {
             napuniTabeluObjekt(grupaSubjekts, 6);
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         }
     }//GEN-LAST:event_jButton11ActionPerformed
@@ -821,6 +833,7 @@ public class PrenosGk extends javax.swing.JPanel {
         try {
             kontrolaGkOtstObj();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         }
     }//GEN-LAST:event_jButton10ActionPerformed
@@ -830,6 +843,7 @@ public class PrenosGk extends javax.swing.JPanel {
             devizneOtvoreneStavke();
             napuniTabeluOtst(grupaSubjekts, 3);
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Logger.getLogger(PrenosGk.class.getName()).log(Level.SEVERE, null, ex);
         }
 
@@ -838,7 +852,7 @@ public class PrenosGk extends javax.swing.JPanel {
     private void jButton14ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton13ActionPerformed
         formirajBazu();
         String upitBaza = "SELECT datname from pg_database "
-                + "WHERE datname like '%" + bazaNovaGodina + "%'";
+                + "WHERE datname = '" + bazaNovaGodina + "'";
         ResultSet rest = null;
         int imabaza = 0;
         try {
@@ -899,7 +913,7 @@ public class PrenosGk extends javax.swing.JPanel {
                             WaitDialog.showDialog();
                             prenosPodatakajAlrorexApp();
                             WaitDialog.hideDialog();
-                            JOptionPane.showMessageDialog(null, "Prenos završen \n pogledajte rekapitulaciju prenosa");
+                            JOptionPane.showMessageDialog(null, prenosUspesan ? "Prenos završen \n pogledajte rekapitulaciju prenosa" : "Prenos nije uspeo !!!");
                             break;
                     }
                 } else {
@@ -1115,7 +1129,9 @@ public class PrenosGk extends javax.swing.JPanel {
         WaitDialog.showDialog();
         String query = null;
         query = "SELECT prenos_gk_tabela_java('" + grupaSubjekts + "','" + pocetniDatum + "','" + krajnjiDatum + "')";
-        Konekcija.uzmiKonekciju().createStatement().executeQuery(query);
+        try (Statement st = Konekcija.uzmiKonekciju().createStatement()) {
+            st.executeQuery(query);
+        }
         Konekcija.uzmiKonekciju().commit();
     }
 
@@ -1127,7 +1143,9 @@ public class PrenosGk extends javax.swing.JPanel {
         WaitDialog.showDialog();
         String query = null;
         query = "SELECT prenos_otst_tabela_java('" + grupaSubjekts + "','" + pocetniDatum + "','" + krajnjiDatum + "')";
-        Konekcija.uzmiKonekciju().createStatement().executeQuery(query);
+        try (Statement st = Konekcija.uzmiKonekciju().createStatement()) {
+            st.executeQuery(query);
+        }
         Konekcija.uzmiKonekciju().commit();
     }
 
@@ -1139,7 +1157,9 @@ public class PrenosGk extends javax.swing.JPanel {
         WaitDialog.showDialog();
         String query = null;
         query = "SELECT otvorene_stavke_dev_prenos()";
-        Konekcija.uzmiKonekciju().createStatement().executeQuery(query);
+        try (Statement st = Konekcija.uzmiKonekciju().createStatement()) {
+            st.executeQuery(query);
+        }
         Konekcija.uzmiKonekciju().commit();
     }
 
@@ -1152,7 +1172,9 @@ public class PrenosGk extends javax.swing.JPanel {
         WaitDialog.showDialog();
         String query = null;
         query = "SELECT prenos_objekti_tabela_java('" + grupaSubjekts + "','" + pocetniDatum + "','" + krajnjiDatum + "')";
-        Konekcija.uzmiKonekciju().createStatement().executeQuery(query);
+        try (Statement st = Konekcija.uzmiKonekciju().createStatement()) {
+            st.executeQuery(query);
+        }
         Konekcija.uzmiKonekciju().commit();
     }
 
@@ -1227,7 +1249,7 @@ public class PrenosGk extends javax.swing.JPanel {
                 + " port=" + portNode.getTextContent()
                 + " host=" + serverNode.getTextContent()
                 + " user=" + Konekcija.uzmiKorisnika()
-                + " password=" + String.valueOf(Konekcija.uzmiLozinku());
+                + " password=" + String.valueOf(Konekcija.uzmiLozinku()).replace("'", "''");
         novaBaza = "dbname=" + kosturNode.getTextContent() + String.valueOf(intNovaGodina)
                 + " port=" + portNode.getTextContent()
                 + " host=" + serverNode.getTextContent()
@@ -1239,11 +1261,15 @@ public class PrenosGk extends javax.swing.JPanel {
     }
 
     public void prenosPodataka() {
+        prenosUspesan = false;
         try {
             String datumPopisa = jFormattedTextField3.getText();
             String upit = "SELECT o_subjekt_naziv,o_procitano,o_prepisano,o_vrednost_pd,"
                     + "o_vrednost_pp,o_vrednost_ud,o_vrednost_up "
                     + "FROM prepis_gk_java('" + izvorBaza + "','" + datumPopisa + "')";
+            if (connNovaGodina != null) {
+                connNovaGodina.close();
+            }
             connNovaGodina = DriverManager.getConnection(novaKonekcija, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
             ResultSet rest = connNovaGodina.createStatement().executeQuery(upit);
             rekapitulacija.append("Rekapitulacija prenosa...\n");
@@ -1256,18 +1282,23 @@ public class PrenosGk extends javax.swing.JPanel {
             rekapitulacija.append("-----------------------\n");
             rest.close();
             jTabbedPane1.setSelectedIndex(9);
+            prenosUspesan = true;
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
     }
     
     public void prenosPodatakajAlrorexApp() {
+        prenosUspesan = false;
         try {
             String datumPopisa = jFormattedTextField3.getText();
             String upit = "SELECT o_subjekt_naziv,o_procitano,o_prepisano,o_vrednost_pd,"
                     + "o_vrednost_pp,o_vrednost_ud,o_vrednost_up "
                     + "FROM prepis_nalog_opsti('" + izvorBaza + "','" + datumPopisa + "')";
             System.out.println(izvorBaza == null ? upit : upit.replace(izvorBaza, sakrijLozinku(izvorBaza)));
+            if (connNovaGodina != null) {
+                connNovaGodina.close();
+            }
             connNovaGodina = DriverManager.getConnection(novaKonekcija, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
             ResultSet rest = connNovaGodina.createStatement().executeQuery(upit);
             rekapitulacijajAlrorexApp.append("Rekapitulacija prenosa...\n");
@@ -1280,6 +1311,7 @@ public class PrenosGk extends javax.swing.JPanel {
             rekapitulacijajAlrorexApp.append("-----------------------\n");
             rest.close();
             jTabbedPane1.setSelectedIndex(10);
+            prenosUspesan = true;
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -1303,6 +1335,7 @@ public class PrenosGk extends javax.swing.JPanel {
                 jComboBox1.addItem(rest.getString("naziv"));
                 nazivSubjekt.add(rest.getString("naziv"));
             }
+            rest.getStatement().close();
             jTextField1.setText("Odabrano: 1");
             jTextField1.setDisabledTextColor(Color.BLACK);
             String[] subjektNaziv = new String[nazivSubjekt.size()];
@@ -1320,6 +1353,7 @@ public class PrenosGk extends javax.swing.JPanel {
             seld.setLocation((int) bounds.getWidth() / 2 - sirina / 2, (int) bounds.getHeight() / 2 - visina / 2);
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Logger.getLogger(PrenosGk.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
