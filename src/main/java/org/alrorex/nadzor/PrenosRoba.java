@@ -109,6 +109,7 @@ public class PrenosRoba extends javax.swing.JPanel {
     String izvorBaza=null;
     String novaBaza=null;
     Connection connNovaGodina=null;
+    private boolean prenosUspesan=false;
     String novaKonekcija=null;
     /**
      * A relative path, resolved against the working directory of the process.
@@ -486,23 +487,25 @@ public class PrenosRoba extends javax.swing.JPanel {
         // formirajBazu runs again on every press. Login.xml is reread, and bazaNovaGodina,
         // novaKonekcija and izvorBaza are rebuilt before they are used below.
         formirajBazu();
-        // The pattern has wildcards on both sides, so any database whose name contains
-        // bazaNovaGodina matches. One row is enough to treat the new year as opened.
-        String upitBaza="SELECT datname from pg_database WHERE datname like ?";
+        // Only a database named exactly bazaNovaGodina matches. One row is enough to treat the
+        // new year as opened.
+        String upitBaza="SELECT datname from pg_database WHERE datname = ?";
         ResultSet rest = null;
         int imabaza=0;
         try {
             PreparedStatement psBaza = Konekcija.uzmiKonekciju().prepareStatement(upitBaza);
-            psBaza.setString(1, "%"+bazaNovaGodina+"%");
+            psBaza.setString(1, bazaNovaGodina);
             rest = psBaza.executeQuery();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
         try {
-            if (rest.next()) {
+            if (rest != null && rest.next()) {
                 imabaza=1;
             }
-            rest.close();
+            if (rest != null) {
+                rest.close();
+            }
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -530,7 +533,10 @@ public class PrenosRoba extends javax.swing.JPanel {
               jTabbedPane1.setSelectedIndex(1);
               WaitDialog.hideDialog();
             } catch (SQLException ex) {
+                WaitDialog.hideDialog();
                 Exceptions.printStackTrace(ex);
+            } finally {
+                zatvoriKonekcijuNovaGodina();
             }
 
         }else{
@@ -544,21 +550,21 @@ public class PrenosRoba extends javax.swing.JPanel {
      */
     private void jButton4ActionPerformed(ActionEvent evt) {
         formirajBazu();
-        String upitBaza="SELECT datname from pg_database WHERE datname like ?";
+        String upitBaza="SELECT datname from pg_database WHERE datname = ?";
         ResultSet rest = null;
         int imabaza=0;
         try {
             PreparedStatement psBaza = Konekcija.uzmiKonekciju().prepareStatement(upitBaza);
-            psBaza.setString(1, "%"+bazaNovaGodina+"%");
+            psBaza.setString(1, bazaNovaGodina);
             rest = psBaza.executeQuery();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
         try {
-            if (rest.next()) {
+            if (rest != null && rest.next()) {
                 imabaza=1;
             }
-            rest.close();
+            if (rest != null) rest.close();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -584,7 +590,10 @@ public class PrenosRoba extends javax.swing.JPanel {
               jTabbedPane1.setSelectedIndex(2);
               WaitDialog.hideDialog();
             } catch (SQLException ex) {
+                WaitDialog.hideDialog();
                 Exceptions.printStackTrace(ex);
+            } finally {
+                zatvoriKonekcijuNovaGodina();
             }
         }else{
             JOptionPane.showMessageDialog(null, "Baza nije otvorena");
@@ -597,21 +606,21 @@ public class PrenosRoba extends javax.swing.JPanel {
      */
     private void jButton5ActionPerformed(ActionEvent evt) {
         formirajBazu();
-        String upitBaza="SELECT datname from pg_database WHERE datname like ?";
+        String upitBaza="SELECT datname from pg_database WHERE datname = ?";
         ResultSet rest = null;
         int imabaza=0;
         try {
             PreparedStatement psBaza = Konekcija.uzmiKonekciju().prepareStatement(upitBaza);
-            psBaza.setString(1, "%"+bazaNovaGodina+"%");
+            psBaza.setString(1, bazaNovaGodina);
             rest = psBaza.executeQuery();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
         try {
-            if (rest.next()) {
+            if (rest != null && rest.next()) {
                 imabaza=1;
             }
-            rest.close();
+            if (rest != null) rest.close();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -672,7 +681,11 @@ public class PrenosRoba extends javax.swing.JPanel {
                                     // prenosPodataka catches its own SQLException, so the wait
                                     // dialog is hidden here even when the transfer fails.
                                     WaitDialog.hideDialog();
-                                    JOptionPane.showMessageDialog(null, "Prenos završen \n pogledajte rekapitulaciju prenosa");
+                                    if (prenosUspesan) {
+                                        JOptionPane.showMessageDialog(null, "Prenos završen \n pogledajte rekapitulaciju prenosa");
+                                    } else {
+                                        JOptionPane.showMessageDialog(null, "Prenos nije uspeo !!!");
+                                    }
                                     break;
                                 case JOptionPane.NO_OPTION:
                                     break;
@@ -700,21 +713,21 @@ public class PrenosRoba extends javax.swing.JPanel {
      */
     private void jButton6ActionPerformed(ActionEvent evt) {
         formirajBazu();
-        String upitBaza="SELECT datname from pg_database WHERE datname like ?";
+        String upitBaza="SELECT datname from pg_database WHERE datname = ?";
         ResultSet rest = null;
         int imabaza=0;
         try {
             PreparedStatement psBaza = Konekcija.uzmiKonekciju().prepareStatement(upitBaza);
-            psBaza.setString(1, "%"+bazaNovaGodina+"%");
+            psBaza.setString(1, bazaNovaGodina);
             rest = psBaza.executeQuery();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
         try {
-            if (rest.next()) {
+            if (rest != null && rest.next()) {
                 imabaza=1;
             }
-            rest.close();
+            if (rest != null) rest.close();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -773,7 +786,10 @@ public class PrenosRoba extends javax.swing.JPanel {
                       jTabbedPane1.setSelectedIndex(4);
                       WaitDialog.hideDialog();
                     } catch (SQLException ex) {
+                        WaitDialog.hideDialog();
                         Exceptions.printStackTrace(ex);
+                    } finally {
+                        zatvoriKonekcijuNovaGodina();
                     }
                     
                 }
@@ -856,6 +872,7 @@ public class PrenosRoba extends javax.swing.JPanel {
         jTabbedPane1.setSelectedIndex(3);
 
         } catch (SQLException ex) {
+                    WaitDialog.hideDialog();
                     Exceptions.printStackTrace(ex);
         }finally {
                     try {
@@ -896,6 +913,10 @@ public class PrenosRoba extends javax.swing.JPanel {
       } catch (IOException ex) {
           Exceptions.printStackTrace(ex);
       }
+      if (doc == null) {
+          JOptionPane.showMessageDialog(null, "Greška pri čitanju " + file.getPath());
+          return;
+      }
         doc.getDocumentElement().normalize(); 
         
          drajverLst = doc.getElementsByTagName("driver"); 
@@ -924,7 +945,7 @@ public class PrenosRoba extends javax.swing.JPanel {
         novaGodina=String.valueOf(intNovaGodina);
         
         // bazaNovaGodina is the kostur text followed by the next year, so kostur "baza" with year
-        // 24 gives "baza25". The buttons look for a database whose name contains it.
+        // 24 gives "baza25". The buttons look for a database with exactly that name.
         bazaNovaGodina=kosturNode.getTextContent()+intNovaGodina;
         //---------- setovanje nove konekcije----------
         String strNovaKonekcija=konekcijaNode.getTextContent();
@@ -937,7 +958,7 @@ public class PrenosRoba extends javax.swing.JPanel {
         
         izvorBaza="dbname="+kosturNode.getTextContent()+godina+" port="+portNode.getTextContent()+" host="+serverNode.getTextContent()+" user="+Konekcija.uzmiKorisnika()+" password="+String.valueOf(Konekcija.uzmiLozinku());
         novaBaza="dbname="+kosturNode.getTextContent()+intNovaGodina+" port="+portNode.getTextContent()+" host="+serverNode.getTextContent()+" user="+Konekcija.uzmiKorisnika()+" password="+String.valueOf(Konekcija.uzmiLozinku());
-        kontrolaArtikli.append("Nova konekcija: "+novaKonekcija+"  ...\nIzvor baza: "+izvorBaza+"  ...\nNova baza: "+novaBaza+"  ...\n");
+        kontrolaArtikli.append("Nova konekcija: "+novaKonekcija+"  ...\nIzvor baza: "+izvorBaza.replace(" password="+String.valueOf(Konekcija.uzmiLozinku()), " password=****")+"  ...\nNova baza: "+novaBaza.replace(" password="+String.valueOf(Konekcija.uzmiLozinku()), " password=****")+"  ...\n");
         
     }
     
@@ -947,6 +968,7 @@ public class PrenosRoba extends javax.swing.JPanel {
     public void prenosPodataka(){
         try {
             // The count date defaults to the day after the end date, as set in jBinit.
+            prenosUspesan = false;
             String datumPopisa = jFormattedTextField3.getText();            
             String upit = "SELECT o_objekat_naziv,o_procitano,o_prepisano,o_vrednost_p,o_vrednost_u FROM prepis_robe_java(?,?)";
             // This runs on a new connection to the new-year database and writes one recap line per
@@ -964,11 +986,25 @@ public class PrenosRoba extends javax.swing.JPanel {
             rekapitulacija.append("-----------------------\n");
             rest.close();
             jTabbedPane1.setSelectedIndex(5);
+            prenosUspesan = true;
 
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            zatvoriKonekcijuNovaGodina();
         }
     
+    }
+
+    private void zatvoriKonekcijuNovaGodina() {
+        if (connNovaGodina != null) {
+            try {
+                connNovaGodina.close();
+            } catch (SQLException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+            connNovaGodina = null;
+        }
     }
     
     
