@@ -40,8 +40,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     */
    String izvorBaza, novaBaza, novaKonekcija = null;
    /**
-    * Holds the connection opened by the most recent transfer. Every prenesi* method opens a new
-    * one and overwrites this field.
+    * Not used by the transfers. Every prenesi* method opens a new connection in a local variable of
+    * the same name and closes it when it finishes.
     */
    Connection connNovaGodina = null;
    
@@ -69,6 +69,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          doc = db.parse(file);
       } catch (IOException ex) {
          Exceptions.printStackTrace(ex);
+         throw new SAXException(ex);
       }
       // Merges adjacent text nodes so that each getTextContent call below returns the element's
       // whole value as one string.
@@ -119,13 +120,15 @@ public class PrenosSifarnika extends javax.swing.JPanel {
       tekucagodina.append("Tekuća godina: " + kosturNode.getTextContent() + godina);
       String bazaNovaGodina = null;
       bazaNovaGodina = kosturNode.getTextContent() + intNovaGodina;
-      // This runs on the current-year connection from Konekcija. LIKE with '%' on both sides is a
-      // substring match, so any database whose name merely contains the next-year name also counts
-      // as existing.
-      String upitBaza = "SELECT datname from pg_database WHERE datname like '%" + bazaNovaGodina + "%'";
+      // This runs on the current-year connection from Konekcija. Only a database whose name is
+      // exactly the next-year name counts as existing.
+      String upitBaza = "SELECT datname from pg_database WHERE datname = ?";
       ResultSet rest = null;
+      PreparedStatement stBaza = null;
       try {
-         rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upitBaza);
+         stBaza = Konekcija.uzmiKonekciju().prepareStatement(upitBaza);
+         stBaza.setString(1, bazaNovaGodina);
+         rest = stBaza.executeQuery();
       } catch (SQLException ex) {
          Exceptions.printStackTrace(ex);
       }
@@ -133,14 +136,16 @@ public class PrenosSifarnika extends javax.swing.JPanel {
                // Only whether at least one row exists matters here. With no row the panel still
                // opens with a warning. Later transfers then fail on connecting, and their catch
                // blocks rewrite the "does not exist" message shown to the user.
-               if (rest.next()) {
+               if (rest != null && rest.next()) {
                   novagodina.append("Nova godina: " + bazaNovaGodina);
                } else {
                   novagodina.append("-------------------------\n");
                   novagodina.append("Nova godina: NIJE OTVORENA !!!\n");
                   novagodina.append("-------------------------\n");
                }
-               rest.close();
+               if (stBaza != null) {
+                  stBaza.close();
+               }
             } catch (SQLException ex) {
                Exceptions.printStackTrace(ex);
             }
@@ -172,7 +177,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
       
       // Echoes the three derived connection settings into the message area so the user can check
       // them before starting any transfer.
-      porukeprenos.append("Nova konekcija: " + novaKonekcija + "  ...\nIzvor baza: " + izvorBaza + "  ...\nNova baza: " + novaBaza + "  ...\n");
+      porukeprenos.append("Nova konekcija: " + novaKonekcija + "  ...\nIzvor baza: " + izvorBaza.replace("password=" + String.valueOf(Konekcija.uzmiLozinku()), "password=****") + "  ...\nNova baza: " + novaBaza.replace("password=" + String.valueOf(Konekcija.uzmiLozinku()), "password=****") + "  ...\n");
 
    }
    
@@ -920,6 +925,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * rethrows it.
     */
    public void prenesiArtikle() {
+      Connection connNovaGodina = null;
       try {
 
          int brojArtikala = 0;
@@ -972,6 +978,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -980,6 +988,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_starihartikala and e_upisanihartikala.
     */
    public void prenesiNormative() {
+      Connection connNovaGodina = null;
       try {
 
          int brojArtikala = 0;
@@ -1019,6 +1028,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1028,6 +1039,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * both show 0.
     */
    public void prenesiSubjekte() {
+      Connection connNovaGodina = null;
       try {
          int brojArtikala = 0;
          int prepisanihArtikala = 0;
@@ -1067,6 +1079,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1075,6 +1089,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * one before calling it. Counts come from e_starih and e_upisanih of the last row.
     */
    public void prenesiKontniPlan() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1112,6 +1127,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1120,6 +1137,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * user can see when a long transfer began and ended.
     */
    public void prenesiPartnere() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1168,6 +1186,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1176,6 +1196,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiProfitneCentre() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1214,6 +1235,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1222,6 +1245,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiObjekte() {
+      Connection connNovaGodina = null;
       try {
 
          int procitanih = 0;
@@ -1261,6 +1285,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1269,6 +1295,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiTroskovnaMesta() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1308,6 +1335,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1316,6 +1345,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiRadneJedinice() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1353,6 +1383,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1361,6 +1393,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiLokacije() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1399,6 +1432,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1407,6 +1442,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiProdajnaMesta() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1445,6 +1481,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1453,6 +1491,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiPorAmortGrupe() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1491,6 +1530,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1499,6 +1540,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiRacAmortGrupe() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1537,6 +1579,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1545,6 +1589,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * and e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiVrsteKnjizenja() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1583,6 +1628,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1591,6 +1638,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * e_upisanih of the last row, or 0 with no rows.
     */
    public void prenesiSmestaj() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1629,6 +1677,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
 
@@ -1637,6 +1687,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     * prenesiPartnere. Counts come from e_starih and e_upisanih of the last row.
     */
    public void prenesiOsnovnaSredstva() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1684,6 +1735,8 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
    }
    
@@ -1693,6 +1746,7 @@ public class PrenosSifarnika extends javax.swing.JPanel {
      * keep their last-row values and stay 0 with no rows.
      */
     public void prenesiIndikatoreOsnovnaSredstva() {
+      Connection connNovaGodina = null;
       try {
          int procitanih = 0;
          int prepisanih = 0;
@@ -1745,8 +1799,23 @@ public class PrenosSifarnika extends javax.swing.JPanel {
          JOptionPane.showMessageDialog(null, poruka);
          porukeprenos.append(mojaPoruka + "\n");
          porukeprenos.append("----------------------------\n");
+      } finally {
+         zatvori(connNovaGodina);
       }
     }
+
+   /**
+    * Closes a transfer connection, if one was opened.
+    */
+   private static void zatvori(Connection conn) {
+      if (conn != null) {
+         try {
+            conn.close();
+         } catch (SQLException ex) {
+            Exceptions.printStackTrace(ex);
+         }
+      }
+   }
    // Variables declaration - do not modify//GEN-BEGIN:variables
    private javax.swing.JButton artikli;
    private javax.swing.JButton indikatorios;
