@@ -13,7 +13,6 @@ import java.util.Properties;
 
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
@@ -530,14 +529,12 @@ public class TsGridFrame extends JPanel {
     }// </editor-fold>//GEN-END:initComponents
 
     /**
-     * Enter released in the "detalji" column saves the row and opens a new one.
+     * Enter pressed in the "detalji" column (textColumn3KeyPresed) saves the row and opens a new one.
      */
     private void textColumn3KeyReleased(KeyEvent evt) {//GEN-FIRST:event_textColumn3KeyReleased
-    if (evt.getKeyCode()==KeyEvent.VK_ENTER)snimiPodatke();
     }//GEN-LAST:event_textColumn3KeyReleased
 
     private void textColumn3KeyPresed(KeyEvent evt) {//GEN-FIRST:event_textColumn3KeyPresed
-        JOptionPane.showMessageDialog(null, "pritisnuto..:"+evt.getKeyCode());
     if (evt.getKeyCode()==KeyEvent.VK_ENTER)snimiPodatke();
     }//GEN-LAST:event_textColumn3KeyPresed
 
