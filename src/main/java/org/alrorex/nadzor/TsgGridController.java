@@ -86,7 +86,8 @@ public class TsgGridController extends GridController implements GridDataLocator
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e) {
 			}
 		}
@@ -105,15 +106,19 @@ public class TsgGridController extends GridController implements GridDataLocator
 				stmt.execute();
 			}
 
+			// Commit sits at the end of the try, so it runs only after every delete succeeded.
+			conn.commit();
 			return new VOResponse(true);
 		} catch (SQLException ex) {
+			try {
+				conn.rollback();
+			} catch (SQLException e2) {
+			}
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
-				stmt.close();
-				// Commit sits in finally, so it also runs after a failed delete and keeps the rows
-				// deleted before the failure.
-				conn.commit();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e1) {
 			}
 		}
@@ -123,6 +128,7 @@ public class TsgGridController extends GridController implements GridDataLocator
 	public Response insertRecords(int[] rowNumbers, ArrayList newValueObjects)
 			throws Exception {
 		PreparedStatement stmt = null;
+		Statement stmtcur = null;
 		try {
 			stmt = conn
 					.prepareStatement("insert into sifarnici_grid(sifarnici_id,polje,opis,redosled,aktivan) values(?,?,?,?,?)");
@@ -135,9 +141,10 @@ public class TsgGridController extends GridController implements GridDataLocator
 			stmt.setInt(4, vo.getRedosled());
 			stmt.setInt(5, vo.getAktivan());
 			stmt.execute();
+			conn.commit();
 			// dobavlja poslednje uneti id iz sequence-a
 			String query = "SELECT CURRVAL('sifarnici_grid_grid_id_seq')";
-			Statement stmtcur = conn.createStatement();
+			stmtcur = conn.createStatement();
 			ResultSet rset = stmtcur.executeQuery(query);
 			if (rset.next()) {
 				vo.setGridId(rset.getInt(1));
@@ -147,11 +154,17 @@ public class TsgGridController extends GridController implements GridDataLocator
 				return new ErrorResponse("Greska ocitavanja current value...");
 
 		} catch (SQLException ex) {
+			try {
+				conn.rollback();
+			} catch (SQLException e2) {
+			}
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
-				stmt.close();
-				conn.commit();
+				if (stmtcur != null)
+					stmtcur.close();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e1) {
 			}
 		}
@@ -177,14 +190,19 @@ public class TsgGridController extends GridController implements GridDataLocator
 				stmt.execute();
 			}
 
+			conn.commit();
 			return new VOListResponse(persistentObjects, false,
 					persistentObjects.size());
 		} catch (SQLException ex) {
+			try {
+				conn.rollback();
+			} catch (SQLException e2) {
+			}
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
-				stmt.close();
-				conn.commit();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e1) {
 			}
 		}
