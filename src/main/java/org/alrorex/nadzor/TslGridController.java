@@ -89,7 +89,8 @@ public class TslGridController extends GridController implements GridDataLocator
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
 			} catch (SQLException e) {
 			}
 		}
@@ -109,12 +110,17 @@ public class TslGridController extends GridController implements GridDataLocator
 
 			return new VOResponse(true);
 		} catch (SQLException ex) {
+			try {
+				conn.rollback();
+			} catch (SQLException e2) {
+			}
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
-				stmt.close();
-				// Because this commit is in finally, a failure part way through still commits the
-				// deletes already executed.
+				if (stmt != null)
+					stmt.close();
+				// A failure part way through is rolled back first, so this commit then keeps none
+				// of the deletes already executed.
 				conn.commit();
 			} catch (SQLException e1) {
 			}
@@ -125,6 +131,7 @@ public class TslGridController extends GridController implements GridDataLocator
 	public Response insertRecords(int[] rowNumbers, ArrayList newValueObjects) throws Exception {
 
 		PreparedStatement stmt = null;
+		Statement stmtcur = null;
 
 		try {
 			stmt = conn.prepareStatement("insert into sifarnici_lista(sifarnici_id,polje,opis,redosled,aktivan) values(?,?,?,?,?)");
@@ -161,7 +168,7 @@ public class TslGridController extends GridController implements GridDataLocator
 																				// auto_increment
 																				// ne
 																				// radi
-			Statement stmtcur = conn.createStatement();
+			stmtcur = conn.createStatement();
 			ResultSet rset = stmtcur.executeQuery(query); // dobavlja poslednje
 															// uneti id kako bi
 															// ga postavilo u
@@ -176,7 +183,13 @@ public class TslGridController extends GridController implements GridDataLocator
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
-				stmt.close();
+				if (stmtcur != null)
+					stmtcur.close();
+			} catch (SQLException e2) {
+			}
+			try {
+				if (stmt != null)
+					stmt.close();
 				conn.commit();
 			} catch (SQLException e1) {
 			}
@@ -207,10 +220,15 @@ public class TslGridController extends GridController implements GridDataLocator
 
 			return new VOListResponse(persistentObjects, false, persistentObjects.size());
 		} catch (SQLException ex) {
+			try {
+				conn.rollback();
+			} catch (SQLException e2) {
+			}
 			return new ErrorResponse(ex.getMessage());
 		} finally {
 			try {
-				stmt.close();
+				if (stmt != null)
+					stmt.close();
 				conn.commit();
 			} catch (SQLException e1) {
 			}
