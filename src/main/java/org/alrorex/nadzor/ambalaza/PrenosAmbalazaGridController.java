@@ -169,7 +169,7 @@ public final class PrenosAmbalazaGridController extends GridController implement
                  return new ErrorResponse(ex.getMessage());
         }  finally {
             try {
-                stmt.close();
+                if (stmt != null) stmt.close();
                 conn.commit();
             } catch (SQLException ex1) {            }
         }
@@ -206,9 +206,11 @@ public final class PrenosAmbalazaGridController extends GridController implement
             stmt.execute();
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
+            Exceptions.printStackTrace(ex);
         }  finally {
             try {
-                stmt.close();
+                if (stmt != null) stmt.close();
                 conn.commit();
             } catch (SQLException ex1) {            }
         }
@@ -217,18 +219,22 @@ public final class PrenosAmbalazaGridController extends GridController implement
     public void napuniKupce() {
         try {
             PrenosAmbalazaDetaljVO vo = (PrenosAmbalazaDetaljVO) this.frame.getFormZaglavljePanel().getVOModel().getValueObject();
-            // Only a result equal to NO_OPTION stops here. The finally block still commits after
+            // Only Yes goes on. The finally block still commits after
             // that return.
             int izbor = OptionPane.showConfirmDialog(frame,"Da li pripremate kupce ?","Priprema tabele",JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE);
-            if (izbor == JOptionPane.NO_OPTION) return;
+            if (izbor != JOptionPane.YES_OPTION) return;
 
             WaitDialog.setPoruka("Kupci ambalaža...");
             WaitDialog.showDialog();
             // The procedure gets the subject id and the header's closing date.
             CallableStatement call = conn.prepareCall("{call prenos_kupac_ambalaza_java(?,?)}");
-            call.setInt(1, vo.getSubjektiId());
-            call.setDate(2, vo.getKrajnjiDatum());
-            call.executeQuery();
+            try {
+                call.setInt(1, vo.getSubjektiId());
+                call.setDate(2, vo.getKrajnjiDatum());
+                call.executeQuery();
+            } finally {
+                call.close();
+            }
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
@@ -244,16 +250,19 @@ public final class PrenosAmbalazaGridController extends GridController implement
     public void napuniDobavljace() {
         try {
             PrenosAmbalazaDetaljVO vo = (PrenosAmbalazaDetaljVO) this.frame.getFormZaglavljePanel().getVOModel().getValueObject();
-            // Only NO_OPTION skips the call. Any other dialog result runs the procedure.
             int izbor = OptionPane.showConfirmDialog(frame,"Da li pripremate dobavljače ?","Priprema tabele",JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE);
-            if (izbor == JOptionPane.NO_OPTION) return;
+            if (izbor != JOptionPane.YES_OPTION) return;
 
             WaitDialog.setPoruka("Dobavljači ambalaža...");
             WaitDialog.showDialog();
             CallableStatement call = conn.prepareCall("{call prenos_dobavljac_ambalaza_java(?,?)}");
-            call.setInt(1, vo.getSubjektiId());
-            call.setDate(2, vo.getKrajnjiDatum());
-            call.executeQuery();
+            try {
+                call.setInt(1, vo.getSubjektiId());
+                call.setDate(2, vo.getKrajnjiDatum());
+                call.executeQuery();
+            } finally {
+                call.close();
+            }
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
