@@ -97,6 +97,10 @@ public final class PrenosAopVrednostiGridController extends GridController imple
             }
             return new VOResponse(true);
         } catch (SQLException ex) {
+            try {
+                conn.rollback();
+            } catch (SQLException e) {
+            }
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
@@ -123,18 +127,21 @@ public final class PrenosAopVrednostiGridController extends GridController imple
      * finally.
      */
     public void napuniAopVrednosti(String grupaSubjekts) {
+        CallableStatement call = null;
         try {
             WaitDialog.setPoruka("Aop vrednosti...");
             WaitDialog.showDialog();
-            CallableStatement call = conn.prepareCall("{call tabela_prenos_aop_vrednosti(?)}");
+            call = conn.prepareCall("{call tabela_prenos_aop_vrednosti(?)}");
             call.setString(1, grupaSubjekts);
             call.executeQuery();
-            call.close();
-            WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } finally {
+            WaitDialog.hideDialog();
             try {
+                if (call != null) {
+                    call.close();
+                }
                 conn.commit();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
