@@ -362,9 +362,8 @@ public class BrisanjeSubjekataApp extends JPanel {
 
     private void napunigkActionPerformed(ActionEvent evt) {//GEN-FIRST:event_napunigkActionPerformed
 
-         // A result of 1 aborts the preparation. Any other result continues.
          int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate tabelu\n" + "za brisanje subjekata ?", "Priprema tabele", 0, 1);
-        if (izbor == 1) {
+        if (izbor != JOptionPane.YES_OPTION) {
             return;
         }
 
@@ -508,11 +507,10 @@ public class BrisanjeSubjekataApp extends JPanel {
                       "subjekti.kratak_naziv as naziv FROM subjekti  "+
                       "ORDER BY naziv";
         System.out.println(upit);
-        try {
+        try (Statement stmt = Konekcija.uzmiKonekciju().createStatement()) {
 
             WaitDialog.setPoruka("Subjekti");
             WaitDialog.showDialog();
-            Statement stmt = Konekcija.uzmiKonekciju().createStatement();
             ResultSet rest = stmt.executeQuery(upit);
 
             while (rest.next()) {
@@ -560,6 +558,9 @@ public class BrisanjeSubjekataApp extends JPanel {
         } catch (SQLException ex) {
 
             Logger.getLogger(BrisanjeSubjekataApp.class.getName()).log(Level.SEVERE, null, ex);
+            WaitDialog.hideDialog();
+            JOptionPane.showMessageDialog(null, "Greska pri ucitavanju subjekata:\n" + ex.getMessage(),
+                    "Subjekti", JOptionPane.ERROR_MESSAGE);
         }
 
     }
@@ -569,8 +570,7 @@ public class BrisanjeSubjekataApp extends JPanel {
      * Those fields change only when a row is found.
      */
     private void vratiSifruNazivSubjekta(Integer idSubjekta) {
-        try {
-            java.sql.Statement stmt = Konekcija.uzmiKonekciju().createStatement();
+        try (java.sql.Statement stmt = Konekcija.uzmiKonekciju().createStatement()) {
             java.sql.ResultSet rset = stmt.executeQuery("SELECT subjekti.subjekti_id,"
                     + "subjekti.subjekti_sifra,"
                     + "subjekti.kratak_naziv "
@@ -586,6 +586,8 @@ public class BrisanjeSubjekataApp extends JPanel {
 
             }
         } catch (SQLException ex) {
+            sifraSubjekta = null;
+            nazivSubjekta = null;
             Exceptions.printStackTrace(ex);
         }
 
@@ -680,6 +682,10 @@ public class BrisanjeSubjekataApp extends JPanel {
 
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            WaitDialog.hideDialog();
+            JOptionPane.showMessageDialog(null, "Greska pri brisanju zarada:\n" + ex.getMessage()
+                    + "\nDokumenta i subjekti nisu obrisani.",
+                    "Brisanje podataka zarade", JOptionPane.ERROR_MESSAGE);
         }
         // stop tajmera
         tim.stop();
@@ -712,6 +718,10 @@ public class BrisanjeSubjekataApp extends JPanel {
 
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            WaitDialog.hideDialog();
+            JOptionPane.showMessageDialog(null, "Greska pri brisanju dokumenata:\n" + ex.getMessage()
+                    + "\nZarade su vec obrisane, subjekti nisu obrisani.",
+                    "Brisanje podataka dokumenta", JOptionPane.ERROR_MESSAGE);
         }
 
     }
