@@ -24,6 +24,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -103,6 +104,7 @@ public class PrenosGkAlrorexApp extends javax.swing.JPanel {
     String novaBaza = null;
     Connection connNovaGodina = null;
     String novaKonekcija = null;
+    private boolean prenosNeuspesan = false;
     /**
      * This is a relative path, so Login.xml is looked up in the process working directory, not on
      * the classpath.
@@ -1528,10 +1530,9 @@ private void jButton6ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
         // This must run first. It sets bazaNovaGodina, izvorBaza and novaKonekcija, and all three
         // are used below.
         formirajBazu();
-        // The LIKE pattern has % on both sides, so any database whose name contains bazaNovaGodina
-        // counts as found. For example, kostur "firma" with year 24 matches "firma24", and also
-        // any longer name that contains it.
-        String upitBaza = "SELECT datname from pg_database WHERE datname like '%"+bazaNovaGodina+"%'",
+        // Only a database named exactly bazaNovaGodina counts as found. For example, kostur
+        // "firma" with year 24 matches "firma24".
+        String upitBaza = "SELECT datname from pg_database WHERE datname = '"+bazaNovaGodina+"'",
         upittabela, upitpuna;
         int imabaza=0,imatabela,imapuna;
         ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upitBaza);
@@ -1562,7 +1563,7 @@ private void jButton6ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
                         WaitDialog.showDialog();
                         // The function runs inside the new year's database. izvorBaza is passed to
                         // it as a keyword=value connection string for the current year's database.
-                        String upit = "SELECT o_sifra,o_naziv FROM kontrola_tabela_subjekti_konta('"+izvorBaza+"')";
+                        String upit = "SELECT o_sifra,o_naziv FROM kontrola_tabela_subjekti_konta('"+izvorBaza.replace("'", "''")+"')";
                         // This opens a separate connection to the new year's database using the
                         // same user and password as the main connection. The field is overwritten
                         // on every run.
@@ -1579,6 +1580,7 @@ private void jButton6ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
                         if (imaobjekata==0){ jTextAreaPoruke.append("KONTROLA USPEŠNA !!!\n");}
                         jTextAreaPoruke.append("-----------------------\n");
                         rest.close();
+                        connNovaGodina.close();
                         // Index 6 is the messages tab labelled "7,8,9.Poruke prenosa".
                         jTabbedPane1.setSelectedIndex(6);
                         WaitDialog.hideDialog();
@@ -1590,6 +1592,7 @@ private void jButton6ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
         else { JOptionPane.showMessageDialog(null,"Baza nije otvorena !!!");}
     } catch (SQLException ex) {
         // SQL errors are only printed. The user gets no dialog for them.
+        WaitDialog.hideDialog();
         Exceptions.printStackTrace(ex);
     }
 }//GEN-LAST:event_jButton6ActionPerformed
@@ -1613,7 +1616,7 @@ private void jButton12ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIR
 private void jButton14ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton14ActionPerformed
     try {
         formirajBazu();
-        String upitBaza = "SELECT datname from pg_database WHERE datname like '%"+bazaNovaGodina+"%'",
+        String upitBaza = "SELECT datname from pg_database WHERE datname = '"+bazaNovaGodina+"'",
         upittabela, upitpuna;
         int imabaza=0,imatabela,imapuna;
         ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upitBaza);
@@ -1657,7 +1660,8 @@ private void jButton14ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIR
                                         // after this call returns.
                                         prenosPodatakajAlrorexApp();
                                         WaitDialog.hideDialog();
-                                        JOptionPane.showMessageDialog(null,"Prenos završen \n pogledajte rekapitulaciju prenosa");
+                                        if (prenosNeuspesan) {JOptionPane.showMessageDialog(null,"Prenos nije uspeo !!!");}
+                                        else {JOptionPane.showMessageDialog(null,"Prenos završen \n pogledajte rekapitulaciju prenosa");}
                                         p.finish();
                                     }
                                 };
@@ -1683,7 +1687,7 @@ private void jButton14ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIR
  */
 private void napunigkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_napunigkActionPerformed
     int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate tabelu\nza prenos glavne knjige ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == JOptionPane.NO_OPTION) {return;}
+        if (izbor != JOptionPane.YES_OPTION) {return;}
         // The fill runs on a new thread after the confirm dialog, so the database work does not
         // block the event thread.
         Runnable run = new Runnable() {
@@ -1697,10 +1701,9 @@ private void napunigkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("renos...");
                     // Index 1 is the "1.Glavna Knjiga" tab.
-                    jTabbedPane1.setSelectedIndex(1);
                     // The grid is cleared before the fill, so no stale rows remain visible while
                     // the table is rebuilt.
-                    gridGlavnaKnjiga.clearData();
+                    SwingUtilities.invokeLater(() -> {jTabbedPane1.setSelectedIndex(1); gridGlavnaKnjiga.clearData();});
                     PrenosGkZaglabljeDetaljVO vo = (PrenosGkZaglabljeDetaljVO)formZaglavlje.getVOModel().getValueObject();
                     
                     // The selection read here comes from the dialog shown by jButton3. It stays in
@@ -1727,8 +1730,7 @@ private void napunigkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
                     
                     gridController.napuniTabelu(grupaSubjekts,grupaKontaString);
                     // Clearing and then reloading fetches the freshly built table into the grid.
-                    gridGlavnaKnjiga.clearData();
-                    gridGlavnaKnjiga.reloadData();
+                    SwingUtilities.invokeLater(() -> {gridGlavnaKnjiga.clearData(); gridGlavnaKnjiga.reloadData();});
                     p.finish();
 
             }
@@ -1744,7 +1746,7 @@ private void napunigkActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRS
  */
 private void deviznestavkeActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_deviznestavkeActionPerformed
     int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate devizne\notvorene stavke ?", "Devizne stavke", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == JOptionPane.NO_OPTION) {return;}
+        if (izbor != JOptionPane.YES_OPTION) {return;}
         Runnable run = new Runnable() {
         @Override
             public void run() {
@@ -1756,11 +1758,9 @@ private void deviznestavkeActionPerformed(java.awt.event.ActionEvent evt) {//GEN
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Prenos...");
                     // Index 3 is the "3.Otvorene stavke" tab. It is shared with step 3.
-                    jTabbedPane1.setSelectedIndex(3);
-                    gridOtSt.clearData();
+                    SwingUtilities.invokeLater(() -> {jTabbedPane1.setSelectedIndex(3); gridOtSt.clearData();});
                     gridOtstController.devizneOtvoreneStavke();
-                    gridOtSt.clearData();
-                    gridOtSt.reloadData(); 
+                    SwingUtilities.invokeLater(() -> {gridOtSt.clearData(); gridOtSt.reloadData();});
                     p.finish();
             }
         };
@@ -1774,7 +1774,7 @@ private void deviznestavkeActionPerformed(java.awt.event.ActionEvent evt) {//GEN
  */
 private void napuniotstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_napuniotstActionPerformed
     int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate tabelu\nza prenos otvorene stavke ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == JOptionPane.NO_OPTION) {return;}
+        if (izbor != JOptionPane.YES_OPTION) {return;}
         Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -1785,8 +1785,7 @@ private void napuniotstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FI
                 ProgressHandle p = ProgressHandleFactory.createSystemHandle("Prenos, Očitavam podatke iz baze", clb);
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Prenos...");
-                    jTabbedPane1.setSelectedIndex(3);
-                    gridOtSt.clearData();
+                    SwingUtilities.invokeLater(() -> {jTabbedPane1.setSelectedIndex(3); gridOtSt.clearData();});
                     PrenosGkZaglabljeDetaljVO vo = (PrenosGkZaglabljeDetaljVO)formZaglavlje.getVOModel().getValueObject();
 
                     nazivSubjekt = seld.getOdabraniArtikli();
@@ -1807,8 +1806,7 @@ private void napuniotstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FI
                     // The same grupaSubjekts and konto list format as in step 1 is passed to the
                     // open items controller.
                     gridOtstController.napuniTabelu(grupaSubjekts,grupaKontaString);
-                    gridOtSt.clearData();
-                    gridOtSt.reloadData(); 
+                    SwingUtilities.invokeLater(() -> {gridOtSt.clearData(); gridOtSt.reloadData();});
                     p.finish();
             }
         };
@@ -1822,7 +1820,7 @@ private void napuniotstActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FI
  */
 private void prenos1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_prenos1ActionPerformed
     int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate tabelu\nza prenos objekti ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == JOptionPane.NO_OPTION) {return;}
+        if (izbor != JOptionPane.YES_OPTION) {return;}
         Runnable run = new Runnable() {
         @Override
             public void run() {
@@ -1834,8 +1832,7 @@ private void prenos1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Prenos...");
                     // Index 4 is the tab labelled "5.Objekti".
-                    jTabbedPane1.setSelectedIndex(4);
-                    gridObjekti.clearData();
+                    SwingUtilities.invokeLater(() -> {jTabbedPane1.setSelectedIndex(4); gridObjekti.clearData();});
                     
                     PrenosGkZaglabljeDetaljVO vo = (PrenosGkZaglabljeDetaljVO)formZaglavlje.getVOModel().getValueObject();
 
@@ -1855,8 +1852,7 @@ private void prenos1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST
                     else {grupaKontaString="";}
                     
                     gridObjektiController.napuniTabelu(grupaSubjekts,grupaKontaString);
-                    gridObjekti.clearData();
-                    gridObjekti.reloadData(); 
+                    SwingUtilities.invokeLater(() -> {gridObjekti.clearData(); gridObjekti.reloadData();});
                     p.finish();
             }
         };
@@ -2046,7 +2042,7 @@ private void brisanjeotst1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
  */
 private void napunigk1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_napunigk1ActionPerformed
     int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate tabelu\nkonta analitike ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (izbor == JOptionPane.NO_OPTION) {return;}
+        if (izbor != JOptionPane.YES_OPTION) {return;}
         Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -2058,8 +2054,7 @@ private void napunigk1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIR
                 p.start();
                 StatusDisplayer.getDefault().setStatusText("Prenos...");
                     // Index 2 is the "2.Konta analitika" tab.
-                    jTabbedPane1.setSelectedIndex(2);
-                    gridKontaAnalitike.clearData();
+                    SwingUtilities.invokeLater(() -> {jTabbedPane1.setSelectedIndex(2); gridKontaAnalitike.clearData();});
                     
                     PrenosGkZaglabljeDetaljVO vo = (PrenosGkZaglabljeDetaljVO)formZaglavlje.getVOModel().getValueObject();
 
@@ -2081,8 +2076,7 @@ private void napunigk1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIR
                     // This controller receives the same subject IN list and konto list as the
                     // other fill steps.
                     gridKontaAnalitikeController.napuniTabelu(grupaSubjekts,grupaKontaString);
-                    gridKontaAnalitike.clearData();
-                    gridKontaAnalitike.reloadData();
+                    SwingUtilities.invokeLater(() -> {gridKontaAnalitike.clearData(); gridKontaAnalitike.reloadData();});
                     p.finish();
 
             }
@@ -2401,7 +2395,7 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
         izvorBaza = "dbname=" + kosturNode.getTextContent() + godina + " port=" + portNode.getTextContent() + " host=" + serverNode.getTextContent() + " user=" + Konekcija.uzmiKorisnika() + " password=" + String.valueOf(Konekcija.uzmiLozinku());
         novaBaza = "dbname=" + kosturNode.getTextContent() + intNovaGodina + " port=" + portNode.getTextContent() + " host=" + serverNode.getTextContent() + " user=" + Konekcija.uzmiKorisnika() + " password=" + String.valueOf(Konekcija.uzmiLozinku());
         // This writes the derived connection values into the message area on every call.
-        jTextAreaPoruke.append("Nova konekcija: " + novaKonekcija + "  ...\nIzvor baza: " + izvorBaza + "  ...\nNova baza: " + novaBaza + "  ...\n");
+        jTextAreaPoruke.append("Nova konekcija: " + novaKonekcija + "  ...\nIzvor baza: " + izvorBaza.replace(" password=" + String.valueOf(Konekcija.uzmiLozinku()), " password=****") + "  ...\nNova baza: " + novaBaza.replace(" password=" + String.valueOf(Konekcija.uzmiLozinku()), " password=****") + "  ...\n");
 
     }
     
@@ -2434,7 +2428,7 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
             PrenosGkZaglabljeDetaljVO vo = (PrenosGkZaglabljeDetaljVO)formZaglavlje.getVOModel().getValueObject();
             // The source database and the first date are passed into the function as SQL literals.
             // The date's text comes from the form's prviDatum.
-            String upit = "SELECT o_subjekt_naziv,o_procitano,o_prepisano,o_vrednost_pd,o_vrednost_pp,o_vrednost_ud,o_vrednost_up FROM prepis_gk_java('"+izvorBaza+"','"+vo.getPrviDatum()+"')";
+            String upit = "SELECT o_subjekt_naziv,o_procitano,o_prepisano,o_vrednost_pd,o_vrednost_pp,o_vrednost_ud,o_vrednost_up FROM prepis_gk_java('"+izvorBaza.replace("'", "''")+"','"+vo.getPrviDatum()+"')";
             // This opens a new connection to the next year's database, built by formirajBazu.
             connNovaGodina = DriverManager.getConnection(novaKonekcija, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
             ResultSet rest = connNovaGodina.createStatement().executeQuery(upit);
@@ -2461,13 +2455,15 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
       * opening balances into nalog opšti.
       */
      public void prenosPodatakajAlrorexApp() {
+        Timer tim = null;
+        prenosNeuspesan = false;
         try {
             NumberFormat format =  NumberFormat.getNumberInstance();
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vreme.setForeground(java.awt.Color.red);
             vreme.setFont(new java.awt.Font("Tahoma",0,12));
-            Timer tim = new Timer(1000,new ActionListener(){
+            tim = new Timer(1000,new ActionListener(){
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
                     int minutes = (int) ((temp - start) / (1000 * 60));
@@ -2479,10 +2475,10 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
             tim.start();
             
             PrenosGkZaglabljeDetaljVO vo = (PrenosGkZaglabljeDetaljVO)formZaglavlje.getVOModel().getValueObject();
-            String upit = "SELECT o_subjekt_naziv,o_procitano,o_prepisano,o_vrednost_pd,o_vrednost_pp,o_vrednost_ud,o_vrednost_up FROM prepis_nalog_opsti('"+izvorBaza+"','"+vo.getPrviDatum()+"')";
+            String upit = "SELECT o_subjekt_naziv,o_procitano,o_prepisano,o_vrednost_pd,o_vrednost_pp,o_vrednost_ud,o_vrednost_up FROM prepis_nalog_opsti('"+izvorBaza.replace("'", "''")+"','"+vo.getPrviDatum()+"')";
             // The password inside izvorBaza is replaced with **** before the query text is printed
             // to standard output.
-            System.out.println(upit.replace(" password=" + String.valueOf(Konekcija.uzmiLozinku()), " password=****"));
+            System.out.println(upit.replace(" password=" + String.valueOf(Konekcija.uzmiLozinku()).replace("'", "''"), " password=****"));
             connNovaGodina = DriverManager.getConnection(novaKonekcija, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
             ResultSet rest = connNovaGodina.createStatement().executeQuery(upit);
                 rekapitulacijajAlrorexApp.append("Rekapitulacija prenosa...\n");
@@ -2500,7 +2496,17 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
                 jTabbedPane1.setSelectedIndex(6);
                 tim.stop();
         } catch (SQLException ex) {
+            prenosNeuspesan = true;
             Exceptions.printStackTrace(ex);
+        } finally {
+            if (tim != null) {tim.stop();}
+            if (connNovaGodina != null) {
+                try {
+                    connNovaGodina.close();
+                } catch (SQLException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
         
     }
@@ -2556,6 +2562,7 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
             WaitDialog.hideDialog();
                                         
             } catch (SQLException ex) {
+                WaitDialog.hideDialog();
                 Logger.getLogger(PrenosGkAlrorexApp.class.getName()).log(Level.SEVERE, null, ex);
         }
         }
@@ -2589,6 +2596,7 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
                     // fill steps use only the keys.
                     nazivKonta.add(rest.getString("konto_id")+"-"+rest.getString("naziv"));
                 }
+                rest.getStatement().close();
             
             odabranoKonta.setText("Odabrano: 1"); odabranoKonta.setFont(new Font("Tahoma",1,12));
             String[] kontoNaziv = new String[nazivKonta.size()];
@@ -2596,7 +2604,8 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
             String[] kontoPkey = new String[idKonta.size()];
             idKonta.toArray(kontoPkey);
             // A new dialog replaces the field, so any selection made in the previous picker is
-            // lost.
+            // lost. The previous dialog is disposed first.
+            seldKonta.dispose();
             seldKonta = new SelectujDialogString(null, true);
             seldKonta.setNiz(kontoNaziv);
             seldKonta.setNizKljuceva(kontoPkey);
