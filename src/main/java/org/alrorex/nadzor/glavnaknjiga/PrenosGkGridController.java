@@ -133,6 +133,7 @@ public final class PrenosGkGridController extends GridController implements Grid
         stmt.setInt(1, vo.getGkPrenosId());
         stmt.execute();
         }
+        conn.commit();
 
         // Queued on the event thread, so the row count is read later, not during the delete loop.
         SwingUtilities.invokeLater(new Runnable(){
@@ -192,6 +193,8 @@ public final class PrenosGkGridController extends GridController implements Grid
      * Poziva stored proceduru prenos_gk_tabela_java i prikazuje proteklo vreme dok se ona izvrsava
      */
     public void napuniTabelu(final String grupaSubjekts, final String grupaKontaString){
+    Timer tim = null;
+    CallableStatement call = null;
     try{
         // At least two integer digits, so the clock reads like 03:07.
         NumberFormat format = NumberFormat.getNumberInstance();
@@ -201,7 +204,7 @@ public final class PrenosGkGridController extends GridController implements Grid
 	frame.getVreme().setFont(new Font("Tahoma", Font.PLAIN, 12)); 
 	// A Swing Timer fires on the event thread once a second. Zero initial delay shows 00:00
 	// immediately.
-	Timer tim = new Timer(1000, new ActionListener() {
+	tim = new Timer(1000, new ActionListener() {
 	    @Override
 	public void actionPerformed(ActionEvent e){
         long temp = System.currentTimeMillis();
@@ -222,18 +225,23 @@ public final class PrenosGkGridController extends GridController implements Grid
         WaitDialog.showDialog();
         // Parameters are the subject group, account group, start date and end date. The returned
         // result set is not read.
-        CallableStatement call = conn.prepareCall("{call prenos_gk_tabela_java(?,?,?,?)}");
+        call = conn.prepareCall("{call prenos_gk_tabela_java(?,?,?,?)}");
         call.setString(1, grupaSubjekts);
         call.setString(2, grupaKontaString);
         call.setDate(3, vo.getPocetniDatum());
         call.setDate(4, vo.getKrajnjiDatum());
         call.executeQuery(); 
-        WaitDialog.hideDialog();
-        tim.stop();
         
         }catch(SQLException ex){
         Exceptions.printStackTrace(ex);
         }finally{
+            if (tim != null) tim.stop();
+            WaitDialog.hideDialog();
+            try {
+                if (call != null) call.close();
+            } catch (SQLException ex) {
+              Exceptions.printStackTrace(ex);
+            }
             try {
                 // Commit runs in finally, whether or not the procedure call failed.
                 conn.commit();
