@@ -123,6 +123,7 @@ public final class PrenosKontaAnalitikeGridController extends GridController imp
                          stmt.setInt(3,vo.getKontniPlanPrenosId());           
                          stmt.execute();
                      }
+                     conn.commit();
            
          // Returns the edited objects themselves, with no further rows and a total equal to the
          // list size, so the grid keeps its values without reloading.
@@ -158,6 +159,7 @@ public final class PrenosKontaAnalitikeGridController extends GridController imp
         stmt.setInt(1, vo.getKontniPlanPrenosId());
         stmt.execute();
         }
+        conn.commit();
 
         // Queued on the event thread, so the row count is read later, not during the delete loop.
         SwingUtilities.invokeLater(new Runnable(){
@@ -246,14 +248,16 @@ public final class PrenosKontaAnalitikeGridController extends GridController imp
         WaitDialog.showDialog();
         // Same four parameters as the gk transfer: subject group, account group, start date and
         // end date. The result set is not read.
-        CallableStatement call = conn.prepareCall("{call prenos_konta_analitika(?,?,?,?)}");
+        try (CallableStatement call = conn.prepareCall("{call prenos_konta_analitika(?,?,?,?)}")) {
         call.setString(1, grupaSubjekts);
         call.setString(2, grupaKontaString);
         call.setDate(3, vo.getPocetniDatum());
         call.setDate(4, vo.getKrajnjiDatum());
         call.executeQuery(); 
+        } finally {
         WaitDialog.hideDialog();
         tim.stop();
+        }
         
         }catch(SQLException ex){
         Exceptions.printStackTrace(ex);
