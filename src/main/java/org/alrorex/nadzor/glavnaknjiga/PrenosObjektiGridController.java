@@ -103,6 +103,7 @@ public final  class PrenosObjektiGridController extends GridController implement
       stmt.setInt(1, vo.getGkObjektiPrenosId());
       stmt.execute();
     }
+    conn.commit();
      // Runs on the event thread after the grid has reloaded, so the row count seen here is the
      // count after deletion. preDelete is the index selected before it. If the count equals that
      // index, the last row was removed and the row above gets selected. For example, with 5 rows
@@ -156,6 +157,8 @@ public final  class PrenosObjektiGridController extends GridController implement
   }
   
   public void napuniTabelu(String grupaSubjekts, String grupaKontaString) {
+   Timer tim = null;
+   CallableStatement call = null;
    try {
        // Declared final because the timer listener below captures it. Two minimum integer digits
        // make the clock read "02:05" rather than "2:5".
@@ -166,7 +169,7 @@ public final  class PrenosObjektiGridController extends GridController implement
 
       frame.getVreme().setForeground(Color.red);
                frame.getVreme().setFont(new Font("Tahoma", Font.PLAIN, 12));
-               final Timer tim = new Timer(1000, new ActionListener() {
+               tim = new Timer(1000, new ActionListener() {
 
                    public void actionPerformed(ActionEvent e) {
                        long temp = System.currentTimeMillis();
@@ -187,7 +190,7 @@ public final  class PrenosObjektiGridController extends GridController implement
         PrenosGkZaglabljeDetaljVO vo = (PrenosGkZaglabljeDetaljVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
         WaitDialog.setPoruka("Tabela objekti prenos...");
         WaitDialog.showDialog();
-        CallableStatement call = conn.prepareCall("{call prenos_objekti_tabela_java(?,?,?,?)}");
+        call = conn.prepareCall("{call prenos_objekti_tabela_java(?,?,?,?)}");
         call.setString(1, grupaSubjekts);
         call.setString(2, grupaKontaString);
         call.setDate(3, vo.getPocetniDatum());
@@ -197,9 +200,14 @@ public final  class PrenosObjektiGridController extends GridController implement
         tim.stop();
     } catch (SQLException ex) {
         Exceptions.printStackTrace(ex);
+        WaitDialog.hideDialog();
+        if (tim != null)
+            tim.stop();
         
     } finally {
         try {
+        if (call != null)
+            call.close();
         // Commits whatever the procedure did, also after an SQLException was printed.
         conn.commit();
         } catch (SQLException ex) {
@@ -209,16 +217,19 @@ public final  class PrenosObjektiGridController extends GridController implement
     }
    
     public void devizneOtvoreneStavke() {
+        CallableStatement call = null;
         try {
             WaitDialog.setPoruka("Devizne stavke...");
             WaitDialog.showDialog();
-            CallableStatement call = conn.prepareCall("{call otvorene_stavke_dev_prenos()}");
+            call = conn.prepareCall("{call otvorene_stavke_dev_prenos()}");
             call.executeQuery();
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } finally {
             try {
+            if (call != null)
+                call.close();
             conn.commit();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
