@@ -119,6 +119,7 @@ public final class PrenosOtStGridController extends GridController implements Gr
         // Runs in finally, so rows updated before a failing one are committed.
         conn.commit();
       } catch (SQLException ex1) {
+        return new ErrorResponse(ex1.getMessage());
       }
     }
   }
@@ -180,6 +181,7 @@ public final class PrenosOtStGridController extends GridController implements Gr
         conn.commit();
 
       } catch (SQLException ex1) {
+        return new ErrorResponse(ex1.getMessage());
       }
     }
   }
@@ -231,15 +233,22 @@ public final class PrenosOtStGridController extends GridController implements Gr
         PrenosGkZaglabljeDetaljVO vo = (PrenosGkZaglabljeDetaljVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
         WaitDialog.setPoruka("Tabela Otst prenos...");
         WaitDialog.showDialog();
-        CallableStatement call = conn.prepareCall("{call prenos_otst_tabela_java(?,?,?,?)}");
-        call.setString(1, grupaSubjekts);
-        call.setString(2, grupaKontaString);
-        call.setDate(3, vo.getPocetniDatum());
-        call.setDate(4, vo.getKrajnjiDatum());
-        System.out.println(call);
-        call.executeQuery();
-        WaitDialog.hideDialog();
-        tim.stop();
+        CallableStatement call = null;
+        try {
+          call = conn.prepareCall("{call prenos_otst_tabela_java(?,?,?,?)}");
+          call.setString(1, grupaSubjekts);
+          call.setString(2, grupaKontaString);
+          call.setDate(3, vo.getPocetniDatum());
+          call.setDate(4, vo.getKrajnjiDatum());
+          System.out.println(call);
+          call.executeQuery();
+        } finally {
+          WaitDialog.hideDialog();
+          tim.stop();
+          if (call != null) {
+            call.close();
+          }
+        }
     } catch (SQLException ex) {
         Exceptions.printStackTrace(ex);
 
@@ -280,10 +289,17 @@ public final class PrenosOtStGridController extends GridController implements Gr
       // clock while the procedure runs.
       WaitDialog.setPoruka("Devizne stavke...");
       WaitDialog.showDialog();
-      CallableStatement call = conn.prepareCall("{call otvorene_stavke_dev_prenos()}");
-      call.executeQuery();
-      WaitDialog.hideDialog();
-      tim.stop();
+      CallableStatement call = null;
+      try {
+        call = conn.prepareCall("{call otvorene_stavke_dev_prenos()}");
+        call.executeQuery();
+      } finally {
+        WaitDialog.hideDialog();
+        tim.stop();
+        if (call != null) {
+          call.close();
+        }
+      }
     } catch (SQLException ex) {
       Exceptions.printStackTrace(ex);
     } finally {
