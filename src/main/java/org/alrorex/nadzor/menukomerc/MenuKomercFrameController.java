@@ -84,7 +84,13 @@ public class MenuKomercFrameController extends FormController {
             return QueryUtil.getQuery(conn, sql, new ArrayList(), attribute2dbField, MeniVO.class,"1","0",false);
         } catch (Exception ex) {
             return new ErrorResponse(ex.getMessage());
-        } 
+        } finally {
+            try {
+                if (stmt != null)
+                    stmt.close();
+            } catch (SQLException ex2) {
+            }
+        }
     }
     
     @Override
@@ -117,6 +123,7 @@ public class MenuKomercFrameController extends FormController {
         Response res = QueryUtil.insertTable(conn,newPersistentObject,"menijavakomerc",attribute2dbField,"Y","N",false);
                 if (res.isError()) {
                         conn.rollback();
+                        return res;
         } else
                 conn.commit();
 
@@ -164,6 +171,7 @@ public class MenuKomercFrameController extends FormController {
         Response res = QueryUtil.updateTable(conn,pki,oldPersistentObject,persistentObject,"menijavakomerc",attribute2dbField,"Y","N",false);
                  if (res.isError()) {
                         conn.rollback();
+                        return res;
         } else
                 conn.commit();
                 // Only the label of the selected node is refreshed, so the edited record must be
@@ -292,6 +300,12 @@ public class MenuKomercFrameController extends FormController {
                 Exceptions.printStackTrace(ex);
                 // If the existence check fails with an error, the id is accepted.
                 return true;
+            } finally {
+                try {
+                    if (stmt != null)
+                        stmt.close();
+                } catch (SQLException ex) {
+                }
             }
         }
         return true;
@@ -332,6 +346,7 @@ public class MenuKomercFrameController extends FormController {
        
         try {
             stmt.execute();
+            stmt.close();
             // The selected node is deleted only after the statement for its descendants has run.
             stmt = conn.prepareStatement("delete from menijavakomerc where meni_id = ?");
             stmt.setInt(1, vo.getMeniId());
@@ -359,6 +374,10 @@ public class MenuKomercFrameController extends FormController {
             });
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            try {
+                conn.rollback();
+            } catch (SQLException ex3) {
+            }
         } finally {
             try {
                 stmt.close();
