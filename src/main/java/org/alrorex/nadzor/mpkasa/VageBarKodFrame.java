@@ -253,9 +253,10 @@ public class VageBarKodFrame extends javax.swing.JPanel {
      */
     private void copyButton1ActionPerformed(java.awt.event.ActionEvent evt) {
         try {
-            vageBarkodId.setValue(formController.maxBroj());
+            int broj = formController.maxBroj();
+            vageBarkodId.setValue(broj);
             VageBarkodVO vo = (VageBarkodVO) formPanel.getVOModel().getValueObject();
-            vo.setVageBarkodId(formController.maxBroj());
+            vo.setVageBarkodId(broj);
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
