@@ -124,12 +124,16 @@ public class VageBarKodGridController extends GridController implements GridData
             }
             return new VOResponse(true);
         } catch (SQLException ex) {
+            try {
+                conn.rollback();
+            } catch (SQLException ex2) {
+            }
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt!= null) stmt.close();
-                // The commit sits in finally, so it also runs after an SQLException. Rows deleted
-                // before the failing one stay deleted.
+                // The commit sits in finally, so it also runs after an SQLException. The catch has
+                // already rolled back, so no partial delete is kept.
                 conn.commit();
             } catch (SQLException ex) {
             }
