@@ -92,6 +92,7 @@ public class PrenosMpRobaFrame extends JPanel {
     String novaBaza = null;
     Connection connNovaGodina = null;
     String novaKonekcija = null;
+    boolean prenosUspesan = false;
     /**
      * The factory is created once. formirajBazu takes a new builder from it on every call.
      */
@@ -715,23 +716,23 @@ public class PrenosMpRobaFrame extends JPanel {
         formirajBazu();
 
         // This query runs on the current connection, so the new-year database has to be on the
-        // same PostgreSQL server. The LIKE pattern has % on both sides, so any database whose name
-        // contains bazaNovaGodina counts: "baza25" also matches "baza250".
-        String upitBaza = "SELECT datname from pg_database WHERE datname like ?";
+        // same PostgreSQL server. Only a database named exactly bazaNovaGodina counts.
+        String upitBaza = "SELECT datname from pg_database WHERE datname = ?";
         ResultSet rest = null;
         int imabaza = 0;
         try {
             PreparedStatement psBaza = Konekcija.uzmiKonekciju().prepareStatement(upitBaza);
-            psBaza.setString(1, "%" + bazaNovaGodina + "%");
+            psBaza.setString(1, bazaNovaGodina);
             rest = psBaza.executeQuery();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            return;
         }
         try {
             if (rest.next()) {
                 imabaza = 1;
             }
-            rest.close();
+            rest.getStatement().close();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -748,7 +749,7 @@ public class PrenosMpRobaFrame extends JPanel {
                 if (rest.next()) {
                     imatabela = 1;
                 }
-                rest.close();
+                rest.getStatement().close();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -766,7 +767,7 @@ public class PrenosMpRobaFrame extends JPanel {
                     if (rest.next()) {
                         imapuna = rest.getInt(1);
                     }
-                    rest.close();
+                    rest.getStatement().close();
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
                 }
@@ -783,7 +784,11 @@ public class PrenosMpRobaFrame extends JPanel {
                             // OK, mogu da prenesem
 
                             prenosPodataka();
-                            JOptionPane.showMessageDialog(null, "Prenos završen \n pogledajte rekapitulaciju prenosa");
+                            if (prenosUspesan) {
+                                JOptionPane.showMessageDialog(null, "Prenos završen \n pogledajte rekapitulaciju prenosa");
+                            } else {
+                                JOptionPane.showMessageDialog(null, "Prenos nije uspeo !!!");
+                            }
                             break;
 
                         case JOptionPane.NO_OPTION:
@@ -807,21 +812,22 @@ public class PrenosMpRobaFrame extends JPanel {
      */
     private void kontrolaActionPerformed(ActionEvent evt) {
         formirajBazu();
-        String upitBaza = "SELECT datname from pg_database WHERE datname like ?";
+        String upitBaza = "SELECT datname from pg_database WHERE datname = ?";
         ResultSet rest = null;
         int imabaza = 0;
         try {
             PreparedStatement psBaza = Konekcija.uzmiKonekciju().prepareStatement(upitBaza);
-            psBaza.setString(1, "%" + bazaNovaGodina + "%");
+            psBaza.setString(1, bazaNovaGodina);
             rest = psBaza.executeQuery();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            return;
         }
         try {
             if (rest.next()) {
                 imabaza = 1;
             }
-            rest.close();
+            rest.getStatement().close();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -853,9 +859,11 @@ public class PrenosMpRobaFrame extends JPanel {
                 rest.close();
                 // Index 2 is the "Kontrola" tab that holds kontrolaArtikli.
                 jTabbedPane1.setSelectedIndex(2);
-                WaitDialog.hideDialog();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
+            } finally {
+                WaitDialog.hideDialog();
+                zatvoriKonekcijuNovaGodina();
             }
 
         } else {
@@ -869,21 +877,22 @@ public class PrenosMpRobaFrame extends JPanel {
      */
     private void prenos1ActionPerformed(ActionEvent evt) {
         formirajBazu();
-        String upitBaza = "SELECT datname from pg_database WHERE datname like ?";
+        String upitBaza = "SELECT datname from pg_database WHERE datname = ?";
         ResultSet rest = null;
         int imabaza = 0;
         try {
             PreparedStatement psBaza = Konekcija.uzmiKonekciju().prepareStatement(upitBaza);
-            psBaza.setString(1, "%" + bazaNovaGodina + "%");
+            psBaza.setString(1, bazaNovaGodina);
             rest = psBaza.executeQuery();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            return;
         }
         try {
             if (rest.next()) {
                 imabaza = 1;
             }
-            rest.close();
+            rest.getStatement().close();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -900,7 +909,7 @@ public class PrenosMpRobaFrame extends JPanel {
                 if (rest.next()) {
                     imatabela = 1;
                 }
-                rest.close();
+                rest.getStatement().close();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -918,7 +927,7 @@ public class PrenosMpRobaFrame extends JPanel {
                     if (rest.next()) {
                         imapuna = rest.getInt(1);
                     }
-                    rest.close();
+                    rest.getStatement().close();
                 } catch (SQLException ex) {
                     Exceptions.printStackTrace(ex);
                 }
@@ -932,7 +941,11 @@ public class PrenosMpRobaFrame extends JPanel {
                             // OK, mogu da prenesem
 
                             prenosPodatakaRobno();
-                            JOptionPane.showMessageDialog(null, "Prenos završen \n pogledajte rekapitulaciju prenosa");
+                            if (prenosUspesan) {
+                                JOptionPane.showMessageDialog(null, "Prenos završen \n pogledajte rekapitulaciju prenosa");
+                            } else {
+                                JOptionPane.showMessageDialog(null, "Prenos nije uspeo !!!");
+                            }
                             break;
 
                         case JOptionPane.NO_OPTION:
@@ -1014,8 +1027,10 @@ public class PrenosMpRobaFrame extends JPanel {
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
         }
-        // doc stays null when parsing failed above, so a missing or unparsable Login.xml ends in a
-        // NullPointerException on this line.
+        // doc stays null when parsing failed above, so a missing or unparsable Login.xml ends here.
+        if (doc == null) {
+            return;
+        }
         doc.getDocumentElement().normalize();
         drajverLst = doc.getElementsByTagName("driver");
         drajverNode = drajverLst.item(0);
@@ -1066,6 +1081,7 @@ public class PrenosMpRobaFrame extends JPanel {
      * each time.
      */
     public void prenosPodataka() {
+        prenosUspesan = false;
         PrenosRobaZaglavljeVO vo = (PrenosRobaZaglavljeVO) formZaglavlje.getVOModel().getValueObject();
         try {
             // The columns are read by position 1 to 5 below, so this select list must keep the
@@ -1096,9 +1112,12 @@ public class PrenosMpRobaFrame extends JPanel {
             kontrolaArtikli.append("-----------------------\n");
             rest.close();
             jTabbedPane1.setSelectedIndex(2);
-            WaitDialog.hideDialog();
+            prenosUspesan = true;
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            WaitDialog.hideDialog();
+            zatvoriKonekcijuNovaGodina();
         }
     }
 
@@ -1107,6 +1126,7 @@ public class PrenosMpRobaFrame extends JPanel {
      * "robno".
      */
     public void prenosPodatakaRobno() {
+        prenosUspesan = false;
         PrenosRobaZaglavljeVO vo = (PrenosRobaZaglavljeVO) formZaglavlje.getVOModel().getValueObject();
         try {
             String upit = "SELECT o_objekat_naziv,o_procitano,o_prepisano,o_vrednost_p,o_vrednost_u FROM mp_roba_prepis_gk(?,?)";
@@ -1128,9 +1148,23 @@ public class PrenosMpRobaFrame extends JPanel {
             kontrolaArtikli.append("-----------------------\n");
             rest.close();
             jTabbedPane1.setSelectedIndex(2);
-            WaitDialog.hideDialog();
+            prenosUspesan = true;
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            WaitDialog.hideDialog();
+            zatvoriKonekcijuNovaGodina();
+        }
+    }
+
+    private void zatvoriKonekcijuNovaGodina() {
+        if (connNovaGodina != null) {
+            try {
+                connNovaGodina.close();
+            } catch (SQLException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+            connNovaGodina = null;
         }
     }
 
