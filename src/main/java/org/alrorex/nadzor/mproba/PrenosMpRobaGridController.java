@@ -110,10 +110,13 @@ public final class PrenosMpRobaGridController extends GridController implements 
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
                 // Commits whatever rows were deleted before any failure.
                 conn.commit();
             } catch (SQLException ex) {
+                return new ErrorResponse(ex.getMessage());
             }
         }
     }
@@ -178,9 +181,13 @@ public final class PrenosMpRobaGridController extends GridController implements 
 
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
+            JOptionPane.showMessageDialog(frame, ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
                 conn.commit();
             } catch (SQLException ex) {
             }
@@ -189,7 +196,7 @@ public final class PrenosMpRobaGridController extends GridController implements 
 
     public void napuniTabeluZaPrenos() {
         
-        CallableStatement call;
+        CallableStatement call = null;
         
         try {
 
@@ -198,8 +205,8 @@ public final class PrenosMpRobaGridController extends GridController implements 
             int izbor = OptionPane.showConfirmDialog(frame,
                     "Da li pripremate tabelu ?",
                     "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            // Any answer other than No goes ahead, including closing the dialog.
-            if (izbor != JOptionPane.NO_OPTION) {
+            // Only Yes goes ahead; No or closing the dialog skips the fill.
+            if (izbor == JOptionPane.YES_OPTION) {
                 WaitDialog.setPoruka("Tabela za prenos...");
                 WaitDialog.showDialog();
                 // Parameters in order: subjekt, objekt, end date, odluka. Their positions must
@@ -214,11 +221,19 @@ public final class PrenosMpRobaGridController extends GridController implements 
                 call.close();
             }
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             // SQL errors are only logged, and the commit in finally still runs.
             Exceptions.printStackTrace(ex);
         } finally {
             try {
                 conn.commit();
+            } catch (SQLException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+            try {
+                if (call != null) {
+                    call.close();
+                }
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
             }
@@ -228,7 +243,7 @@ public final class PrenosMpRobaGridController extends GridController implements 
     
     public void napuniTabeluZaPrenosOstalo() {
         
-        CallableStatement call;
+        CallableStatement call = null;
         
         try {
 
@@ -237,7 +252,7 @@ public final class PrenosMpRobaGridController extends GridController implements 
             int izbor = OptionPane.showConfirmDialog(frame,
                     "Da li pripremate tabelu ?",
                     "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            if (izbor != JOptionPane.NO_OPTION) {
+            if (izbor == JOptionPane.YES_OPTION) {
                 WaitDialog.setPoruka("Tabela za prenos...");
                 WaitDialog.showDialog();
                 // Same steps as napuniTabeluZaPrenos; only the procedure called is different.
@@ -252,10 +267,18 @@ public final class PrenosMpRobaGridController extends GridController implements 
                 call.close();
             }
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
                 conn.commit();
+            } catch (SQLException ex) {
+                Exceptions.printStackTrace(ex);
+            }
+            try {
+                if (call != null) {
+                    call.close();
+                }
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
             }
