@@ -143,12 +143,15 @@ public class OpremaVozilaDetaljController extends FormController {
                 stmt = conn.createStatement();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
+                return false;
             }
             ResultSet rset = null;
             try {
                 rset = stmt.executeQuery("SELECT oprema_servis_sablon.oprema_sablon_id FROM oprema_servis_sablon WHERE oprema_sablon_id = " + sifra);
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
+                zatvoriStatement(stmt);
+                return false;
             }
             try {
                 // the id already exists: report it and show the existing record
@@ -164,10 +167,21 @@ public class OpremaVozilaDetaljController extends FormController {
                 }
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
+                return false;
+            } finally {
+                zatvoriStatement(stmt);
             }
         }
         // Attributes other than the id are accepted without a database check.
         return true;
+    }
+
+    private void zatvoriStatement(Statement stmt) {
+        try {
+            stmt.close();
+        } catch (SQLException ex) {
+            Exceptions.printStackTrace(ex);
+        }
     }
 
     public void createPersistentObject(ValueObject persistentObject) {
