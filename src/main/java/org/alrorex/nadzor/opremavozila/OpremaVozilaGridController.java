@@ -201,6 +201,11 @@ public class OpremaVozilaGridController extends GridController implements GridDa
 
             return new VOResponse(true);
         } catch (SQLException ex) {
+            try {
+                conn.rollback();
+            } catch (SQLException rbEx) {
+                // ignore it...
+            }
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
