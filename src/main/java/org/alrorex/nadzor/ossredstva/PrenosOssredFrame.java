@@ -7,6 +7,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Hashtable;
 
@@ -252,8 +253,10 @@ public class PrenosOssredFrame extends JPanel {
         ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
         ArrayList<String> nazivSubjekt = new ArrayList<String>();
         String upit = "SELECT subjekti.subjekti_id,subjekti.subjekti_sifra,subjekti.kratak_naziv FROM subjekti ORDER BY subjekti.subjekti_sifra";
+        Statement stmt = null;
         try {
-            ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
+            stmt = Konekcija.uzmiKonekciju().createStatement();
+            ResultSet rest = stmt.executeQuery(upit);
             while (rest.next()) {
                 idSubjekt.add(rest.getInt(1));
                 nazivSubjekt.add(rest.getString(2) + "-" + rest.getString(3));
@@ -262,6 +265,14 @@ public class PrenosOssredFrame extends JPanel {
             Konekcija.uzmiKonekciju().commit();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+        } finally {
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
+            }
         }
         seld = new SelectujDialog<Integer>(null, true);
         seld.setNiz(nazivSubjekt.toArray(new String[0]));
