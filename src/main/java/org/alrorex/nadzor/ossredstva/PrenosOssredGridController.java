@@ -162,6 +162,11 @@ public final class PrenosOssredGridController extends GridController implements 
 
             return new VOResponse(true);
         } catch (SQLException ex) {
+            try {
+                conn.rollback();
+            } catch (SQLException ex1) {
+                Exceptions.printStackTrace(ex1);
+            }
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
@@ -211,6 +216,8 @@ public final class PrenosOssredGridController extends GridController implements 
             stmt.execute();
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
+            Exceptions.printStackTrace(ex);
         } finally {
             try {
                 if (stmt != null) {
@@ -231,9 +238,8 @@ public final class PrenosOssredGridController extends GridController implements 
                     "Priprema tabele",
                     JOptionPane.YES_NO_OPTION,
                     JOptionPane.INFORMATION_MESSAGE);
-            // 1 is JOptionPane.NO_OPTION, and only that answer skips the fill. Any other result
-            // goes on.
-            if (izbor == 1) {
+            // Only JOptionPane.YES_OPTION goes on. No, or closing the dialog, skips the fill.
+            if (izbor != JOptionPane.YES_OPTION) {
             } else {
                 frame.getTabedPane().setSelectedIndex(0);
                 // The view switches to the first tab and clears the grid before the table is
@@ -254,12 +260,17 @@ public final class PrenosOssredGridController extends GridController implements 
                 CallableStatement call;
                 // The procedure takes the whole parenthesised key list as one string parameter.
                 call = conn.prepareCall("{call tabela_prenos_sredstava(?)}");
-                call.setString(1, grupaSubjekts);
-                System.out.println(call);
-                call.executeQuery();
+                try {
+                    call.setString(1, grupaSubjekts);
+                    System.out.println(call);
+                    call.executeQuery();
+                } finally {
+                    call.close();
+                }
                 WaitDialog.hideDialog();
             }
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
         } finally {
             try {
