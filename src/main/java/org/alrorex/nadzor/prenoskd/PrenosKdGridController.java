@@ -159,7 +159,7 @@ public final class PrenosKdGridController extends GridController implements Grid
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) stmt.close();
                 conn.commit();
             } catch (SQLException ex) {
             }
@@ -215,9 +215,11 @@ public final class PrenosKdGridController extends GridController implements Grid
             stmt.execute();
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
+            Exceptions.printStackTrace(ex);
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) stmt.close();
                 conn.commit();
             } catch (SQLException ex) {
             }
@@ -225,17 +227,18 @@ public final class PrenosKdGridController extends GridController implements Grid
     }
 
     public void napuniTabeluZaPrenos() {
+        CallableStatement call = null;
         try {
             PrenosKdZaglavljeVO vo = (PrenosKdZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
-            // Only NO_OPTION returns early; any other answer goes on to fill the table.
+            // Only YES_OPTION goes on to fill the table; No or closing the dialog returns early.
             int izbor = OptionPane.showConfirmDialog(frame, "Da li pripremate tabelu ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            if(izbor == JOptionPane.NO_OPTION)
+            if(izbor != JOptionPane.YES_OPTION)
                 return;
             WaitDialog.setPoruka("Tabela za prenos...");
             WaitDialog.showDialog();
             // The procedure fills the transfer table from the header values. Its parameters are
             // subject, mark, end date and odluka, in that order.
-            CallableStatement call = conn.prepareCall("{call otvorene_stavke_kd_tabela(?,?,?,?)}");
+            call = conn.prepareCall("{call otvorene_stavke_kd_tabela(?,?,?,?)}");
             call.setInt(1, vo.getSubjektiId());
             call.setInt(2, vo.getOznakaId());
             call.setDate(3, vo.getKrajnjiDatum());
@@ -244,9 +247,12 @@ public final class PrenosKdGridController extends GridController implements Grid
             WaitDialog.hideDialog();
             call.close();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
+            JOptionPane.showMessageDialog(frame, ex.getMessage(), "Priprema tabele", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
+                if (call != null) call.close();
                 conn.commit();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
