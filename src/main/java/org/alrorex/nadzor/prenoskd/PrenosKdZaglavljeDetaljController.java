@@ -30,9 +30,9 @@ public class PrenosKdZaglavljeDetaljController extends FormController {
 
     @Override
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
-        // Every subjektiId change reloads the combos. The method always returns true, so no value
+        // Every non-null subjektiId change reloads the combos. The method always returns true, so no value
         // is rejected here.
-        if(attributeName.equals("subjektiId")) {
+        if(attributeName.equals("subjektiId") && newValue != null) {
             promenjenSubjekt((Integer) newValue);
         }
         return true;
