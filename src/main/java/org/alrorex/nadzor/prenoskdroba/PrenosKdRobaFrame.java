@@ -83,6 +83,7 @@ public class PrenosKdRobaFrame extends JPanel {
     private int primKeyArtikal;
     String izvorBaza=null,novaBaza=null;
     Connection connNovaGodina=null;
+    boolean prenosGreska=false;
     String novaKonekcija=null;
     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
     DocumentBuilder db = null;
@@ -653,16 +654,17 @@ public class PrenosKdRobaFrame extends JPanel {
     private void prenosActionPerformed(ActionEvent evt) {
        jTabbedPane1.setSelectedIndex(0);
        formirajBazu();
-       // Three checks run in this order: a database whose name contains bazaNovaGodina exists, a
+       // Three checks run in this order: a database named bazaNovaGodina exists, a
        // table whose name contains kd_roba_prenos exists, and that table has rows. The transfer is
        // offered only when all three hold, and each failed check shows its own message.
-       String upitBaza="SELECT datname from pg_database WHERE datname like '%"+bazaNovaGodina+"%'";
+       String upitBaza="SELECT datname from pg_database WHERE datname = '"+bazaNovaGodina+"'";
        ResultSet rest=null;
        int imabaza=0;
      try {  
          rest=Konekcija.uzmiKonekciju().createStatement().executeQuery(upitBaza);
        } catch (SQLException ex) {
          Exceptions.printStackTrace(ex);
+         return;
        }
        try {  
          if (rest.next())     
@@ -716,8 +718,12 @@ public class PrenosKdRobaFrame extends JPanel {
               switch (response) {
                 case JOptionPane.YES_OPTION:
                  prenosPodataka(); ////prenos podataka
+                 if(!prenosGreska){
                  JOptionPane.showMessageDialog(null, 
                                                "Prenos završen \n pogledajte rekapitulaciju prenosa");  
+                 }else{
+                 JOptionPane.showMessageDialog(null, "Prenos nije uspeo !!!");
+                 }
                   
                 case JOptionPane.NO_OPTION:
                 break;
@@ -740,13 +746,14 @@ public class PrenosKdRobaFrame extends JPanel {
       // order Stanje robe, Detalj naloga, Kontrola.
       jTabbedPane1.setSelectedIndex(2);
       formirajBazu();
-      String upitBaza="SELECT datname from pg_database WHERE datname like '%"+bazaNovaGodina+"%'";
+      String upitBaza="SELECT datname from pg_database WHERE datname = '"+bazaNovaGodina+"'";
       ResultSet rest=null;
       int imabaza=0;
      try {  
          rest=Konekcija.uzmiKonekciju().createStatement().executeQuery(upitBaza);
        } catch (SQLException ex) {
          Exceptions.printStackTrace(ex);
+         return;
        }
        try {  
          if (rest.next())     
@@ -761,6 +768,7 @@ public class PrenosKdRobaFrame extends JPanel {
            WaitDialog.showDialog();
            //<editor-fold defaultstate="collapsed" desc=" Kontrola artikala ">        
            String  upitKontrola="SELECT o_artikli_sifra as \"Šifra\",o_artikli_naziv as \"Naziv\" FROM kontrola_artikli_kd('"+izvorBaza.replace("'", "''")+"')";
+           if(connNovaGodina!=null) connNovaGodina.close();
            connNovaGodina=DriverManager.getConnection(novaKonekcija,Konekcija.uzmiKorisnika(),String.valueOf(Konekcija.uzmiLozinku()));
            rest=connNovaGodina.createStatement().executeQuery(upitKontrola);
            // The text area is never cleared, so the output of repeated runs accumulates below
@@ -783,6 +791,7 @@ public class PrenosKdRobaFrame extends JPanel {
            WaitDialog.hideDialog();
          } catch (SQLException ex) {
          Exceptions.printStackTrace(ex);
+         WaitDialog.hideDialog();
        }  
        }else{
            JOptionPane.showMessageDialog(null, "Baza nije otvorena");
@@ -855,8 +864,12 @@ public void formirajBazu(){
             Exceptions.printStackTrace(ex);
         }
             // From here on the code assumes the file parsed and every tag exists. A failed parse
-            // leaves doc null, and a missing tag makes item(0) return null, so the calls below
-            // throw NullPointerException. Only the first element of each tag is used.
+            // leaves doc null and the method returns early, and a missing tag makes item(0) return
+            // null, so the calls below throw NullPointerException. Only the first element of each
+            // tag is used.
+            if(doc==null){
+             return;
+            }
             doc.getDocumentElement().normalize();
             drajverLst=doc.getElementsByTagName("driver");
             drajverNode=drajverLst.item(0);
@@ -914,13 +927,16 @@ public void formirajBazu(){
 ////prenos podataka
  public void prenosPodataka(){
  PrenosRobaZaglavljeVO vo=(PrenosRobaZaglavljeVO)formZaglavlje.getVOModel().getValueObject();
+ prenosGreska=false;
  try {  
         // izvorBaza is embedded as an SQL string literal, so its single quotes are doubled.
         // pocetniDatum is quoted, while partneriId and subjektiId go in unquoted. A null id is
         // concatenated as the text null, which SQL reads as NULL.
         String upit="SELECT o_objekat_naziv,o_procitano,o_prepisano,o_vrednost_p,o_vrednost_u FROM kd_roba_prepis('"+izvorBaza.replace("'", "''")+"','"+vo.getPocetniDatum()+"',"+vo.getPartneriId()+","+vo.getSubjektiId()+")";
         // kd_roba_prepis runs in the next-year database and receives the source connection string
-        // as its first argument. A new connection is opened on every call.
+        // as its first argument. A new connection is opened on every call, after the previous one
+        // is closed.
+        if(connNovaGodina!=null) connNovaGodina.close();
         connNovaGodina=DriverManager.getConnection(novaKonekcija,Konekcija.uzmiKorisnika(),String.valueOf(Konekcija.uzmiLozinku()));
         WaitDialog.setPoruka("Prenosim podatke...");  
         WaitDialog.showDialog();
@@ -943,6 +959,8 @@ public void formirajBazu(){
        WaitDialog.hideDialog();
        } catch (SQLException ex) {
         Exceptions.printStackTrace(ex);
+        prenosGreska=true;
+        WaitDialog.hideDialog();
        } 
    }
 
