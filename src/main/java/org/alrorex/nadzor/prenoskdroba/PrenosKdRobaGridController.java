@@ -128,9 +128,12 @@ public final class PrenosKdRobaGridController extends GridController implements 
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
                 conn.commit();
             } catch (SQLException e) {
+                return new ErrorResponse(e.getMessage());
             }
         }
     }
@@ -191,9 +194,13 @@ public final class PrenosKdRobaGridController extends GridController implements 
                 stmt.execute();
                 WaitDialog.hideDialog();
         } catch (SQLException e) {
+            WaitDialog.hideDialog();
+            JOptionPane.showMessageDialog(frame, e.getMessage(), "Greška", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
                 conn.commit();
             } catch (SQLException e) {
             }
@@ -205,8 +212,8 @@ public final class PrenosKdRobaGridController extends GridController implements 
         try {
             PrenosRobaZaglavljeVO vo = (PrenosRobaZaglavljeVO) frame.getFormZaglavljePanel().getVOModel().getValueObject();
             int izbor = OptionPane.showConfirmDialog(frame, "Da li pripremate tabelu ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-            // Value 1 is JOptionPane.NO_OPTION. The finally block still commits.
-            if (izbor == 1) {
+            // Anything other than JOptionPane.YES_OPTION cancels. The finally block still commits.
+            if (izbor != JOptionPane.YES_OPTION) {
                 return;
             }
             WaitDialog.setPoruka("Tabela za prenos...");
@@ -222,9 +229,14 @@ public final class PrenosKdRobaGridController extends GridController implements 
             WaitDialog.hideDialog();
             call.close();
         } catch (SQLException ex) {
+            WaitDialog.hideDialog();
             Exceptions.printStackTrace(ex);
+            JOptionPane.showMessageDialog(frame, ex.getMessage(), "Priprema tabele", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
+                if (call != null) {
+                    call.close();
+                }
                 // Makes the procedure's changes permanent. It also runs when the user declined or
                 // the call failed.
                 conn.commit();
