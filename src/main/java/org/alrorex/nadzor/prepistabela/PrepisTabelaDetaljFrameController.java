@@ -207,6 +207,9 @@ public class PrepisTabelaDetaljFrameController extends FormController {
       } catch (SAXException ex) {
         Exceptions.printStackTrace(ex);
       }
+      if (doc == null) {
+        return;
+      }
       doc.getDocumentElement().normalize(); //normalize dokument
       //uzima drajver
       NodeList drajverLst = doc.getElementsByTagName("driver");
@@ -261,7 +264,11 @@ public class PrepisTabelaDetaljFrameController extends FormController {
     try {
       IzvorTabelaVO voIzvor = (IzvorTabelaVO) frame.getFormIzvorTabela().getVOModel().getValueObject();
       String konekcijaIzvor = voIzvor.getDbcIzvorBaze() + "//" + voIzvor.getServerIzvorBaze() + ":" + voIzvor.getPortIzvorBaze() + "/" + baza;
+      Connection staraConn = izvorConn;
       izvorConn = DriverManager.getConnection(konekcijaIzvor, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
+      if (staraConn != null) {
+        staraConn.close();
+      }
       System.out.println("Konekcija izvor:" + konekcijaIzvor);
       // This string goes to prepis_tabele as its first argument in prepisiTabelu. It therefore has
       // to describe the source database as seen from the target server, in key=value form.
@@ -280,7 +287,11 @@ public class PrepisTabelaDetaljFrameController extends FormController {
       try {
           IzvorTabelaVO voIzvor = (IzvorTabelaVO) frame.getFormIzvorTabela().getVOModel().getValueObject();
           String konekcijaPrepis = voIzvor.getDbcPrepisBaze() + "//" + voIzvor.getServerPrepisBaze() + ":" + voIzvor.getPortPrepisBaze() + "/" + baza;
+          Connection staraConn = prepisConn;
           prepisConn = DriverManager.getConnection(konekcijaPrepis, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
+          if (staraConn != null) {
+              staraConn.close();
+          }
           prepisDblink = "dbname=" + baza + " host=" + voIzvor.getServerPrepisBaze() + " port=" + voIzvor.getPortPrepisBaze() + " user ="
                   + Konekcija.uzmiKorisnika() + " password=" + String.valueOf(Konekcija.uzmiLozinku());
       } catch (SQLException ex) {
@@ -324,14 +335,15 @@ public class PrepisTabelaDetaljFrameController extends FormController {
         }
         frame.getTekucaGodina().append("------------------------\n");
     } catch (SQLException se) {
-        //greska se ignorise
+        frame.getTekucaGodina().append("Greška: " + se.getMessage() + "\n");
+        Exceptions.printStackTrace(se);
     } finally {
         try {
             if (call != null) {
                 call.close();
             }
             // Commit runs whether or not the call succeeded. Any SQLException from it is
-            // swallowed, like the one above.
+            // swallowed.
             prepisConn.commit();
 
         } catch (SQLException se) {
