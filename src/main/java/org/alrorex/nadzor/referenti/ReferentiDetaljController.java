@@ -124,12 +124,11 @@ public class ReferentiDetaljController extends FormController {
 
     public int maxBroj() throws SQLException {
         int broj = 0;
-        Statement stmt = conn.createStatement();
-        ResultSet rset = stmt.executeQuery("SELECT max(referenti.referenti_id) FROM referenti");
-        if (rset.next())
-            broj = rset.getInt(1) + 1;
-        rset.close();
-        stmt.close();
+        try (Statement stmt = conn.createStatement();
+                ResultSet rset = stmt.executeQuery("SELECT max(referenti.referenti_id) FROM referenti")) {
+            if (rset.next())
+                broj = rset.getInt(1) + 1;
+        }
         return broj;
     }
 
