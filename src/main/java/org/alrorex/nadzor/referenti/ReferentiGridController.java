@@ -63,6 +63,7 @@ public class ReferentiGridController extends GridController implements GridDataL
         frame.getGrid().setRowSelectionInterval(rowNumber, rowNumber);
         frame.getFormPanel().setMode(Consts.READONLY);
         frame.getFormPanel().reload();
+        osveziVeze();
     }
 
     @Override
