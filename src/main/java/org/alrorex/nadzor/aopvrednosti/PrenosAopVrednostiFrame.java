@@ -33,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -513,9 +514,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         //---------------------------------------------
        int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate tabelu\n"+
                "za prenos AOP vrednosti ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        // Only an explicit No stops here. Closing the dialog returns CLOSED_OPTION, and the
-        // preparation goes on.
-        if (izbor == JOptionPane.NO_OPTION) return;
+        if (izbor != JOptionPane.YES_OPTION) return;
         //---------------------------------------------
         Runnable run = () -> {
          // Cancelling from the progress indicator throws UnsupportedOperationException, so the job
@@ -533,10 +532,9 @@ public class PrenosAopVrednostiFrame extends JPanel {
     p.start();
     StatusDisplayer.getDefault().setStatusText("renos...");
     //---------------------------------------------
-    jTabbedPane1.setSelectedIndex(1);
     // Tab 1, the empty "Detalj naloga" tab, is shown while the grid is cleared and refilled. Tab 0
     // is selected again when the work is done.
-    gridLagerAmbalaza.clearData();
+    SwingUtilities.invokeLater(() -> {jTabbedPane1.setSelectedIndex(1); gridLagerAmbalaza.clearData();});
      //---------------------------------------------
      //odabir izabranih kupaca za obradjivanje
      //---------------------------------------------
@@ -559,9 +557,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
             gridController.napuniAopVrednosti(grupaSubjekts);
             //---------------------------------------------
             
-            gridLagerAmbalaza.clearData();
-            gridLagerAmbalaza.reloadData();
-            jTabbedPane1.setSelectedIndex(0); 
+            SwingUtilities.invokeLater(() -> {gridLagerAmbalaza.clearData(); gridLagerAmbalaza.reloadData(); jTabbedPane1.setSelectedIndex(0);});
            
             p.finish();
         };     
@@ -575,9 +571,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         // Button 2. formirajBazu has to run before the first query, since it sets bazaNovaGodina.
         jTabbedPane1.setSelectedIndex(0);
         formirajBazu();
-        // LIKE with wildcards on both sides accepts any database whose name contains
-        // bazaNovaGodina, so longer names that include it also pass.
-        String upitBaza = "SELECT datname from pg_database WHERE datname like '%"+bazaNovaGodina+"%'";
+        String upitBaza = "SELECT datname from pg_database WHERE datname = '"+bazaNovaGodina+"'";
         ResultSet rest = null;
         int imabaza = 0;
         try {
@@ -638,8 +632,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
             // doing anything.
             switch (response) {
             case JOptionPane.YES_OPTION:
-                prenosPodataka();
-                JOptionPane.showMessageDialog(null, "Prenos završen \n pogledajte rekapitulaciju prenosa");
+                JOptionPane.showMessageDialog(null, prenosPodataka() ? "Prenos završen \n pogledajte rekapitulaciju prenosa" : "Prenos nije uspeo !!!");
                 break;
             case JOptionPane.NO_OPTION:
                 break;
@@ -722,11 +715,11 @@ public class PrenosAopVrednostiFrame extends JPanel {
            + " user="+Konekcija.uzmiKorisnika( )+ " password="+String.valueOf(Konekcija.uzmiLozinku( ));
             novaBaza =  "dbname="+kosturNode.getTextContent()+intNovaGodina+" port="+portNode.getTextContent()+" host="+serverNode.getTextContent()
            + " user="+Konekcija.uzmiKorisnika( )+ " password="+String.valueOf(Konekcija.uzmiLozinku( ));
-     kontrolaArtikli.append("Nova konekcija: "+novaKonekcija+"  ...\n"+"Izvor baza: "+izvorBaza+"  ...\n"+"Nova baza: "+novaBaza+"  ...\n");
+     kontrolaArtikli.append("Nova konekcija: "+novaKonekcija+"  ...\n"+"Izvor baza: "+izvorBaza.replace(" password="+String.valueOf(Konekcija.uzmiLozinku( )), " password=****")+"  ...\n"+"Nova baza: "+novaBaza.replace(" password="+String.valueOf(Konekcija.uzmiLozinku( )), " password=****")+"  ...\n");
 }
 //---------------------------------------------
 //---------------------------------------------
-public void prenosPodataka(){
+public boolean prenosPodataka(){
     // Runs the transfer inside the new year's database and appends a recap to the Kontrola text
     // area.
     PrenosAmbalazaDetaljVO vo = (PrenosAmbalazaDetaljVO)formZaglavlje.getVOModel().getValueObject();
@@ -761,9 +754,13 @@ public void prenosPodataka(){
        rest.close();
        // Tab 2 is "Kontrola", where kontrolaArtikli shows the recap.
        jTabbedPane1.setSelectedIndex(2);
-       WaitDialog.hideDialog( );  
+       return true;
 } catch (SQLException ex) {
         Exceptions.printStackTrace(ex);
+        return false;
+    } finally {
+        WaitDialog.hideDialog( );
+        try { if (connNovaGodina != null) connNovaGodina.close(); } catch (SQLException ex) { }
     }
 }   
 //---------------------------------------------
