@@ -299,14 +299,14 @@ public class PrenosRobaAlrorexApp extends JPanel {
         }
         final String grupaObjekts = grupaObjekata();
         jTabbedPane1.setSelectedIndex(0);
+        gridPrenosRobe.clearData();
         Thread t = new Thread(() -> {
-            gridPrenosRobe.clearData();
             if (popis) {
                 gridController.napuniTabeluPopis(grupaObjekts);
             } else {
                 gridController.napuniTabelu(grupaObjekts);
             }
-            gridPrenosRobe.reloadData();
+            SwingUtilities.invokeLater(() -> gridPrenosRobe.reloadData());
         });
         t.start();
     }
