@@ -70,6 +70,7 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
     String preNovaBaza = null;//za ocitavanje baza
     String preStaraBaza = null;//za ocitavanje baza    
     String novaKonekcija = null;
+    private Timer backupTimer;
     
     /** Creates new form BackupBazeKompletAll */
     public BackupBazeKompletAll() {
@@ -226,10 +227,14 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
                 }
             };
             
-            // Each confirmed click creates its own Timer with its own 24-hour cycle. The period
-            // 24*60*60*1000 is 86,400,000 ms, within int range. The Timer thread is not a daemon
-            // and lives until the Timer is cancelled.
-            Timer time = new Timer();
+            // Each confirmed click cancels the previous Timer, so only the newest 24-hour cycle
+            // stays active. The period 24*60*60*1000 is 86,400,000 ms, within int range. The Timer
+            // thread is a daemon.
+            if (backupTimer != null) {
+                backupTimer.cancel();
+            }
+            Timer time = new Timer(true);
+            backupTimer = time;
             // starts now and repeats every 24 hours
             time.scheduleAtFixedRate(bakcupTask, new Date(), 24*60*60*1000);
         
@@ -526,31 +531,42 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
                 // Merging stderr into stdout lets the single loop below drain all output. An
                 // undrained pipe can fill up and stall the child process.
                 pb.redirectErrorStream(true);
-                Process p = pb.start();
-                
+                Process p;
                 try {
-                    
-                    InputStream is = p.getInputStream();
-                    InputStreamReader isr = new InputStreamReader(is);
-                    BufferedReader br = new BufferedReader(isr);
+                    p = pb.start();
+                } catch (IOException x) {
+                    tim.stop();
+                    throw x;
+                }
+                int izlaz = -1;
+                try (InputStream is = p.getInputStream();
+                     InputStreamReader isr = new InputStreamReader(is);
+                     BufferedReader br = new BufferedReader(isr)) {
                     String ll;
-                    // readLine returns null once the child closes its output, normally when it
-                    // exits, so this loop also waits for the dump to finish.
+                    // The loop ends when the child closes its output; then the exit code is
+                    // waited for, and the lines below are appended only when it is 0.
                     while ((ll = br.readLine()) != null) {
                                             
                         jTextAreaBackup.append(ll+"\n");
                     }
+                    izlaz = p.waitFor();
                 } catch (IOException e) {
 
                     System.out.println(e);
                     jTextAreaBackup.append("ERROR "+e.getMessage()+"\n");
                     System.err.println("ERROR "+e.getMessage()+"\n");
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
+                if (izlaz == 0) {
                 jTextAreaBackup.append("-----------------------\n");
                 jTextAreaBackup.append("Završeno !!!  snimljeni podaci\n");      
                 jTextAreaBackup.append("Backup file je...\n");                
                 jTextAreaBackup.append(fechafile.toString()+"\n");  
                 jTextAreaBackup.append("-----------------------\n");
+                } else {
+                    jTextAreaBackup.append("ERROR pg_dumpall: " + izlaz + "\n");
+                }
                 
                 Toolkit.getDefaultToolkit().beep();
                 
@@ -660,9 +676,9 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
             NodeList konekcijaLst = doc.getElementsByTagName("konekcija");
             Node konekcijaNode = konekcijaLst.item(0);
             int duzina = konekcijaNode.getTextContent().length();//ispituje duzinu do 2 cifre
-            // This overwrites the field godina that formirajBazu filled from godinaBackup. A later
-            // backupPGSQL then builds its folder and file names from these two characters.
-            godina = konekcijaNode.getTextContent().substring(duzina-2);//uzima dve poslednje cifre
+            // Takes the last two characters into a local godina, so the field godina that
+            // formirajBazu filled from godinaBackup, and backupPGSQL uses for its paths, is kept.
+            String godina = konekcijaNode.getTextContent().substring(duzina-2);//uzima dve poslednje cifre
             Integer intNovaGodina = Integer.parseInt(godina) + 1;
             String novaGodina = String.valueOf(intNovaGodina);
             String staraBaza = kosturNode.getTextContent().trim()+godina;
@@ -693,11 +709,9 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
             
             
             
-            try {
-                    
-                InputStream is = p.getInputStream();
-                InputStreamReader isr = new InputStreamReader(is);
-                BufferedReader br = new BufferedReader(isr);
+            try (InputStream is = p.getInputStream();
+                 InputStreamReader isr = new InputStreamReader(is);
+                 BufferedReader br = new BufferedReader(isr)) {
                 String ll;
                 while ((ll = br.readLine()) != null) {
 
@@ -709,8 +723,19 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
                 jTextAreaBackup.append("ERROR "+e.getMessage()+"\n");
                 System.err.println("ERROR "+e.getMessage()+"\n");
             }
+            int izlaz;
+            try {
+                izlaz = p.waitFor();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                izlaz = -1;
+            }
             jTextAreaBackup.append("-----------------------\n");
-            jTextAreaBackup.append("Baza: " + novaBaza + " Kreirana\n");
+            if (izlaz == 0) {
+                jTextAreaBackup.append("Baza: " + novaBaza + " Kreirana\n");
+            } else {
+                jTextAreaBackup.append("Baza: " + novaBaza + " nije kreirana\n");
+            }
             jTextAreaBackup.append("-----------------------\n");
             
             Toolkit.getDefaultToolkit().beep();
@@ -798,9 +823,9 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
             NodeList konekcijaLst = doc.getElementsByTagName("konekcija");
             Node konekcijaNode = konekcijaLst.item(0);
             int duzina = konekcijaNode.getTextContent().length();//ispituje duzinu do 2 cifre
-            // As in kreirajBazu, this overwrites godina, so later backups build their paths from
-            // this value.
-            godina = konekcijaNode.getTextContent().substring(duzina-2);//uzima dve poslednje cifre
+            // As in kreirajBazu, this is a local godina, so later backups keep the field's value
+            // for their paths.
+            String godina = konekcijaNode.getTextContent().substring(duzina-2);//uzima dve poslednje cifre
             Integer intNovaGodina = Integer.parseInt(godina) + 1;
             String novaGodina = String.valueOf(intNovaGodina);
             
@@ -813,14 +838,16 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
             pb = new ProcessBuilder("pg_restore.exe", "-h", "localhost", "-p", "5432", "-U", "postgres", "-d", novaBaza, "-v", imeFajlaBackup);
             pb.environment().put("PGPASSWORD", password);
             pb.redirectErrorStream(true);
-            Process p = pb.start();
-            
-            
+            Process p;
             try {
-                    
-                InputStream is = p.getInputStream();
-                InputStreamReader isr = new InputStreamReader(is);
-                BufferedReader br = new BufferedReader(isr);
+                p = pb.start();
+            } catch (IOException x) {
+                tim.stop();
+                throw x;
+            }
+            try (InputStream is = p.getInputStream();
+                 InputStreamReader isr = new InputStreamReader(is);
+                 BufferedReader br = new BufferedReader(isr)) {
                 String ll;
                 while ((ll = br.readLine()) != null) {
 
@@ -885,7 +912,7 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
             String novaGodina = String.valueOf(intNovaGodina);
             preNovaBaza = kosturNode.getTextContent().trim()+novaGodina;
             
-            novaKonekcija = konekcijaNode.getTextContent().replace(preGodina, novaGodina);
+            novaKonekcija = konekcijaNode.getTextContent().substring(0, duzina-2)+novaGodina;
             
         
            
@@ -895,13 +922,14 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
         
           CallableStatement call = null; 
           Connection connNovaGodina = null;
+          javax.swing.Timer tim = null;
+          boolean uspeh = false;
         
         try {
             
             // Connects to the derived URL of the new database with the credentials Konekcija holds
-            // now. Auto-commit is off, so both procedure calls share one transaction. That
-            // transaction is committed in the finally block, which also runs after an
-            // SQLException.
+            // now. Auto-commit is off, so both procedure calls share one transaction. The finally
+            // block commits it only when both calls succeed and rolls it back otherwise.
             connNovaGodina = DriverManager.getConnection(novaKonekcija, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
             connNovaGodina.setAutoCommit(false);
             
@@ -913,7 +941,7 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
             vreme.setForeground(Color.red);
             vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
            
-            javax.swing.Timer tim = new javax.swing.Timer(1000, new ActionListener() {
+            tim = new javax.swing.Timer(1000, new ActionListener() {
                         public void actionPerformed(ActionEvent e) {
                             long temp = System.currentTimeMillis();
                             int minutes = (int)((temp-start)/60000);
@@ -930,18 +958,23 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
             WaitDialog.showDialog();
             
             // The two procedures run in this order on that one connection and transaction.
-            call = connNovaGodina.prepareCall("{call brisi_redove_tabela_ng()}");
-            call.executeQuery();
-            
-            WaitDialog.hideDialog();
+            try {
+                call = connNovaGodina.prepareCall("{call brisi_redove_tabela_ng()}");
+                call.executeQuery();
+            } finally {
+                WaitDialog.hideDialog();
+            }
             jTextAreaBackup.append("Postavljam Serijale...\n");
             WaitDialog.setPoruka("Postavljam Serijale...");
             WaitDialog.showDialog();
             
-            call = connNovaGodina.prepareCall("{call postavi_serijale()}");
-            call.executeQuery();
-            
-            WaitDialog.hideDialog();
+            try {
+                call = connNovaGodina.prepareCall("{call postavi_serijale()}");
+                call.executeQuery();
+            } finally {
+                WaitDialog.hideDialog();
+            }
+            uspeh = true;
             tim.stop();
             
             jTextAreaBackup.append("-----------------------\n");
@@ -952,12 +985,19 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
         } finally {
+            if (tim != null) {
+                tim.stop();
+            }
             try {
                 if (call != null) {
                     call.close();
                 }
                 if (connNovaGodina != null) {
-                    connNovaGodina.commit();
+                    if (uspeh) {
+                        connNovaGodina.commit();
+                    } else {
+                        connNovaGodina.rollback();
+                    }
                     connNovaGodina.close();
                 }
             } catch (SQLException ex) {
