@@ -115,7 +115,7 @@ public class BackupINovaGodinaTest {
         dump.delete();
     }
 
-    /** B2: createdb -T makes nadzor27 from nadzor26 (the program's connection reopened), then cleaning. */
+    /** B2: createdb -T makes nadzor27 from nadzor26 (the program's connection reopened), then cleaning; a second createdb fails, and the backup keeps its year. */
     @Test
     public void kreiraICistiNovuBazu() throws Exception {
         pripremi(KNJIZENJE);
@@ -133,6 +133,14 @@ public class BackupINovaGodinaTest {
         assertEquals("Arhiva d.o.o.", TestUtil.value("nadzor27", "SELECT naziv FROM subjekti"));
         assertEquals("42", TestUtil.value("nadzor27", "SELECT nextval('subjekti_subjekti_id_seq')"));
         assertEquals("1", TestUtil.value("nadzor26", "SELECT count(*) FROM knjige_glavna"));
+        klik(p, "Kreiraj<br>");
+        TestUtil.answer("Kreiranje baze podataka", "Da");
+        cekaj(p, "Baza: nadzor27 nije kreirana");
+        klik(p, "Arhiviraj<br>");
+        TestUtil.answer("Arhiva baze podataka", "Da");
+        File dump = fajl(p, "Backup file je");
+        assertTrue(dump.getPath(), dump.getName().matches("2026\\d{14}\\.backup"));
+        dump.delete();
     }
 
     /** B2: the panel's own backup, chosen with OtvoriBackup, restored into an empty nadzor27. */

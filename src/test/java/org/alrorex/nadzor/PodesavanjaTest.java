@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -119,7 +121,7 @@ public class PodesavanjaTest {
         TestUtil.settle();
     }
 
-    /** F2: tree, insert of a child, edit, refused and allowed deletes, a whole group (gone from the grid too), children's positions. */
+    /** F2: tree, insert of a child, edit (a refused one leaves the tree), refused and allowed deletes, a whole group (gone from the grid too), children's positions. */
     @Test
     public void commercialMenuTree() throws Exception {
         open("Meni komercijala", "INSERT INTO menijavakomerc(meni_id, nadmeni_id, naziv_meni, aktivan, pozicija) VALUES"
@@ -157,6 +159,16 @@ public class PodesavanjaTest {
         TestUtil.settle();
         assertEquals(List.of("2|Povrati robe|1"), TestUtil.rows("nadzor26", "SELECT concat_ws('|', nadmeni_id, naziv_meni, aktivan) FROM menijavakomerc WHERE meni_id = 8"));
         assertTrue(tree(root[0]), tree(root[0]).contains("Fakture, Povrati robe]"));
+        // A name the table refuses is not shown in the tree either.
+        TestUtil.press(formButtons, "Izmeni");
+        TestUtil.settle();
+        SwingUtilities.invokeAndWait(() -> f.getNazivGrupe().setText("x".repeat(101)));
+        TestUtil.press(formButtons, "Snimi");
+        TestUtil.answer("Greška", "OK");
+        TestUtil.settle();
+        assertTrue(tree(root[0]), tree(root[0]).contains("Fakture, Povrati robe]"));
+        TestUtil.press(formButtons, "Osveži");
+        TestUtil.settle();
 
         selectNode("Nabavka");
         TestUtil.press(formButtons, "Obriši");
@@ -274,6 +286,25 @@ public class PodesavanjaTest {
         TestUtil.settle();
         assertEquals(List.of("oznaka_kd|Oznake KD|OznakaKdFrame", "partneri|Partneri|PartneriFrame"),
                 TestUtil.rows("nadzor26", "SELECT concat_ws('|', tabela, tabela_opis, detalji) FROM sifarnici ORDER BY tabela"));
+
+        // Enter in "detalji" saves the row once and starts the next.
+        TestUtil.press(mainButtons, "Novi");
+        TestUtil.settle();
+        assertTrue(type(main, 0, "tabela", "subjekti"));
+        assertTrue(type(main, 0, "tabelaOpis", "Subjekti"));
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField detalji = TestUtil.find((Container) edit(main, 0, "detalji").getEditorComponent(), JTextField.class, x -> true);
+            detalji.setText("SubjektiFrame");
+            detalji.requestFocusInWindow();
+        });
+        TestUtil.settle();
+        Robot robot = new Robot();
+        robot.keyPress(KeyEvent.VK_ENTER);
+        robot.keyRelease(KeyEvent.VK_ENTER);
+        robot.waitForIdle();
+        TestUtil.settle();
+        assertEquals(List.of("1"), TestUtil.rows("nadzor26", "SELECT count(*) FROM sifarnici WHERE tabela = 'subjekti'"));
+        assertEquals(List.of("null", "subjekti", "oznaka_kd", "partneri"), column(main, "tabela"));
     }
 
     /** F4: account links; the konto lookup fills the account name, "+" adds a missing account. */

@@ -116,6 +116,21 @@ public class PrenosSifarnikaTest {
         }
     }
 
+    /** J1: only a database with exactly the next year's name counts as the new year. */
+    @Test
+    public void novaGodinaSamoPoTacnomImenu() throws Exception {
+        try (Connection stara = TestUtil.newDatabase("nadzor26"); Connection c = TestUtil.connect("postgres")) {
+            TestUtil.execute(c, "DROP DATABASE IF EXISTS nadzor27 WITH (FORCE)", "DROP DATABASE IF EXISTS nadzor270", "CREATE DATABASE nadzor270");
+            try {
+                TestUtil.login();
+                JComponent p = TestUtil.open("Prenos šifarnika");
+                assertEquals(1, TestUtil.findAll(p, JTextArea.class, a -> a.getText().contains("Nova godina: NIJE OTVORENA")).size());
+            } finally {
+                TestUtil.execute(c, "DROP DATABASE nadzor270");
+            }
+        }
+    }
+
     /**
      * J2: from the source named in URL_CONN, "delete all" empties the merged tables of the current
      * database, the merge copies all 23 tables (postings without object go to the source's main

@@ -168,6 +168,12 @@ public class PrenosSredstavaTest {
             TestUtil.press(izbor, "Potvrdi");
             TestUtil.settle();
             TestUtil.press(p, "1");
+            java.awt.Dialog pitanje = TestUtil.dialog("Priprema tabele");
+            SwingUtilities.invokeLater(() -> pitanje.dispatchEvent(new java.awt.event.WindowEvent(pitanje, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+            TestUtil.settle();
+            TestUtil.settle();
+            assertEquals("a closed question prepares nothing", List.of("1 99.000"), TestUtil.rows(c, "SELECT subjekti_id, kolicina FROM tabela_prenos_os", " "));
+            TestUtil.press(p, "1");
             TestUtil.answer("Priprema tabele", "Yes");
             TestUtil.waitFor(() -> p.getGridLagerAmbalaza().getVOListTableModel().getRowCount() == 2);
             assertEquals(List.of("1 OS1 1.000 1000.00 250.00 750.00 400.00 600.00", "3 OS1 1.000 800.00 800.00 0.00 700.00 100.00"),

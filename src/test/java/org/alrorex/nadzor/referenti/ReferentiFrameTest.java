@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -251,6 +253,22 @@ public class ReferentiFrameTest {
                 TestUtil.settle();
                 assertEquals(veze[i][0], List.of(), TestUtil.rows(c, ana, "|"));
                 assertEquals(veze[i][0], List.of("1"), TestUtil.rows(c, "SELECT " + veze[i][1] + " FROM " + veze[i][0], "|"));
+            }
+            // A double click on another referent during an edit shows that referent with its links.
+            press(tab(p, 0), "Izmeni");
+            JTable t = TestUtil.find(p.getGrid(), JTable.class, x -> true);
+            SwingUtilities.invokeAndWait(() -> {
+                Rectangle r = t.getCellRect(1, 0, true);
+                for (int n = 1; n <= 2; n++) {
+                    for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                        t.dispatchEvent(new MouseEvent(t, id, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, n, false, MouseEvent.BUTTON1));
+                    }
+                }
+            });
+            TestUtil.settle();
+            assertEquals("zoran", p.getKorisnik().getText());
+            for (int i = 0; i < veze.length; i++) {
+                assertEquals(veze[i][0], 1, TestUtil.find(tab(p, i + 1), GridControl.class, g -> true).getVOListTableModel().getRowCount());
             }
         }
     }
