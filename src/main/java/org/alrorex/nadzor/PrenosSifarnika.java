@@ -40,12 +40,6 @@ public class PrenosSifarnika extends javax.swing.JPanel {
     */
    String izvorBaza, novaBaza, novaKonekcija = null;
    /**
-    * Not used by the transfers. Every prenesi* method opens a new connection in a local variable of
-    * the same name and closes it when it finishes.
-    */
-   Connection connNovaGodina = null;
-   
-   /**
     * Reads xml/Login.xml relative to the working directory. The file must contain driver,
     * konekcija, dbckon, port, server and kostur elements, and only the first of each is read. It
     * fills the current-year and next-year info areas, checks whether the next-year database exists
