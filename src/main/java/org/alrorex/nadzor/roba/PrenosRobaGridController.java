@@ -223,6 +223,8 @@ public final class PrenosRobaGridController extends GridController implements Gr
             WaitDialog.setPoruka("Tabela roba prenos...");
             WaitDialog.showDialog();
             CallableStatement call = null;
+            try
+            {
             // The procedure fills lager_prenos from the group, the end date and the stock kind in
             // the header form. Its result is not read, so the grid must be reloaded to show the
             // rows.
@@ -232,8 +234,16 @@ public final class PrenosRobaGridController extends GridController implements Gr
             call.setInt(3, vo.getVrstaStanja());
             System.out.println(call);
             call.executeQuery();
+            }
+            finally
+            {
             WaitDialog.hideDialog();
             tim.stop();
+            if (call != null)
+            {
+                call.close();
+            }
+            }
 
         }
         catch (SQLException ex)
@@ -287,6 +297,8 @@ public final class PrenosRobaGridController extends GridController implements Gr
             WaitDialog.setPoruka("Tabela roba prenos iz popisa...");
             WaitDialog.showDialog();
             CallableStatement call = null;
+            try
+            {
             // Same steps as napuniTabelu, but the table is filled from the inventory count
             // procedure.
             call = conn.prepareCall("{call prenos_robe_tabela_popis(?,?,?)}");
@@ -295,8 +307,16 @@ public final class PrenosRobaGridController extends GridController implements Gr
             call.setInt(3, vo.getVrstaStanja());
             System.out.println(call);
             call.executeQuery();
+            }
+            finally
+            {
             WaitDialog.hideDialog();
             tim.stop();
+            if (call != null)
+            {
+                call.close();
+            }
+            }
 
         }
         catch (SQLException ex)
