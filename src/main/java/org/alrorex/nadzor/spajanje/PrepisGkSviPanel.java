@@ -565,7 +565,11 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
       if(proveriKonekciju(napravljenaKonekcija)) {
           // Opened only after proveriKonekciju has opened and closed a test connection with the
           // same URL and credentials. Each successful read replaces connIzvor.
+          Connection staraKonekcija = connIzvor;
           connIzvor = DriverManager.getConnection(napravljenaKonekcija,Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
+          if(staraKonekcija != null) {
+              staraKonekcija.close();
+          }
           connIzvor.setAutoCommit(false);
           // In this class connIzvor is used only to read the main object id.
           idGlavniObjekt=vratiIdGlavniObjekt(connIzvor);
@@ -604,6 +608,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
                 doc = db.parse(file);
             } catch (IOException | SAXException ex) {
                 Exceptions.printStackTrace(ex);
+                return;
             }
             doc.getDocumentElement().normalize();
  
@@ -680,6 +685,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
        // ResultSet and closes it.
        PreparedStatement ps = conn.prepareStatement(upit);
        ps.setString(1, izvorDblink);
+       ps.closeOnCompletion();
        return ps.executeQuery();
    }
    
@@ -711,10 +717,19 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
              WaitDialog.showDialog();
             // The procedure runs on conn and is committed right after; on SQLException the catch
             // below skips the commit.
+            try {
             call=conn.prepareCall("{call brisi_sve_tabele_spajanje()}");
             call.executeQuery();
+            } catch (SQLException ex) {
+                conn.rollback();
+                throw ex;
+            } finally {
               WaitDialog.hideDialog();
              tim.stop();
+                if(call!=null) {
+                    call.close();
+                }
+            }
            tekucagodina.append(" ,Završeno, brisanje"+"\n");
          tekucagodina.append("-----------------------"+"\n"); 
             call.close();          
@@ -750,10 +765,19 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
                 WaitDialog.showDialog();
             // The procedure runs on conn and is committed right after; on SQLException the catch
             // below skips the commit.
+            try {
             call=conn.prepareCall("{call postavi_serijale()}");
             call.executeQuery();
+            } catch (SQLException ex) {
+                conn.rollback();
+                throw ex;
+            } finally {
            WaitDialog.hideDialog();
              tim.stop();
+                if(call!=null) {
+                    call.close();
+                }
+            }
            tekucagodina.append(" ,Završeno, Serijali"+"\n");
          tekucagodina.append("-----------------------"+"\n");
             call.close();          
@@ -790,6 +814,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
 
                WaitDialog.setPoruka("Prepis sve tabele...");
                 WaitDialog.showDialog();
+                try {
                 tekucagodina.append("Dodajem konta...");
               // Each of the 23 steps below runs one set-returning function with izvorDblink as its
               // first argument. It appends the read, written and skipped counts, one triple per
@@ -1101,10 +1126,14 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
            tekucagodina.append("-----------------------"+"\n");
             rest.close();          
               conn.commit();                          
-              // Reached only after all 23 steps succeed; an SQLException in any step jumps to the
-              // catch below without passing here.
+              } catch (SQLException ex) {
+                  conn.rollback();
+                  throw ex;
+              } finally {
+              // Runs whether all 23 steps succeed or an SQLException in any step ends the run.
               WaitDialog.hideDialog();
              tim.stop();
+              }
                     } catch (SQLException ex) {
                      Exceptions.printStackTrace(ex);
                  }                                           
