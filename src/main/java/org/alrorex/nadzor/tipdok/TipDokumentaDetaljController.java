@@ -156,8 +156,8 @@ public class TipDokumentaDetaljController extends FormController {
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
         // Only the code field is checked here; every other attribute is accepted unchanged.
         if (attributeName.equals("tipDokumenta")) {
-            // newValue must be a non-null Integer for this cast to work.
-            int sifra = (Integer)newValue;
+            // An empty value is treated as 0.
+            int sifra = newValue == null ? 0 : (Integer)newValue;
             // 0 is rejected and focus stays on the code field.
             if (sifra == 0) {
                 frame.getTarifeId().requestFocus();
@@ -168,6 +168,7 @@ public class TipDokumentaDetaljController extends FormController {
                 stmt = conn.createStatement();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
+                return false;
             }
             ResultSet rset = null;
             try {
@@ -211,6 +212,12 @@ public class TipDokumentaDetaljController extends FormController {
                 rset.close();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
+            } finally {
+                try {
+                    stmt.close();
+                } catch (SQLException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
             }
             return true;
         }
