@@ -118,6 +118,7 @@ public class TipDokumentaGridController extends GridController implements GridDa
                 stmt.setInt(1, vo.getTipDokumenta());
                 stmt.execute();
             }
+            conn.commit();
             // The selection is moved later through invokeLater, so it runs after this call returns
             // and pending events are handled.
             SwingUtilities.invokeLater(new Runnable() {
@@ -134,13 +135,16 @@ public class TipDokumentaGridController extends GridController implements GridDa
             });
             return new VOResponse(true);
         } catch (SQLException ex) {
+            try {
+                conn.rollback();
+            } catch (SQLException ex1) {
+            }
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) {
                     stmt.close();
                 }
-                conn.commit();
             } catch (SQLException ex) {
             }
         }
