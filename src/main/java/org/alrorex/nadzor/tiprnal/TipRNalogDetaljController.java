@@ -117,7 +117,7 @@ public class TipRNalogDetaljController extends FormController {
                                  Object newValue) {
     // Only the id is checked here. Every other attribute is accepted as entered.
     if (attribute.equals("tipRNalogId")) {
-      int sifra = ( (Integer) newValue).intValue();
+      int sifra = newValue == null ? 0 : ( (Integer) newValue).intValue();
       // Zero is never a valid id. The value is rejected and focus goes back to the id control.
       if (sifra == 0) {
         frame.getTarifeId().requestFocus();
@@ -187,6 +187,17 @@ public class TipRNalogDetaljController extends FormController {
       }
       catch (SQLException ex2) {
         Exceptions.printStackTrace(ex2);
+      }
+      finally {
+        try {
+          if (rset != null)
+            rset.close();
+          if (stmt != null)
+            stmt.close();
+        }
+        catch (SQLException ex3) {
+          Exceptions.printStackTrace(ex3);
+        }
       }
       // If the lookup throws SQLException, the value is accepted.
       return true;
