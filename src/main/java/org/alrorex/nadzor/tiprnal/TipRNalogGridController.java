@@ -182,6 +182,7 @@ public class TipRNalogGridController extends GridController implements GridDataL
 
                 stmt.execute();
             }
+            this.conn.commit();
 
             // Queued on the event thread, so it runs after this method has returned. With no rows
             // left, the interval passed is -1, -1.
@@ -201,15 +202,16 @@ public class TipRNalogGridController extends GridController implements GridDataL
             return new VOResponse(Boolean.TRUE);
 
         } catch (SQLException ex) {
+            try {
+                this.conn.rollback();
+            } catch (SQLException ex2) {
+            }
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) {
                     stmt.close();
                 }
-                // The commit sits in finally, so every delete executed before an exception is
-                // committed too.
-                this.conn.commit();
             } catch (SQLException ex1) {
             }
         }
