@@ -2,6 +2,7 @@ package org.alrorex.nadzor.updateprocedure;
 
 import java.awt.Color;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -59,10 +60,20 @@ public class AktivniKorisniciGridController extends GridController
 				String sql = "select pg_terminate_backend("+vo.getProcPid()+")";
 
 				Statement sta = conn.createStatement();
-				sta.execute(sql);
-				conn.commit();
+				boolean zaustavljen;
+				try {
+					ResultSet rs = sta.executeQuery(sql);
+					zaustavljen = rs.next() && rs.getBoolean(1);
+					conn.commit();
+				} finally {
+					sta.close();
+				}
 
-				OptionPane.showMessageDialog(null, "Proces uspesno zaustavljen\n", "AisPmm (poruka)", 0);
+				if (zaustavljen) {
+					OptionPane.showMessageDialog(null, "Proces uspesno zaustavljen\n", "AisPmm (poruka)", 0);
+				} else {
+					OptionPane.showMessageDialog(null, "Proces nije zaustavljen\n", "AisPmm (poruka)", 0);
+				}
                 
 				// Clearing and reloading refreshes the list after the termination; the commit above
 				// ends the transaction, so the reload reads a new snapshot of pg_stat_activity.
