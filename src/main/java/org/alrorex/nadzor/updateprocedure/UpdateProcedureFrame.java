@@ -334,8 +334,14 @@ public class UpdateProcedureFrame extends javax.swing.JPanel
      ProgressHandle p = ProgressHandleFactory.createSystemHandle("Update, \u041e\u010ditavam podatke iz baze", clb);
      p.start();
      StatusDisplayer.getDefault().setStatusText("Tekući promet...");
+     try
+     {
      inputProcedureBuilder();
+     }
+     finally
+     {
      p.finish();
+     }
     }
       };
       Thread t = new Thread(run);
@@ -999,14 +1005,19 @@ public class UpdateProcedureFrame extends javax.swing.JPanel
 
                 // The field must hold a classpath resource path such as the one set by the file
                 // buttons. A leading slash resolves from the classpath root. Any other text gives
-                // a null stream, and the reader constructor throws.
+                // a null stream, which is reported as an error.
                 InputStream imeFajlaProcedure = getClass().getResourceAsStream(imeOdabranogSql.getText());
+                if (imeFajlaProcedure == null)
+                    throw new IOException("Nije pronadjen fajl: " + imeOdabranogSql.getText());
                 // Lines are rejoined with "\n", so every line ending becomes "\n" and a trailing
                 // newline is dropped.
-                String text = new BufferedReader(
-                        new InputStreamReader(imeFajlaProcedure, StandardCharsets.UTF_8))
-                        .lines()
+                String text;
+                try (BufferedReader rdr = new BufferedReader(
+                        new InputStreamReader(imeFajlaProcedure, StandardCharsets.UTF_8)))
+                {
+                    text = rdr.lines()
                         .collect(Collectors.joining("\n"));
+                }
                 // The copy always goes to procedure.sql in the working directory, replacing any
                 // earlier one. The psql log files go to imeFolder instead.
                 String strSqlFile = System.getProperty("user.dir") + System.getProperty("file.separator") + "procedure.sql";
@@ -1139,10 +1150,13 @@ public class UpdateProcedureFrame extends javax.swing.JPanel
             }
 
                 InputStream imeFajlaProcedure = getClass().getResourceAsStream(imeOdabranogSql.getText());
-                String text = new BufferedReader(
-                        new InputStreamReader(imeFajlaProcedure, StandardCharsets.UTF_8))
-                        .lines()
+                String text;
+                try (BufferedReader rdr = new BufferedReader(
+                        new InputStreamReader(imeFajlaProcedure, StandardCharsets.UTF_8)))
+                {
+                    text = rdr.lines()
                         .collect(Collectors.joining("\n"));
+                }
                 String strSqlFile = System.getProperty("user.dir") + System.getProperty("file.separator") + "procedure.sql";
                 File file = new File(strSqlFile);
                 FileWriter fw = new FileWriter(file.getAbsoluteFile());
@@ -1218,6 +1232,7 @@ public class UpdateProcedureFrame extends javax.swing.JPanel
             catch (IOException ex)
             {
                 Exceptions.printStackTrace(ex);
+                return;
             }
             BufferedWriter bw = new BufferedWriter(fw);
             try
