@@ -220,13 +220,14 @@ private void snimiCsvFile() {
       if (response == JFileChooser.APPROVE_OPTION && sfcsv.getIzbor().getSelectedFile() != null) {
         // Dobijanje odabrane putanje i imena fajla
         String imeFajla = sfcsv.getIzbor().getSelectedFile().getPath();
+        int pocetakImena = imeFajla.length() - sfcsv.getIzbor().getSelectedFile().getName().length();
 
         // Provera ekstenzije i putanje fajla
-        int tackaXls = imeFajla.indexOf(".csv");
-        // Any dot counts, even one in a folder name. "data.csv.bak" becomes "data.csv", "report"
-        // becomes "report.csv", "report.txt" is kept, and "/x.y/report" stays without an
-        // extension.
-        int tacka = imeFajla.indexOf(".");
+        int tackaXls = imeFajla.indexOf(".csv", pocetakImena);
+        // Only dots in the file name count. "data.csv.bak" becomes "data.csv", "report"
+        // becomes "report.csv", "report.txt" is kept, and "/x.y/report" becomes
+        // "/x.y/report.csv".
+        int tacka = imeFajla.indexOf(".", pocetakImena);
 
         if (tackaXls > 0) {
           // Sečenje imena fajla na osnovu ekstenzije
@@ -257,6 +258,7 @@ private void snimiCsvFile() {
         pst.postaviTimer();
 
         String upit = textAreaControl1.getTextArea().getText();
+        String greska = null;
 
         // The writer is opened only after executeQuery succeeds, so a failing query creates no
         // file. All three resources are closed in reverse order.
@@ -280,9 +282,9 @@ private void snimiCsvFile() {
             while (resultSet.next()) {
                 for (int i = 1; i <= columnCount; i++) {
                     Object value = resultSet.getObject(i);
-                    // Values are written with toString and no quoting or escaping. A null value
-                    // becomes an empty field.
-                    fileWriter.append(value != null ? value.toString() : "");
+                    // Values are written with toString and quoted when they hold a comma, quote or
+                    // line break. A null value becomes an empty field.
+                    fileWriter.append(value != null ? csvPolje(value.toString()) : "");
                     if (i < columnCount) {
                         fileWriter.append(",");
                     }
@@ -291,19 +293,30 @@ private void snimiCsvFile() {
             }
         } catch (IOException ex) {
             Exceptions.printStackTrace(ex);
+            greska = String.valueOf(ex.getMessage());
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            greska = String.valueOf(ex.getMessage());
         }
 
-        // Reached after success or after a printed error alike. The message names the file in both
-        // cases.
+        // Reached after success or after a printed error alike. The message names the file on
+        // success and the error otherwise.
         pst.zaustaviTimer();
-        String prikazZavrsi = "<html>" + pst.getLabela().getText() + "<br><br>" + "Formiran...<br>" + file + "<br><br>Završeno !!!</html>";
+        String prikazZavrsi = greska == null
+                ? "<html>" + pst.getLabela().getText() + "<br><br>" + "Formiran...<br>" + file + "<br><br>Završeno !!!</html>"
+                : "<html>Greška...<br>" + file + "<br><br>" + greska + "</html>";
         JLabel lbl = new JLabel(prikazZavrsi);
         lbl.setForeground(Color.red);
         lbl.setFont(new Font("Tahoma", 1, 14));
         WaitDialog.hideDialog();
         JOptionPane.showMessageDialog(this, prikazZavrsi);
+    }
+
+    private static String csvPolje(String s) {
+        if (s.contains(",") || s.contains("\"") || s.contains("\n") || s.contains("\r")) {
+            return "\"" + s.replace("\"", "\"\"") + "\"";
+        }
+        return s;
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
