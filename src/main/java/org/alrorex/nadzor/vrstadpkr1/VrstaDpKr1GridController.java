@@ -166,9 +166,10 @@ public class VrstaDpKr1GridController extends GridController implements GridData
     }
     finally {
       try {
-        stmt.close();
+        if (stmt != null) stmt.close();
         conn.commit();
       } catch (SQLException ex1) {
+        return new ErrorResponse(ex1.getMessage());
         }
     }
   }
