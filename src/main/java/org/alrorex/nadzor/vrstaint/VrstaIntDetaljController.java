@@ -134,7 +134,7 @@ public class VrstaIntDetaljController extends FormController {
      int selektujRed = -1;
      // Only the code field is checked here; every other field is accepted.
      if (attributeName.equals("vrsteInternoId")) {
-       int sifra = ((Integer)newValue).intValue();
+       int sifra = newValue == null ? 0 : ((Integer)newValue).intValue();
        // Code 0 is rejected and focus moves to the tariff field.
        if (  sifra == 0 ) {
          frame.getTarifeId().requestFocus();
@@ -171,6 +171,12 @@ public class VrstaIntDetaljController extends FormController {
            }
        } catch (SQLException ex) {
          Exceptions.printStackTrace(ex);
+       } finally {
+         try {
+           if (stmt != null) stmt.close();
+         } catch (SQLException ex) {
+           Exceptions.printStackTrace(ex);
+         }
        }
        return true;
      }
