@@ -168,7 +168,8 @@ public class VrstaIntGridController extends GridController implements GridDataLo
             // The commit is in finally, so it also runs after an SQLException. Rows deleted before
             // the failing one are committed.
             try {
-                stmt.close();
+                if (stmt != null)
+                    stmt.close();
                 conn.commit();
             } catch (SQLException e) {
             }
