@@ -192,11 +192,14 @@ public class VrstaKontaOzGridController extends GridController implements GridDa
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
-                stmt.close();
+                if (stmt != null) {
+                    stmt.close();
+                }
                 // The commit runs even after a failed delete, so rows deleted before the failure
                 // stay deleted.
                 conn.commit();
             } catch (SQLException e) {
+                return new ErrorResponse(e.getMessage());
             }
         }
         return new VOResponse(true);
