@@ -15,6 +15,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -340,11 +341,13 @@ public class PrenosRobaAlrorexApp extends JPanel {
         izvorBaza = "dbname=" + kostur + godina + " port=" + doc.getElementsByTagName("port").item(0).getTextContent()
                 + " host=" + doc.getElementsByTagName("server").item(0).getTextContent() + " user=" + Konekcija.uzmiKorisnika()
                 + " password=" + String.valueOf(Konekcija.uzmiLozinku());
-        PreparedStatement ps = Konekcija.uzmiKonekciju().prepareStatement("SELECT datname FROM pg_database WHERE datname = ?");
-        ps.setString(1, bazaNovaGodina);
-        ResultSet rest = ps.executeQuery();
-        boolean imaBaza = rest.next();
-        rest.close();
+        boolean imaBaza;
+        try (PreparedStatement ps = Konekcija.uzmiKonekciju().prepareStatement("SELECT datname FROM pg_database WHERE datname = ?")) {
+            ps.setString(1, bazaNovaGodina);
+            ResultSet rest = ps.executeQuery();
+            imaBaza = rest.next();
+            rest.close();
+        }
         Konekcija.uzmiKonekciju().commit();
         if (!imaBaza) {
             JOptionPane.showMessageDialog(null, "Baza nije otvorena !!!");
@@ -354,10 +357,13 @@ public class PrenosRobaAlrorexApp extends JPanel {
 
     /** Steps 5 and 6 need a filled lager_prenos. */
     private boolean tabelaPuna() throws SQLException {
-        ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery("SELECT count(*) FROM lager_prenos");
-        rest.next();
-        int broj = rest.getInt(1);
-        rest.close();
+        int broj;
+        try (Statement st = Konekcija.uzmiKonekciju().createStatement()) {
+            ResultSet rest = st.executeQuery("SELECT count(*) FROM lager_prenos");
+            rest.next();
+            broj = rest.getInt(1);
+            rest.close();
+        }
         Konekcija.uzmiKonekciju().commit();
         if (broj == 0) {
             JOptionPane.showMessageDialog(null, "Tabela za prenos je prazna !!!");
@@ -428,17 +434,18 @@ public class PrenosRobaAlrorexApp extends JPanel {
         ArrayList<Integer> idObjekt = new ArrayList<Integer>();
         ArrayList<String> nazivObjekt = new ArrayList<String>();
         try {
-            PreparedStatement ps = Konekcija.uzmiKonekciju().prepareStatement("SELECT objekti.objekti_id, objekti.objekti_sifra, objekti.naziv FROM objekti "
+            try (PreparedStatement ps = Konekcija.uzmiKonekciju().prepareStatement("SELECT objekti.objekti_id, objekti.objekti_sifra, objekti.naziv FROM objekti "
                     + "JOIN profitni_centri ON profitni_centri.profitni_centri_id = objekti.profitni_centri_id "
                     + "WHERE profitni_centri.subjekti_id = ? AND objekti.objekti_id IN (SELECT dokumenta_transakcije.objekti_id FROM dokumenta_transakcije) "
-                    + "ORDER BY objekti.objekti_sifra");
-            ps.setInt(1, subjektId);
-            ResultSet rest = ps.executeQuery();
-            while (rest.next()) {
-                idObjekt.add(rest.getInt("objekti_id"));
-                nazivObjekt.add(rest.getString("objekti_sifra") + "-" + rest.getString("naziv"));
+                    + "ORDER BY objekti.objekti_sifra")) {
+                ps.setInt(1, subjektId);
+                ResultSet rest = ps.executeQuery();
+                while (rest.next()) {
+                    idObjekt.add(rest.getInt("objekti_id"));
+                    nazivObjekt.add(rest.getString("objekti_sifra") + "-" + rest.getString("naziv"));
+                }
+                rest.close();
             }
-            rest.close();
             Konekcija.uzmiKonekciju().commit();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
