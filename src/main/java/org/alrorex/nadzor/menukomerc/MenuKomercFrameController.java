@@ -265,7 +265,7 @@ public class MenuKomercFrameController extends FormController {
             }
         }
         if (attributeName.equals("meniId")) {
-            int sifra = (Integer)newValue;
+            int sifra = newValue == null ? 0 : (Integer)newValue;
             if (sifra == 0) {
                 frame.getMeniId().requestFocus();
                 return false;

@@ -101,7 +101,7 @@ public class VageBarKodDetaljController extends FormController {
     @Override
     public boolean validateControl(String attributeName, Object oldValue, Object newValue) {
         if (attributeName.equals("vageBarkodId")) {
-            int sifra = (Integer) newValue;
+            int sifra = newValue == null ? 0 : (Integer) newValue;
             if (sifra == 0) {
                 frame.getTarifeId().requestFocus();
                 return false;

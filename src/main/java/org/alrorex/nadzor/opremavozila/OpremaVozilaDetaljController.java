@@ -133,7 +133,7 @@ public class OpremaVozilaDetaljController extends FormController {
 
         if (attributeName.equals("opremSablonId")) {
             // Zero counts as no id: focus goes back to the id field and the value is refused.
-            int sifra = (Integer) newValue;
+            int sifra = newValue == null ? 0 : (Integer) newValue;
             if (sifra == 0) {
                 frame.getTarifeId().requestFocus();
                 return false;

@@ -139,7 +139,7 @@ public class VrstaDpKr1DetaljController extends FormController {
         int nasaoSifru = 0;
         int selektujRed = -1;
         if (attributeName.equals("vrsta")) {
-            int sifra = (int) newValue;
+            int sifra = newValue == null ? 0 : (int) newValue;
             // Code 0 is never accepted; focus goes back to the id field.
             if (sifra == 0) {
                 frame.getTarifeId().requestFocus();
@@ -178,6 +178,12 @@ public class VrstaDpKr1DetaljController extends FormController {
                 Exceptions.printStackTrace(ex);
                 // If the lookup fails while reading, the value is accepted.
                 return true;
+            } finally {
+                try {
+                    if (stmt != null) stmt.close();
+                } catch (SQLException ex) {
+                    Exceptions.printStackTrace(ex);
+                }
             }
         } else {
             return true;

@@ -125,7 +125,7 @@ public class VrstaKontaOzDetaljController extends FormController {
         int selektujRed = -1;
         // Only the code field is checked. Every other field is accepted.
         if (attributeName.equals("vrsta")) {
-            int sifra = ((Integer)newValue).intValue();
+            int sifra = newValue == null ? 0 : ((Integer)newValue).intValue();
             // A code of 0 is rejected and the focus is put back on the code field.
             if (sifra == 0) {
                 frame.getTarifeId().requestFocus();
