@@ -226,6 +226,7 @@ public final  class PrenosObjektiGridController extends GridController implement
             WaitDialog.hideDialog();
         } catch (SQLException ex) {
             Exceptions.printStackTrace(ex);
+            WaitDialog.hideDialog();
         } finally {
             try {
             if (call != null)
