@@ -93,6 +93,8 @@ public class SifarniciTest {
 
             klik(p, InsertButton.class);
             assertEquals("6", sifra.getText());
+            SwingUtilities.invokeAndWait(() -> ((InputControl) sifra.getParent()).setValue(null));
+            assertEquals("a cleared id is refused", "6", sifra.getText());
             SwingUtilities.invokeAndWait(() -> {
                 dopuna.accept(p);
                 naziv.setText("Delta");

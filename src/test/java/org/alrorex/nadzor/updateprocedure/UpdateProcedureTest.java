@@ -12,6 +12,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -129,6 +130,8 @@ public class UpdateProcedureTest {
         drugi.setAutoCommit(false);
         drugi.createStatement().execute("LOCK TABLE subjekti IN SHARE MODE");
         int pid = ((org.postgresql.PGConnection) drugi).getBackendPID();
+        Connection treci = TestUtil.connect("nadzor26");
+        int treciPid = ((org.postgresql.PGConnection) treci).getBackendPID();
         JComponent p = TestUtil.open("Update procedura i aktivni korisnici");
 
         TestUtil.press(p, "<html>Prikaži trenutno<br>\notvorene tabele baze</html>");
@@ -143,6 +146,50 @@ public class UpdateProcedureTest {
 
         TestUtil.press(p, "<html>Prikaži aktivne<br>\nkorisnike</html>");
         GridControl grid = TestUtil.find(p, GridControl.class, g -> true);
+        dvoklik(grid, pid);
+        TestUtil.answer("Prekid procesa", "Yes");
+        TestUtil.answer("AisPmm (poruka)", "OK");
+        ugasen(pid);
+        assertFalse(drugi.isValid(2));
+        nestao(grid, pid);
+
+        // A process that ends while the question is open is reported as not stopped.
+        dvoklik(grid, treciPid);
+        TestUtil.dialog("Prekid procesa");
+        treci.close();
+        ugasen(treciPid);
+        TestUtil.answer("Prekid procesa", "Yes");
+        assertEquals("Proces nije zaustavljen\n",
+                TestUtil.find(TestUtil.dialog("AisPmm (poruka)"), JOptionPane.class, o -> true).getMessage());
+        TestUtil.answer("AisPmm (poruka)", "OK");
+        nestao(grid, treciPid);
+    }
+
+    /** Waits until the server process has ended. */
+    private static void ugasen(int pid) throws Exception {
+        TestUtil.waitFor(() -> {
+            try {
+                return TestUtil.value("nadzor26", "SELECT count(*) FROM pg_stat_activity WHERE pid = " + pid).equals("0");
+            } catch (Exception ex) {
+                return false;
+            }
+        });
+    }
+
+    /** Waits until the reloaded grid no longer lists the server process. */
+    private static void nestao(GridControl grid, int pid) throws Exception {
+        TestUtil.waitFor(() -> {
+            for (int r = 0; r < grid.getVOListTableModel().getRowCount(); r++) {
+                if (((AktivniKorisniciGridVO) grid.getVOListTableModel().getObjectForRow(r)).getProcPid() == pid) {
+                    return false;
+                }
+            }
+            return grid.getVOListTableModel().getRowCount() > 0;
+        });
+    }
+
+    /** Double-clicks the grid row of this server process once it is listed. */
+    private static void dvoklik(GridControl grid, int pid) throws Exception {
         int[] red = {-1};
         TestUtil.waitFor(() -> {
             for (int r = 0; r < grid.getVOListTableModel().getRowCount(); r++) {
@@ -156,23 +203,5 @@ public class UpdateProcedureTest {
         Rectangle celija = tabela.getCellRect(red[0], 0, true);
         SwingUtilities.invokeLater(() -> tabela.dispatchEvent(new MouseEvent(tabela, MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, celija.x + 2, celija.y + 2, 2, false, MouseEvent.BUTTON1)));
-        TestUtil.answer("Prekid procesa", "Yes");
-        TestUtil.answer("AisPmm (poruka)", "OK");
-        TestUtil.waitFor(() -> {
-            try {
-                return TestUtil.value("nadzor26", "SELECT count(*) FROM pg_stat_activity WHERE pid = " + pid).equals("0");
-            } catch (Exception ex) {
-                return false;
-            }
-        });
-        assertFalse(drugi.isValid(2));
-        TestUtil.waitFor(() -> {
-            for (int r = 0; r < grid.getVOListTableModel().getRowCount(); r++) {
-                if (((AktivniKorisniciGridVO) grid.getVOListTableModel().getObjectForRow(r)).getProcPid() == pid) {
-                    return false;
-                }
-            }
-            return grid.getVOListTableModel().getRowCount() > 0;
-        });
     }
 }

@@ -60,21 +60,39 @@ public class UpitPanelTest {
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(p).dispose());
     }
 
-    /** C4: "snimi CSV" writes the header and the rows of the typed query into the chosen file. */
-    @Test
-    public void queryIntoCsvFile() throws Exception {
-        UpitPanel p = open();
-        File file = new File(folder.getRoot(), "upit.csv");
-        upit(p, "select subjekti_sifra, naziv from subjekti order by subjekti_sifra", "<html>Izvrši upit<br>\nu csv fajl</html>");
+    /** Runs a query into the file chosen in "Snimi CSV fajl" and returns the closing message. */
+    private static String csv(UpitPanel p, String sql, File file) throws Exception {
+        upit(p, sql, "<html>Izvrši upit<br>\nu csv fajl</html>");
         JFileChooser chooser = TestUtil.find(TestUtil.dialog("Snimi CSV fajl"), JFileChooser.class, f -> true);
         SwingUtilities.invokeLater(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
         });
         JOptionPane done = TestUtil.find(TestUtil.dialog("Message"), JOptionPane.class, o -> true);
-        assertTrue(done.getMessage().toString().contains(file.getPath()));
+        String poruka = done.getMessage().toString();
         TestUtil.answer("Message", "OK");
+        return poruka;
+    }
+
+    /**
+     * C4: "snimi CSV" writes the header and the rows of the typed query into the chosen file; a
+     * name without extension gets ".csv" even in a folder with a dot, values with a comma are
+     * quoted, and a failing query is reported as an error.
+     */
+    @Test
+    public void queryIntoCsvFile() throws Exception {
+        UpitPanel p = open();
+        File file = new File(folder.getRoot(), "upit.csv");
+        assertTrue(csv(p, "select subjekti_sifra, naziv from subjekti order by subjekti_sifra", file).contains(file.getPath()));
         assertEquals("subjekti_sifra,naziv\n1,Prvi\n2,Drugi\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        File bezEkstenzije = new File(folder.newFolder("izvoz.2026"), "upit");
+        csv(p, "select naziv || ', d.o.o.' as naziv from subjekti order by subjekti_sifra", bezEkstenzije);
+        assertEquals("naziv\n\"Prvi, d.o.o.\"\n\"Drugi, d.o.o.\"\n",
+                new String(Files.readAllBytes(new File(bezEkstenzije.getPath() + ".csv").toPath()), StandardCharsets.UTF_8));
+
+        String greska = csv(p, "select nema_kolone from subjekti", new File(folder.getRoot(), "greska.csv"));
+        assertTrue(greska, greska.contains("Greška") && greska.contains("nema_kolone"));
         SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(p).dispose());
     }
 }
