@@ -732,7 +732,6 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
             }
            tekucagodina.append(" ,Završeno, brisanje"+"\n");
          tekucagodina.append("-----------------------"+"\n"); 
-            call.close();          
              conn.commit();
                      } catch (SQLException ex) {
          Exceptions.printStackTrace(ex);
@@ -780,7 +779,6 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
             }
            tekucagodina.append(" ,Završeno, Serijali"+"\n");
          tekucagodina.append("-----------------------"+"\n");
-            call.close();          
              conn.commit();
                      } catch (SQLException ex) {
          Exceptions.printStackTrace(ex);
