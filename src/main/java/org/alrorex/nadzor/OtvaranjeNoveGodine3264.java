@@ -220,7 +220,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         java.awt.Toolkit.getDefaultToolkit().beep();
         // Each action clears the log first, so it shows only the output of the current run.
         synchronized (jTextAreaBackup) {
-            Document doc = (Document) jTextAreaBackup.getDocument();
+            Document doc = jTextAreaBackup.getDocument();
             try {
                 doc.remove(0, doc.getLength());
             } catch (BadLocationException e) {
@@ -272,7 +272,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         java.awt.Toolkit.getDefaultToolkit().beep();
 
         synchronized (jTextAreaBackup) {
-            Document doc = (Document) jTextAreaBackup.getDocument();
+            Document doc = jTextAreaBackup.getDocument();
             try {
                 doc.remove(0, doc.getLength());
             } catch (BadLocationException e) {
@@ -319,7 +319,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         java.awt.Toolkit.getDefaultToolkit().beep();
 
         synchronized (jTextAreaBackup) {
-            Document doc = (Document) jTextAreaBackup.getDocument();
+            Document doc = jTextAreaBackup.getDocument();
             try {
                 doc.remove(0, doc.getLength());
             } catch (BadLocationException e) {
@@ -420,7 +420,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
     private void srediLoginActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_srediLoginActionPerformed
 
         synchronized (jTextAreaBackup) {
-            Document doc = (Document) jTextAreaBackup.getDocument();
+            Document doc = jTextAreaBackup.getDocument();
             try {
                 doc.remove(0, doc.getLength());
             } catch (BadLocationException e) {
@@ -505,7 +505,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         java.awt.Toolkit.getDefaultToolkit().beep();
 
         synchronized (jTextAreaBackup) {
-            Document doc = (Document) jTextAreaBackup.getDocument();
+            Document doc = jTextAreaBackup.getDocument();
             try {
                 doc.remove(0, doc.getLength());
             } catch (BadLocationException e) {

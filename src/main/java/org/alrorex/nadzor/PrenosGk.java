@@ -1346,8 +1346,8 @@ public class PrenosGk extends javax.swing.JPanel {
             seld.setNiz(subjektNaziv);
             seld.setNizKljuceva(subjektPkey);
             seld.setTitle("Subjekti");
-            int sirina = (int) seld.getPreferredSize().width;
-            int visina = (int) seld.getPreferredSize().height;
+            int sirina = seld.getPreferredSize().width;
+            int visina = seld.getPreferredSize().height;
             seld.setSize(new Dimension(sirina, visina));
             bounds = seld.getGraphicsConfiguration().getBounds();
             seld.setLocation((int) bounds.getWidth() / 2 - sirina / 2, (int) bounds.getHeight() / 2 - visina / 2);

@@ -455,7 +455,7 @@ public class PrenosRoba extends javax.swing.JPanel {
             WaitDialog.showDialog();
             // idSubjekt is filled in the same order as the combo items, so the selected index
             // gives the matching id.
-            izabranSubjekt = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
+            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             selectujObjekt = 0;
             napuniObjekte(izabranSubjekt);
             selectujObjekt = 1;
@@ -812,7 +812,7 @@ public class PrenosRoba extends javax.swing.JPanel {
     public void napuniTabelu(String grupaObjekts) {
         try {
 
-        objektId = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
+        objektId = idObjekt.get(jComboBox6.getSelectedIndex());
         
         // Index 0 is RAZLICITO and 1 is VECE, in the order they are added in jBinit. Reordering
         // those items changes the value sent as the third argument.
@@ -1030,14 +1030,14 @@ public class PrenosRoba extends javax.swing.JPanel {
             // The subject query must return at least one row, because setSelectedIndex(0) on an
             // empty combo throws IllegalArgumentException.
             jComboBox1.setSelectedIndex(0);
-            izabranSubjekt = (Integer) idSubjekt.get(jComboBox1.getSelectedIndex());
+            izabranSubjekt = idSubjekt.get(jComboBox1.getSelectedIndex());
             // The flags are raised only after both lists are filled, so the fill itself triggers
             // no reload.
             selectujSubjekt = 1;
             selectujObjekt = 0;
             napuniObjekte(izabranSubjekt);
             jComboBox6.setSelectedIndex(0);
-            izabranObjekt = (Integer) idObjekt.get(jComboBox6.getSelectedIndex());
+            izabranObjekt = idObjekt.get(jComboBox6.getSelectedIndex());
             selectujObjekt = 1;
             WaitDialog.hideDialog();
         } catch (SQLException ex) {

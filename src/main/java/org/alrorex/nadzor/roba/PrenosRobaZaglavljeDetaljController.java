@@ -64,7 +64,7 @@ public class PrenosRobaZaglavljeDetaljController extends FormController
         // Y gives January 1 of Y+1.
         Calendar prvo = Calendar.getInstance();
         prvo.setTime(vo.getPrviDatum());
-        int godina = (int) prvo.get(Calendar.YEAR) + 1;
+        int godina = prvo.get(Calendar.YEAR) + 1;
         prvo.set(Calendar.DATE, 1);
         prvo.set(Calendar.MONTH, 0);
         prvo.set(Calendar.YEAR, godina);

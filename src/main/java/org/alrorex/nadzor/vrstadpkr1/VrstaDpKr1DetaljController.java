@@ -89,7 +89,7 @@ public class VrstaDpKr1DetaljController extends FormController {
                 false);
         // Each write ends its own transaction on the shared connection, so nothing is left pending
         // for the next call.
-        if (((Response) res).isError()) {
+        if (res.isError()) {
             conn.rollback();
         } else {
             conn.commit();
@@ -124,7 +124,7 @@ public class VrstaDpKr1DetaljController extends FormController {
                 "Y",
                 "N",
                 false);
-        if (((Response) res).isError()) {
+        if (res.isError()) {
             conn.rollback();
         } else {
             conn.commit();
