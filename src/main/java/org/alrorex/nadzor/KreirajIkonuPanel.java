@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 import org.openswing.swing.client.LabelControl;
 import org.openswing.swing.client.TextControl;
 import org.openswing.swing.form.client.Form;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Form panel that derives a new program call from the path of the running executable. The old year
@@ -55,16 +56,16 @@ public class KreirajIkonuPanel extends JPanel {
         this.kreirajPozive();
         formController = new KreirajIkonuDetaljController(this);
         formArtikliPanel.setFormController(formController);
-        formArtikliPanel.setMode(0);
-        // The same fields are filled again once the controller and mode 0 are in place, so pull()
-        // now runs against the configured form.
+        formArtikliPanel.setMode(Consts.READONLY);
+        // The same fields are filled again once the controller and READONLY mode are in place, so
+        // pull() now runs against the configured form.
         this.kreirajPozive();
-        // Queued on the event thread, the switch to mode 1 happens only after events already
+        // Queued on the event thread, the switch to INSERT mode happens only after events already
         // pending, including any raised by the steps above.
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                formArtikliPanel.setMode(1);
+                formArtikliPanel.setMode(Consts.INSERT);
             }
         });
     }

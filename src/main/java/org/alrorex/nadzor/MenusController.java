@@ -21,6 +21,7 @@ import org.openswing.swing.message.receive.java.ValueObject;
 import org.openswing.swing.message.send.java.FilterWhereClause;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Grid controller and data locator for the menijava table. One connection is taken when the object
@@ -34,7 +35,7 @@ public class MenusController extends GridController implements GridDataLocator {
 
     public MenusController() {
         frame = new MenuFrame(this);
-        frame.getFormPanel().setMode(0);
+        frame.getFormPanel().setMode(Consts.READONLY);
 
     }
 
@@ -52,7 +53,7 @@ public class MenusController extends GridController implements GridDataLocator {
         // shows that record.
         frame.getMenuController().setMeni(vo);
         frame.getMenuController().setPk(vo.getMeniId());
-        frame.getFormPanel().setMode(0);
+        frame.getFormPanel().setMode(Consts.READONLY);
         frame.getFormPanel().executeReload();
         frame.getFormPanel().requestFocus();
 

@@ -12,6 +12,7 @@ import org.alrorex.api.Konekcija;
 import org.alrorex.api.ParametriNadzor;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Form controller for the transfer header panel. It fills the period dates on a new record and
@@ -30,7 +31,7 @@ public class PrenosKdZaglavljeDetaljController extends FormController {
         SwingUtilities.invokeLater( new Runnable() {
             @Override
             public void run() {
-                frame.getFormZaglavljePanel().setMode( 1 );
+                frame.getFormZaglavljePanel().setMode(Consts.INSERT);
                 postaviSubjekt();
                 //ovdje idu komande koje vam trebaju posle kreiranja prvog dela frejma
             }

@@ -8,6 +8,7 @@ import org.alrorex.VOObjekti.PrenosAmbalazaDetaljVO;
 import org.alrorex.api.ParametriNadzor;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Form controller for the AOP header: a new header gets the closing date and 1 January of the next
@@ -21,7 +22,7 @@ public class PrenosAopVrednostiZaglavljeDetaljController extends FormController 
         this.frame = frame;
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                frame.getFormZaglavljePanel().setMode(1);
+                frame.getFormZaglavljePanel().setMode(Consts.INSERT);
                 postaviSubjekt();
             }
         });

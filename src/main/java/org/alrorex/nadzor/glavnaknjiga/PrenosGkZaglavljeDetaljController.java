@@ -12,6 +12,7 @@ import org.alrorex.api.Konekcija;
 import org.alrorex.api.ParametriNadzor;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Form controller for the header panel that holds the period dates read by the transfer
@@ -28,11 +29,11 @@ public class PrenosGkZaglavljeDetaljController extends FormController {
     public PrenosGkZaglavljeDetaljController(PrenosGkAlrorexApp frame) {
         this.frame = frame;       
         // Runs on the event thread after the constructor returns. It puts the header form into
-        // mode 1 and picks the first subject.
+        // INSERT mode and picks the first subject.
         SwingUtilities.invokeLater(new Runnable() {
               @Override
         public void run() {
-              frame.getFormZaglavljePanel().setMode(1);
+              frame.getFormZaglavljePanel().setMode(Consts.INSERT);
               postaviSubjekt();
             }
         });  

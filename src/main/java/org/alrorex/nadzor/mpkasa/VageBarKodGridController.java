@@ -22,6 +22,7 @@ import org.openswing.swing.message.send.java.GridParams;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Grid controller for the vage_barkod table. It loads the id and name of each row and keeps the
@@ -46,7 +47,7 @@ public class VageBarKodGridController extends GridController implements GridData
     public void doubleClick(int rowNumber, ValueObject persistentObject) {
         //prelazak sa grida na formu
         frame.poveziSaGrid();
-        frame.getFormPanel().setMode(0);
+        frame.getFormPanel().setMode(Consts.READONLY);
         frame.getFormPanel().executeReload();
         frame.getFormPanel().requestFocus(); //polje formPanel
     }
@@ -56,7 +57,7 @@ public class VageBarKodGridController extends GridController implements GridData
         //ukoliko nema podataka u bazi polja se prazne
         if (frame.getGrid().getVOListTableModel().getRowCount() > 0) {
             //rezim prikaza
-            frame.getFormPanel().setMode(0);
+            frame.getFormPanel().setMode(Consts.READONLY);
             //poziv db
             frame.getGrid().setRowSelectionInterval(0, 0);
             // Row 0 is selected before the reload, so the form always opens on the first record
@@ -65,7 +66,7 @@ public class VageBarKodGridController extends GridController implements GridData
         } else {
             // The form is cleared only in display mode (0). Values typed in another mode are left
             // alone when the grid comes back empty.
-            if (frame.getFormPanel().getMode() == 0) {
+            if (frame.getFormPanel().getMode() == Consts.READONLY) {
                 frame.getFormPanel().getVOModel().setValueObject(new VageBarkodVO());
                 frame.getFormPanel().pull();
             }
@@ -176,7 +177,7 @@ public class VageBarKodGridController extends GridController implements GridData
     @Override
     public void rowChanged(int rowNumber) {
         // -1 means no row. The form follows the grid only in display mode.
-        if (rowNumber != -1 && frame.getFormPanel().getMode() == 0) {
+        if (rowNumber != -1 && frame.getFormPanel().getMode() == Consts.READONLY) {
             frame.getGrid().setRowSelectionInterval(rowNumber, rowNumber);
             frame.getFormPanel().reload();
         }

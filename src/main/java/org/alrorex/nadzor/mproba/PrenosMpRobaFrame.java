@@ -68,6 +68,7 @@ import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.table.java.GridDataLocator;
 import org.openswing.swing.util.client.ClientSettings;
+import org.openswing.swing.util.java.Consts;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -164,7 +165,7 @@ public class PrenosMpRobaFrame extends JPanel {
 
         zaglavljeController = new PrenosMpRobaZaglavljeDetaljController(this);
         formZaglavlje.setFormController(zaglavljeController);
-        formZaglavlje.setMode(0);
+        formZaglavlje.setMode(Consts.READONLY);
         gridController = new PrenosMpRobaGridController(this);
         // The grid controller is also the grid's data locator. Both controllers are given this
         // panel.
@@ -231,7 +232,7 @@ public class PrenosMpRobaFrame extends JPanel {
         SwingUtilities.invokeLater(
                 new Runnable() {
                     public void run() {
-                        formZaglavlje.setMode(1);
+                        formZaglavlje.setMode(Consts.INSERT);
                         subjekt.reloadItems();
                         if (subjekt.getRowCount() > 0)
                             subjekt.setSelectedIndex(0);

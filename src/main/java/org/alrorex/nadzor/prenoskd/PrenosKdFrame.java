@@ -43,6 +43,7 @@ import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.table.java.GridDataLocator;
 import org.openswing.swing.util.client.ClientSettings;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Panel for the open KD items carried into the new year: a header with subject, object, KD mark,
@@ -102,7 +103,7 @@ public class PrenosKdFrame extends JPanel {
 
         zaglavljeController = new PrenosKdZaglavljeDetaljController(this);
         formZaglavlje.setFormController(zaglavljeController);
-        formZaglavlje.setMode(0);
+        formZaglavlje.setMode(Consts.READONLY);
 
         gridController = new PrenosKdGridController(this);
         gridLagerAmbalaza.setController(gridController);
@@ -146,7 +147,7 @@ public class PrenosKdFrame extends JPanel {
         // the object and mark combos through the header controller.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                formZaglavlje.setMode(1);
+                formZaglavlje.setMode(Consts.INSERT);
                 subjekt.reloadItems();
                 if (subjekt.getRowCount() > 0)
                     subjekt.setSelectedIndex(0);

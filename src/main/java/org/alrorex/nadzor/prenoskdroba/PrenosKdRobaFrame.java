@@ -66,6 +66,7 @@ import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.table.java.GridDataLocator;
 import org.openswing.swing.util.client.ClientSettings;
+import org.openswing.swing.util.java.Consts;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -163,7 +164,7 @@ public class PrenosKdRobaFrame extends JPanel {
      ////partner_interno
         zaglavljeController=new PrenosKdRobaZaglavljeDetaljController(this);    
         formZaglavlje.setFormController(zaglavljeController);
-        formZaglavlje.setMode(0);
+        formZaglavlje.setMode(Consts.READONLY);
 
      ////nalog detalji
         gridController = new PrenosKdRobaGridController(this);
@@ -221,7 +222,7 @@ public class PrenosKdRobaFrame extends JPanel {
         SwingUtilities.invokeLater(
                 new Runnable() {
                     public void run() {
-                        formZaglavlje.setMode(1);
+                        formZaglavlje.setMode(Consts.INSERT);
                         subjekt.reloadItems();
                         if (subjekt.getRowCount() > 0)
                           subjekt.setSelectedIndex(0);

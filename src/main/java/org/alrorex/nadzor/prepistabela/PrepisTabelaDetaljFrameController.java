@@ -21,6 +21,7 @@ import org.alrorex.api.Konekcija;
 import org.openide.util.Exceptions;
 import org.openswing.swing.form.client.FormController;
 import org.openswing.swing.message.receive.java.ValueObject;
+import org.openswing.swing.util.java.Consts;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -58,7 +59,7 @@ public class PrepisTabelaDetaljFrameController extends FormController {
         SwingUtilities.invokeLater(new Runnable() {
         public void run() {
            //forma se otvara u rezimu unosa
-           frame.getFormIzvorTabela().setMode(1);
+           frame.getFormIzvorTabela().setMode(Consts.INSERT);
         }
     });
 

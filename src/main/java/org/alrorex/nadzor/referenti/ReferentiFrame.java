@@ -57,6 +57,7 @@ import org.openswing.swing.table.columns.client.ComboVOColumn;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.util.client.ClientSettings;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Panel for referents. The master grid on top lists them, the form below shows the selected one,
@@ -299,7 +300,7 @@ public class ReferentiFrame extends JPanel {
         gridReferenti.setOrderWithLoadData(false);
 //----------------------------------------------------------------
         formPanel.setFormController(formController);
-        formPanel.setMode(0);               //FORMA JE READ ONLY DOK SE NI POZIVA UNOS ILI IZMENA
+        formPanel.setMode(Consts.READONLY);               //FORMA JE READ ONLY DOK SE NI POZIVA UNOS ILI IZMENA
 //**********************************************(KOMBO-COMBO)**********************************************
         //--------------------------------------------------------------------------vrstaReferenta
         vrstaComboLocator = new VrstaReferentaComboDataLocator();
@@ -1884,12 +1885,12 @@ public class ReferentiFrame extends JPanel {
                 "Da li obustavljate promerne ?",
                 "Prekid a\u017euriranja",NotifyDescriptor.YES_NO_OPTION);
         if (DialogDisplayer.getDefault().notify(d)==NotifyDescriptor.YES_OPTION){
-            formPanel.setMode(0);
+            formPanel.setMode(Consts.READONLY);
             // The form is put back into read-only mode in every case. With an empty master grid
             // there is no row to reload from, so relinking and reloading happen only when rows
             // exist.
             if (gridReferenti.getVOListTableModel().getRowCount() >0) {
-                formPanel.setMode(0);
+                formPanel.setMode(Consts.READONLY);
                 poveziSaGrid();
                 formPanel.reload();
             }

@@ -22,6 +22,7 @@ import org.openswing.swing.message.send.java.GridParams;
 import org.openswing.swing.server.QueryUtil;
 import org.openswing.swing.table.client.GridController;
 import org.openswing.swing.table.java.GridDataLocator;
+import org.openswing.swing.util.java.Consts;
 
 /**
  * Grid controller and data locator for tip_rnalog rows. Reads and deletes go through the one
@@ -46,7 +47,7 @@ public class TipRNalogGridController extends GridController implements GridDataL
      */
     public void doubleClick(int rowNumber, ValueObject persistentObject) {
         frame.poveziSaGrid();
-        frame.getFormPanel().setMode(0); // set READONLY mode for form panel
+        frame.getFormPanel().setMode(Consts.READONLY); // set READONLY mode for form panel
         frame.getFormPanel().executeReload(); // fill form panel
 
         frame.getFormPanel().requestFocus();
@@ -90,13 +91,13 @@ public class TipRNalogGridController extends GridController implements GridDataL
 
         int row = frame.getGrid().getSelectedRow();
         if (row != -1) {
-            frame.getFormPanel().setMode(0); // set READONLY mode for form panel
+            frame.getFormPanel().setMode(Consts.READONLY); // set READONLY mode for form panel
             frame.poveziSaGrid();
             frame.getFormPanel().executeReload(); // fill form panel
 
 
         } else {
-            frame.getFormPanel().setMode(0); // set READONLY mode for form panel
+            frame.getFormPanel().setMode(Consts.READONLY); // set READONLY mode for form panel
             frame.poveziSaGrid();
             frame.getInsertStavke().doClick();
             frame.getTarifeId().requestFocus();

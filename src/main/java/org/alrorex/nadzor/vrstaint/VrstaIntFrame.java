@@ -47,6 +47,7 @@ import org.openswing.swing.permissions.java.ButtonsAuthorizations;
 import org.openswing.swing.table.columns.client.IntegerColumn;
 import org.openswing.swing.table.columns.client.TextColumn;
 import org.openswing.swing.util.client.ClientSettings;
+import org.openswing.swing.util.java.Consts;
 
 public class VrstaIntFrame extends JPanel {
 
@@ -115,7 +116,7 @@ public class VrstaIntFrame extends JPanel {
 
         formPanel.setFormController(formController);
         // 0 = read-only mode
-        formPanel.setMode(0);
+        formPanel.setMode(Consts.READONLY);
 
         kontoComboLocator = new KontniPlanComboDataLocator();
         kontoId.setComboDataLocator(kontoComboLocator);
@@ -456,10 +457,10 @@ public class VrstaIntFrame extends JPanel {
                 NotifyDescriptor.YES_NO_OPTION);
         if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
             // 0 = read-only mode
-            formPanel.setMode(0);
+            formPanel.setMode(Consts.READONLY);
             // The form is relinked and reloaded only when the grid has at least one row.
             if (gridTarifePdv.getVOListTableModel().getRowCount() > 0) {
-                formPanel.setMode(0);
+                formPanel.setMode(Consts.READONLY);
                 poveziSaGrid();
                 formPanel.reload();
             }
@@ -494,7 +495,7 @@ public class VrstaIntFrame extends JPanel {
     private void vrsteInternoIdKeyReleased(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             // 0 = read-only mode
-            formPanel.setMode(0);
+            formPanel.setMode(Consts.READONLY);
             formPanel.reload();
         }
     }
