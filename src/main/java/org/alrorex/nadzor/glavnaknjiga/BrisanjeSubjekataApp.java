@@ -362,7 +362,7 @@ public class BrisanjeSubjekataApp extends JPanel {
 
     private void napunigkActionPerformed(ActionEvent evt) {//GEN-FIRST:event_napunigkActionPerformed
 
-         int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate tabelu\n" + "za brisanje subjekata ?", "Priprema tabele", 0, 1);
+         int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate tabelu\n" + "za brisanje subjekata ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
         if (izbor != JOptionPane.YES_OPTION) {
             return;
         }

@@ -8,6 +8,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import javax.swing.JOptionPane;
 
 import org.alrorex.VOObjekti.referenti.AktivniKorisniciGridVO;
 import org.alrorex.api.Konekcija;
@@ -70,9 +71,9 @@ public class AktivniKorisniciGridController extends GridController
 				}
 
 				if (zaustavljen) {
-					OptionPane.showMessageDialog(null, "Proces uspesno zaustavljen\n", "AisPmm (poruka)", 0);
+					OptionPane.showMessageDialog(null, "Proces uspesno zaustavljen\n", "AisPmm (poruka)", JOptionPane.ERROR_MESSAGE);
 				} else {
-					OptionPane.showMessageDialog(null, "Proces nije zaustavljen\n", "AisPmm (poruka)", 0);
+					OptionPane.showMessageDialog(null, "Proces nije zaustavljen\n", "AisPmm (poruka)", JOptionPane.ERROR_MESSAGE);
 				}
                 
 				// Clearing and reloading refreshes the list after the termination; the commit above
