@@ -85,8 +85,7 @@ public class PrenosKdZaglavljeDetaljController extends FormController {
 
     public static java.sql.Date getCurrentJavaSqlDate() {
         java.util.Date today = new java.util.Date();
-        java.sql.Date sqlDate = new java.sql.Date( today.getTime() );
-        return sqlDate;
+        return new java.sql.Date( today.getTime() );
     }
 
     /**

@@ -82,11 +82,9 @@ public class PrenosGkZaglavljeDetaljController extends FormController {
       
     public static java.sql.Date getCurrentJavaSqlDate(){
     Date today;
-    java.sql.Date sqlToday;
     // The current moment is wrapped as a java.sql.Date.
     today = new Date();
-    sqlToday = new java.sql.Date(today.getTime());
-    return sqlToday;
+    return new java.sql.Date(today.getTime());
    }
     
 /**************************************************************************************************/
