@@ -41,7 +41,7 @@ public class AnalizaBazeTest {
         return rows.stream().anyMatch(r -> value.equals(r.get(column)));
     }
 
-    /** C1: each report shows the test database's rows in its tab, then the properties and the memory cleanup. */
+    /** Each report shows the test database's rows in its tab, then the properties and the memory cleanup. */
     @Test
     public void reportsShowTheDatabaseInTheirTabs() throws Exception {
         try (Connection c = TestUtil.newDatabase("nadzor26"); Statement st = c.createStatement()) {

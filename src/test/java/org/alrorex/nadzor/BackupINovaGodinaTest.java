@@ -29,7 +29,7 @@ import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Test;
 
-/** B1-B7: backups, the new year's database and the program's copy, from the backup menu. */
+/** Backups, the new year's database and the program's copy, from the backup menu. */
 public class BackupINovaGodinaTest {
 
     private static final String FIRMA = "INSERT INTO subjekti (subjekti_id, subjekti_sifra, naziv) VALUES (41, 7, 'Arhiva d.o.o.')";
@@ -100,7 +100,7 @@ public class BackupINovaGodinaTest {
         return (JComponent) tabs.getComponentAt(0);
     }
 
-    /** B1: pg_dump of the current database into backups/, a custom archive that holds its rows. */
+    /** pg_dump of the current database into backups/, a custom archive that holds its rows. */
     @Test
     public void arhiviraTekucuBazu() throws Exception {
         pripremi();
@@ -115,7 +115,7 @@ public class BackupINovaGodinaTest {
         dump.delete();
     }
 
-    /** B2: createdb -T makes nadzor27 from nadzor26 (the program's connection reopened), then cleaning; a second createdb fails, and the backup keeps its year. */
+    /** createdb -T makes nadzor27 from nadzor26 (the program's connection reopened), then cleaning; a second createdb fails, and the backup keeps its year. */
     @Test
     public void kreiraICistiNovuBazu() throws Exception {
         pripremi(KNJIZENJE);
@@ -143,7 +143,7 @@ public class BackupINovaGodinaTest {
         dump.delete();
     }
 
-    /** B2: the panel's own backup, chosen with OtvoriBackup, restored into an empty nadzor27. */
+    /** The panel's own backup, chosen with OtvoriBackup, restored into an empty nadzor27. */
     @Test
     public void prenosiPodatkeUNovuBazu() throws Exception {
         pripremi("CREATE DATABASE nadzor27");
@@ -163,7 +163,7 @@ public class BackupINovaGodinaTest {
         dump.delete();
     }
 
-    /** B3: the backup through pg_dumpall is the cluster's SQL script with the current database. */
+    /** The backup through pg_dumpall is the cluster's SQL script with the current database. */
     @Test
     public void arhiviraSveBaze() throws Exception {
         pripremi();
@@ -177,7 +177,7 @@ public class BackupINovaGodinaTest {
         assertTrue(sql.contains("Arhiva d.o.o."));
     }
 
-    /** B4: "Arhiviraj ZIP" dumps onto the chosen drive and sends the file to the FTP_* server. */
+    /** "Arhiviraj ZIP" dumps onto the chosen drive and sends the file to the FTP_* server. */
     @Test
     public void arhiviraNaFtpServer() throws Exception {
         File home = Files.createTempDirectory("ftp").toFile();
@@ -216,7 +216,7 @@ public class BackupINovaGodinaTest {
     }
 
     /**
-     * B4: "Arhiviraj PLAIN" zips the plain dump; "server" dumps with the PG_DUMP tool (custom format),
+     * "Arhiviraj PLAIN" zips the plain dump; "server" dumps with the PG_DUMP tool (custom format),
      * or with backups/pg_dumpall.exe when that path does not exist.
      */
     @Test
@@ -254,7 +254,7 @@ public class BackupINovaGodinaTest {
         obrisi(zip);
     }
 
-    /** B5: a wrong password leaves the screen empty; the right one creates and cleans nadzor27. */
+    /** A wrong password leaves the screen empty; the right one creates and cleans nadzor27. */
     @Test
     public void otvaranjeNoveGodineKreiraICistiBazu() throws Exception {
         pripremi(KNJIZENJE);
@@ -272,7 +272,7 @@ public class BackupINovaGodinaTest {
         assertEquals("0", TestUtil.value("nadzor27", "SELECT count(*) FROM knjige_glavna"));
     }
 
-    /** B5: izmena_datuma_nadzor moves the supervised year of nadzor27 past the current one. */
+    /** izmena_datuma_nadzor moves the supervised year of nadzor27 past the current one. */
     @Test
     public void otvaranjeNoveGodinePomeraDatumNadzora() throws Exception {
         TestUtil.newDatabase("nadzor27").close();
@@ -286,7 +286,7 @@ public class BackupINovaGodinaTest {
         assertEquals("2026-12-31", TestUtil.value("nadzor26", "SELECT krajnji_datum FROM nadzor_datum"));
     }
 
-    /** B5: VACUUM FULL VERBOSE ANALYZE logs its notices; vacuumdb.exe logs its output. */
+    /** VACUUM FULL VERBOSE ANALYZE logs its notices; vacuumdb.exe logs its output. */
     @Test
     public void otvaranjeNoveGodineVacuum() throws Exception {
         pripremi();
@@ -302,7 +302,7 @@ public class BackupINovaGodinaTest {
         assertTrue(log(p), log(p).contains("vacuuming database \"nadzor26\""));
     }
 
-    /** B6: createdb.exe from backups/, then cleaning and the supervised year in nadzor27. */
+    /** createdb.exe from backups/, then cleaning and the supervised year in nadzor27. */
     @Test
     public void otvaranjeNoveGodine3264() throws Exception {
         pripremi(KNJIZENJE);
@@ -321,7 +321,7 @@ public class BackupINovaGodinaTest {
         assertEquals("2027-12-31", TestUtil.value("nadzor27", "SELECT krajnji_datum FROM nadzor_datum"));
     }
 
-    /** B7: what follows the running program's path: the year's folder copied with its subfolders. */
+    /** What follows the running program's path: the year's folder copied with its subfolders. */
     @Test
     public void otvaranjeProgramaKopiraFolder() throws Exception {
         pripremi();

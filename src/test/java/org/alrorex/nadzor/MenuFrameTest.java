@@ -28,7 +28,7 @@ import org.openswing.swing.form.client.Form;
 import org.openswing.swing.form.client.InputControl;
 import org.openswing.swing.util.java.Consts;
 
-/** F1: the menus screen (MenuFrame), opened from the start's menu, on the menijava table. */
+/** The menus screen (MenuFrame), opened from the start's menu, on the menijava table. */
 public class MenuFrameTest {
 
     private JComponent p;

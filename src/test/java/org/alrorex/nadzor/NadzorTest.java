@@ -26,7 +26,7 @@ public class NadzorTest {
         TestUtil.press(login, "OK");
     }
 
-    /** A1: a wrong password is refused with the driver's message, a good one opens the menu. */
+    /** A wrong password is refused with the driver's message, a good one opens the menu. */
     @Test
     public void loginOpensTheMainWindowWithItsMenu() throws Exception {
         try (Connection c = TestUtil.newDatabase("nadzor26"); java.sql.Statement st = c.createStatement()) {

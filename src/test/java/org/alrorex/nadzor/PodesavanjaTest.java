@@ -32,7 +32,7 @@ import org.openswing.swing.client.InsertButton;
 import org.openswing.swing.table.model.client.VOListTableModel;
 import org.openswing.swing.util.java.Attributes;
 
-/** F2-F4: commercial menu tree, code-list configuration and account links, opened from the start's menu. */
+/** Commercial menu tree, code-list configuration and account links, opened from the start's menu. */
 public class PodesavanjaTest {
 
     private JComponent p;
@@ -121,7 +121,7 @@ public class PodesavanjaTest {
         TestUtil.settle();
     }
 
-    /** F2: tree, insert of a child, edit (a refused one leaves the tree), refused and allowed deletes, a whole group (gone from the grid too), children's positions. */
+    /** Tree, insert of a child, edit (a refused one leaves the tree), refused and allowed deletes, a whole group (gone from the grid too), children's positions. */
     @Test
     public void commercialMenuTree() throws Exception {
         open("Meni komercijala", "INSERT INTO menijavakomerc(meni_id, nadmeni_id, naziv_meni, aktivan, pozicija) VALUES"
@@ -205,7 +205,7 @@ public class PodesavanjaTest {
                 TestUtil.rows("nadzor26", "SELECT naziv_meni || '=' || pozicija FROM menijavakomerc WHERE nadmeni_id = 2 ORDER BY meni_id"));
     }
 
-    /** F3: code lists with their Lista and Grid rows; polje offers the table's columns; adds, edits, deletes. */
+    /** Code lists with their Lista and Grid rows; polje offers the table's columns; adds, edits, deletes. */
     @Test
     public void codeListConfiguration() throws Exception {
         open("Šifarnici tabela",
@@ -307,7 +307,7 @@ public class PodesavanjaTest {
         assertEquals(List.of("null", "subjekti", "oznaka_kd", "partneri"), column(main, "tabela"));
     }
 
-    /** F4: account links; the konto lookup fills the account name, "+" adds a missing account. */
+    /** Account links; the konto lookup fills the account name, "+" adds a missing account. */
     @Test
     public void accountLinks() throws Exception {
         open("Veze konta", "INSERT INTO kontni_plan VALUES ('2020', 'Kupci u zemlji'), ('4350', 'Dobavljaci u zemlji')",

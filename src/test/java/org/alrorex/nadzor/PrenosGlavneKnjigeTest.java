@@ -21,7 +21,7 @@ import org.alrorex.tabele.IzvestajiTabela;
 import org.junit.Test;
 import org.openswing.swing.client.GridControl;
 
-/** H1-H4: the year-end transfer of the general ledger into nadzor27, the KD records, the subject deletion. */
+/** The year-end transfer of the general ledger into nadzor27, the KD records, the subject deletion. */
 public class PrenosGlavneKnjigeTest {
 
     private static final String OPENING = "SELECT konto_id, partneri_id, brojracuna, objekti_id, duguje, potrazuje, duguje_dev FROM %s "
@@ -106,7 +106,7 @@ public class PrenosGlavneKnjigeTest {
         return TestUtil.find(root, JTextArea.class, t -> t.getText().startsWith(start)).getText();
     }
 
-    /** H1: steps 1-11 of PrenosGk, the opening entries land in nadzor27's ledger and nalog_opsti. */
+    /** Steps 1-11 of PrenosGk, the opening entries land in nadzor27's ledger and nalog_opsti. */
     @Test
     public void prenosGkFillsChecksAndTransfersIntoTheNewYear() throws Exception {
         try (Connection c = seed(); Connection ng = TestUtil.connect("nadzor27")) {
@@ -150,7 +150,7 @@ public class PrenosGlavneKnjigeTest {
         }
     }
 
-    /** H2: the grids of PrenosGkAlrorexApp, a range delete, a konta row delete and the transfer into nalog_opsti. */
+    /** The grids of PrenosGkAlrorexApp, a range delete, a konta row delete and the transfer into nalog_opsti. */
     @Test
     public void prenosGkGridsFillEditAndTransferIntoNalogOpsti() throws Exception {
         try (Connection c = seed(); Connection ng = TestUtil.connect("nadzor27")) {
@@ -194,7 +194,7 @@ public class PrenosGlavneKnjigeTest {
         }
     }
 
-    /** H3: the KD panel fills the open KD items of subject 102 with their foreign amounts and deletes one. */
+    /** The KD panel fills the open KD items of subject 102 with their foreign amounts and deletes one. */
     @Test
     public void evidencijaKdFillsAndDeletes() throws Exception {
         try (Connection c = seed()) {
@@ -217,7 +217,7 @@ public class PrenosGlavneKnjigeTest {
         }
     }
 
-    /** H4: behind its password, the chosen subject's payroll, postings, objects and the subject go; the other stays. */
+    /** Behind its password, the chosen subject's payroll, postings, objects and the subject go; the other stays. */
     @Test
     public void brisanjeSubjekataDeletesTheChosenSubject() throws Exception {
         try (Connection c = seed()) {

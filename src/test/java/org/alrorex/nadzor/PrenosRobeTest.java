@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.openswing.swing.client.ComboBoxControl;
 import org.openswing.swing.client.GridControl;
 
-/** I1-I4: the stock of goods, retail and KD filled in nadzor26 and carried into nadzor27. */
+/** The stock of goods, retail and KD filled in nadzor26 and carried into nadzor27. */
 public class PrenosRobeTest {
 
     private static final String OPENING = "SELECT objekti_id, artikli_id, partneri_id, kolicina_ulaz, nabavna_cena, vp_cena, mp_cena "
@@ -85,7 +85,7 @@ public class PrenosRobeTest {
         TestUtil.settle();
     }
 
-    /** I1: PrenosRoba checks the new year, fills the stock other than zero of the warehouse and carries it over. */
+    /** PrenosRoba checks the new year, fills the stock other than zero of the warehouse and carries it over. */
     @Test
     public void prenosRobeChecksFillsAndTransfers() throws Exception {
         try (Connection c = seed(); Connection ng = TestUtil.connect("nadzor27")) {
@@ -111,7 +111,7 @@ public class PrenosRobeTest {
         }
     }
 
-    /** I2: the lager panel fills from the inventory count and the documents (stock above zero), deletes a row, checks and transfers. */
+    /** The lager panel fills from the inventory count and the documents (stock above zero), deletes a row, checks and transfers. */
     @Test
     public void prenosRobeLagerFillsDeletesChecksAndTransfers() throws Exception {
         try (Connection c = seed(); Connection ng = TestUtil.connect("nadzor27")) {
@@ -148,7 +148,7 @@ public class PrenosRobeTest {
         }
     }
 
-    /** I3: the shop's stock (the balance the screen opens with) without and with transfers, the check, both transfers, then the table is cleared. */
+    /** The shop's stock (the balance the screen opens with) without and with transfers, the check, both transfers, then the table is cleared. */
     @Test
     public void prenosMpRobeFillsChecksTransfersAndClears() throws Exception {
         try (Connection c = seed(); Connection ng = TestUtil.connect("nadzor27")) {
@@ -185,7 +185,7 @@ public class PrenosRobeTest {
         }
     }
 
-    /** I4: the warehouse's KD stock (other than zero as the screen opens, a negative one in red), the check, a deleted row, the transfer for the internal partner. */
+    /** The warehouse's KD stock (other than zero as the screen opens, a negative one in red), the check, a deleted row, the transfer for the internal partner. */
     @Test
     public void prenosKdRobeFillsChecksDeletesAndTransfers() throws Exception {
         try (Connection c = seed(); Connection ng = TestUtil.connect("nadzor27")) {

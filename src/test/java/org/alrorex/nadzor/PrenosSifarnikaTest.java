@@ -21,7 +21,7 @@ import org.alrorex.nadzor.prepistabela.PrepisTabeleFrame;
 import org.junit.Test;
 import org.openswing.swing.client.ComboBoxVOControl;
 
-/** Code tables into the new year, database merge and table copy (J1-J3). */
+/** Code tables into the new year, database merge and table copy. */
 public class PrenosSifarnikaTest {
 
     private static final String[] SIFARNICI = {"subjekti", "kontni_plan", "partneri", "profitni_centri", "objekti",
@@ -65,7 +65,7 @@ public class PrenosSifarnikaTest {
     }
 
     /**
-     * J1: each of the 17 buttons copies its code table from nadzor26 into the empty nadzor27 and
+     * Each of the 17 buttons copies its code table from nadzor26 into the empty nadzor27 and
      * logs read and written rows; a second press writes nothing, and "Uskladjivanje OS" then takes
      * the old year's changed values and counts the assets only the new year has.
      */
@@ -116,7 +116,7 @@ public class PrenosSifarnikaTest {
         }
     }
 
-    /** J1: only a database with exactly the next year's name counts as the new year. */
+    /** Only a database with exactly the next year's name counts as the new year. */
     @Test
     public void novaGodinaSamoPoTacnomImenu() throws Exception {
         try (Connection stara = TestUtil.newDatabase("nadzor26"); Connection c = TestUtil.connect("postgres")) {
@@ -132,7 +132,7 @@ public class PrenosSifarnikaTest {
     }
 
     /**
-     * J2: from the source named in URL_CONN, "delete all" empties the merged tables of the current
+     * From the source named in URL_CONN, "delete all" empties the merged tables of the current
      * database, the merge copies all 23 tables (postings without object go to the source's main
      * object), a second merge skips what is there, and the sequences then follow the copied ids.
      */
@@ -190,7 +190,7 @@ public class PrenosSifarnikaTest {
     }
 
     /**
-     * J3: the form opens on Login.xml's database; the chosen table goes into the chosen target
+     * The form opens on Login.xml's database; the chosen table goes into the chosen target
      * database, whose own rows stay (counted as duplicates).
      */
     @Test

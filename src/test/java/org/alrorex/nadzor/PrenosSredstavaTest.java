@@ -25,7 +25,7 @@ import org.openswing.swing.client.GridControl;
 import org.openswing.swing.form.client.Form;
 import org.openswing.swing.table.model.client.VOListTableModel;
 
-/** Year-end transfer of open KD items, packaging, fixed assets and AOP values (I5-I8). */
+/** Year-end transfer of open KD items, packaging, fixed assets and AOP values. */
 public class PrenosSredstavaTest {
 
     /** Subjects 10, 20, 30 (ids 1-3), an object of subject 1, partners 1-3, articles 1-2, KD marks 1-2. */
@@ -66,7 +66,7 @@ public class PrenosSredstavaTest {
     }
 
     /**
-     * I5: the open invoices of the subject and first KD mark up to the closing date (an issued
+     * The open invoices of the subject and first KD mark up to the closing date (an issued
      * invoice on duguje, an overpaid received one negative on potrazuje; paid ones and later
      * bookings left out) beside the other mark's rows, with their totals; grid delete and the
      * clear button (the chosen mark only).
@@ -113,7 +113,7 @@ public class PrenosSredstavaTest {
     }
 
     /**
-     * I6: buyers' and suppliers' packaging balances up to the closing date (zero balances and later
+     * Buyers' and suppliers' packaging balances up to the closing date (zero balances and later
      * movements left out); filling one kind again keeps the other; grid delete and the clear button.
      */
     @Test
@@ -147,7 +147,7 @@ public class PrenosSredstavaTest {
     }
 
     /**
-     * I7: the fixed assets of the subjects chosen in the picker (not of the header's alone) with
+     * The fixed assets of the subjects chosen in the picker (not of the header's alone) with
      * their present values; an older row of a chosen subject is replaced; the clear button removes
      * the header subject's rows.
      */
@@ -186,7 +186,7 @@ public class PrenosSredstavaTest {
     }
 
     /**
-     * I8: the header subject's AOP values fill the table; a deleted row is not carried; the transfer
+     * The header subject's AOP values fill the table; a deleted row is not carried; the transfer
      * writes each value as the previous year's one of the same subject code in nadzor27 (keeping its
      * own current value, skipping a subject it lacks) and reports the counts.
      */

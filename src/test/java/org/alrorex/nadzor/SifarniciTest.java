@@ -37,7 +37,7 @@ import org.openswing.swing.form.client.Form;
 import org.openswing.swing.form.client.InputControl;
 import org.openswing.swing.util.java.Consts;
 
-/** E1-E7: the code-list screens, each with its whole job set on rows the test puts in. */
+/** The code-list screens, each with its whole job set on rows the test puts in. */
 public class SifarniciTest {
 
     private Connection db;

@@ -38,7 +38,7 @@ public class UpdateReportsTest {
         TestUtil.waitFor(() -> log(p).contains(kraj));
     }
 
-    /** D4: the report.zip of UPD_VPREP is checked by its Last-Modified, downloaded and unzipped into report/. */
+    /** The report.zip of UPD_VPREP is checked by its Last-Modified, downloaded and unzipped into report/. */
     @Test
     public void proveraDownloadIRaspakivanje() throws Exception {
         ByteArrayOutputStream bajtovi = new ByteArrayOutputStream();

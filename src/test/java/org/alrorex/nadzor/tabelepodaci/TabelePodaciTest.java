@@ -30,7 +30,7 @@ public class TabelePodaciTest {
         TestUtil.login();
     }
 
-    /** C2: the tables holding rows with their counts, empty ones left out, and the "Ukupno" row summing them. */
+    /** The tables holding rows with their counts, empty ones left out, and the "Ukupno" row summing them. */
     @Test
     public void tablesWithRowsAndTheirTotal() throws Exception {
         puniBazu();
@@ -55,7 +55,7 @@ public class TabelePodaciTest {
         assertEquals(0, sum.compareTo(ukupno.getNumRows()));
     }
 
-    /** C3: the tables with a primary key and their counts; the detail follows the selected table. */
+    /** The tables with a primary key and their counts; the detail follows the selected table. */
     @Test
     public void detailListsTheTablesReferringToTheSelectedKey() throws Exception {
         puniBazu();

@@ -41,7 +41,7 @@ public class UpdateProcedureTest {
     }
 
 
-    /** D1: the chosen file goes through psql.exe, then the function it names runs, logged and committed. */
+    /** The chosen file goes through psql.exe, then the function it names runs, logged and committed. */
     @Test
     public void sqlFajlKrozPsqlPaNjegovaFunkcija() throws Exception {
         TestUtil.newDatabase("nadzor26").close();
@@ -70,7 +70,7 @@ public class UpdateProcedureTest {
     }
 
     /**
-     * D2: "Izvrši file" loads the classpath procedure.sql through psql; "Izvrši sve" loads it and runs
+     * "Izvrši file" loads the classpath procedure.sql through psql; "Izvrši sve" loads it and runs
      * select.txt's functions; a selector and "Izvrši proceduru" run one of them.
      */
     @Test
@@ -105,7 +105,7 @@ public class UpdateProcedureTest {
         assertEquals("1", TestUtil.value("nadzor26", "SELECT count(*) FROM nadzor_datum"));
     }
 
-    /** D3: the update loads the installed procedure/procedure.sql and runs the functions of select.txt. */
+    /** The update loads the installed procedure/procedure.sql and runs the functions of select.txt. */
     @Test
     public void updateInstaliranihProcedura() throws Exception {
         try (Connection c = TestUtil.newDatabase("nadzor26")) {
@@ -121,7 +121,7 @@ public class UpdateProcedureTest {
         assertEquals("1", TestUtil.value("nadzor26", "SELECT count(*) FROM nadzor_datum"));
     }
 
-    /** D3: a table another session holds locked is listed; that session is in the grid and a double click ends it and drops it from the grid. */
+    /** A table another session holds locked is listed; that session is in the grid and a double click ends it and drops it from the grid. */
     @Test
     public void otvoreneTabeleIAktivniKorisnici() throws Exception {
         TestUtil.newDatabase("nadzor26").close();

@@ -42,7 +42,7 @@ public class UpitPanelTest {
         TestUtil.settle();
     }
 
-    /** C4: a typed SELECT fills the grid; a bad SQL is refused with the database's message, and the next one runs. */
+    /** A typed SELECT fills the grid; a bad SQL is refused with the database's message, and the next one runs. */
     @Test
     public void queryFillsTheGridAndRefusesBadSql() throws Exception {
         UpitPanel p = open();
@@ -75,7 +75,7 @@ public class UpitPanelTest {
     }
 
     /**
-     * C4: "snimi CSV" writes the header and the rows of the typed query into the chosen file; a
+     * "snimi CSV" writes the header and the rows of the typed query into the chosen file; a
      * name without extension gets ".csv" even in a folder with a dot, values with a comma are
      * quoted, and a failing query is reported as an error.
      */
