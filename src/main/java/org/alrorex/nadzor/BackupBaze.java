@@ -169,7 +169,7 @@ public class BackupBaze extends JPanel {
                                 long start = System.currentTimeMillis();  
                                 SwingUtilities.invokeLater(() -> {
                                     vreme.setForeground(Color.red);
-                                    vreme.setFont(new Font("Tahoma", 0, 14));
+                                    vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
                                 });
                                 // Ticks every 1000 ms from 0 and shows elapsed mm:ss, e.g. 125,000
                                 // ms gives " 02:05".

@@ -115,7 +115,7 @@ public class KreirajIkonuPanel extends JPanel {
         formArtikliPanel.setVOClassName("org.alrorex.VOObjekti.KreirajIkonuVO");
         formArtikliPanel.setLayout(new java.awt.GridBagLayout());
 
-        labelControl93.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        labelControl93.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         labelControl93.setText("<html>Ako imate logicki disk D odnosno dve particije na disku C i D<br>\n%appdata% možete zameniti sa D:<br>\n</html>");
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -171,7 +171,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
         formArtikliPanel.add(noviPoziv, gridBagConstraints);
 
-        labelPoruka.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         labelPoruka.setLabel("<html>\n<br>\nPoruka<br>\n</html>");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -232,7 +232,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
         formArtikliPanel.add(labelControl98, gridBagConstraints);
 
-        labelControl99.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        labelControl99.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         labelControl99.setText("<html>Koristi se kod kreiranja ikone<br>\nza poziv novog programa<br>\n</html>");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;

@@ -584,7 +584,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         format.setMinimumIntegerDigits(2);
         final long start = System.currentTimeMillis();
         vreme.setForeground(Color.red);
-        vreme.setFont(new Font("Tahoma", 0, 14));
+        vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
 
         // A Swing Timer fires on the event thread every 1000 ms. An initial delay of 0 shows "
         // 00:00" at once instead of after the first second.
@@ -837,7 +837,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);
-            vreme.setFont(new Font("Tahoma", 0, 14));
+            vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
 
             tim = new Timer(1000, new ActionListener() {
                 @Override
@@ -898,7 +898,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         format.setMinimumIntegerDigits(2);
         final long start = System.currentTimeMillis();
         vreme.setForeground(Color.red);
-        vreme.setFont(new Font("Tahoma", 0, 14));
+        vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
 
         Timer tim = new Timer(1000, new ActionListener() {
             @Override
@@ -1089,7 +1089,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);
-            vreme.setFont(new Font("Tahoma", 0, 14));
+            vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
 
             tim = new Timer(1000, new ActionListener() {
                 @Override

@@ -418,7 +418,7 @@ public class OtvaranjePrograma extends JPanel {
         final long start = System.currentTimeMillis();
 
         vreme.setForeground(Color.red);
-        vreme.setFont(new Font("Tahoma", 0, 14));
+        vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
 
         final Timer tim = new Timer(1000, new ActionListener() {
 

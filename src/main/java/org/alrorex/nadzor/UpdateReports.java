@@ -300,7 +300,7 @@ public class UpdateReports extends javax.swing.JPanel {
             format.setMinimumIntegerDigits(2);
             long start = System.currentTimeMillis();
             vreme.setForeground(Color.red);
-            vreme.setFont(new Font("Tahoma", 0, 14));
+            vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
             Timer tim;
             tim = new Timer(1000, new ActionListener() {
                 @Override
@@ -364,7 +364,7 @@ public class UpdateReports extends javax.swing.JPanel {
         format.setMinimumIntegerDigits(2);
         long start = System.currentTimeMillis();
         vreme.setForeground(Color.red);
-        vreme.setFont(new Font("Tahoma", 0, 14));
+        vreme.setFont(new Font("Tahoma", Font.PLAIN, 14));
         Timer tim;
         tim = new Timer(1000, new ActionListener() {
             @Override

@@ -119,11 +119,11 @@ public class PrenosKdAlrorexApp extends JPanel {
         formZaglavlje.add(odabrano, new GridBagConstraints(3, 0, 2, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new java.awt.Insets(0, 0, 0, 0), 60, 0));
         pocetnidatum = new DateControl();
         pocetnidatum.setAttributeName("pocetniDatum");
-        pocetnidatum.setTextAlignment(0);
+        pocetnidatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(pocetnidatum, new GridBagConstraints(0, 1, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new java.awt.Insets(0, 0, 0, 0), 0, 0));
         krajnjidatum = new DateControl();
         krajnjidatum.setAttributeName("krajnjiDatum");
-        krajnjidatum.setTextAlignment(0);
+        krajnjidatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(krajnjidatum, new GridBagConstraints(1, 1, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new java.awt.Insets(0, 0, 0, 0), 0, 0));
         napuniotst = dugme("1", "/org/alrorex/nadzor/table2.gif", "<html>Formiranje otvorenih<br>\nstavki KD za prenos<br>\nbriše prethodnu tabelu<html>");
         napuniotst.addActionListener(evt -> napuniotstActionPerformed());

@@ -116,11 +116,11 @@ public class PrenosAmbalazaFrame extends JPanel {
         formZaglavlje.add(subjekt, Raspored.mesto(0, 0, 2));
 
         krajnjiDatum.setAttributeName("krajnjiDatum");
-        krajnjiDatum.setTextAlignment(0);
+        krajnjiDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(krajnjiDatum, Raspored.mesto(0, 1, 1));
 
         pocetniDatum.setAttributeName("pocetniDatum");
-        pocetniDatum.setTextAlignment(0);
+        pocetniDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(pocetniDatum, Raspored.mesto(1, 1, 1));
 
         formZaglavlje.add(Raspored.dugme(prikazNaloga, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(2, 0, 1));

@@ -783,7 +783,7 @@ public void napuniSubjekte(){
                 nazivSubjekt.add(rest.getString("subjekti_sifra")+"-"+rest.getString("naziv"));
                 }
                 // Style 1 is Font.BOLD.
-                odabrano.setFont(new java.awt.Font("Tahoma", 1, 12));
+                odabrano.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
                 String[] subjektNaziv =new String[nazivSubjekt.size()];
                 nazivSubjekt.toArray(subjektNaziv);
                 Integer[] subjektPkey =new Integer[idSubjekt.size()];

@@ -481,8 +481,8 @@ public class PrenosGkAlrorexApp extends javax.swing.JPanel {
         // domain table above. Any earlier ClientSettings instance is replaced.
         new ClientSettings(new XMLResourcesFactory(xmlFiles, false),domains);
         ClientSettings.getInstance().setLanguage("SR");
-        jTextAreaUputstvo.setFont(new Font("Tahoma",1,14));
-        jTextAreaPoruke.setFont(new Font("Tahoma",0,12));
+        jTextAreaUputstvo.setFont(new Font("Tahoma",Font.BOLD,14));
+        jTextAreaPoruke.setFont(new Font("Tahoma",Font.PLAIN,12));
         jTextAreaPoruke.append(poruke);jTextAreaUputstvo.append(uputstvo);
         
         // The integers 0, 1 and 2 are the values stored in the analitika column. The text is only
@@ -1318,14 +1318,14 @@ public class PrenosGkAlrorexApp extends javax.swing.JPanel {
         formZaglavlje.add(napuniotst, gridBagConstraints);
 
         pocetnidatum.setAttributeName("pocetniDatum");
-        pocetnidatum.setTextAlignment(0);
+        pocetnidatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
         formZaglavlje.add(pocetnidatum, gridBagConstraints);
 
         krajnjidatum.setAttributeName("krajnjiDatum");
-        krajnjidatum.setTextAlignment(0);
+        krajnjidatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
@@ -1349,7 +1349,7 @@ public class PrenosGkAlrorexApp extends javax.swing.JPanel {
         formZaglavlje.add(prenos1, gridBagConstraints);
 
         prvidatumng.setAttributeName("prviDatum");
-        prvidatumng.setTextAlignment(0);
+        prvidatumng.setTextAlignment(javax.swing.SwingConstants.CENTER);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
@@ -2410,7 +2410,7 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vreme.setForeground(java.awt.Color.red);
-            vreme.setFont(new java.awt.Font("Tahoma",0,12));
+            vreme.setFont(new java.awt.Font("Tahoma",java.awt.Font.PLAIN,12));
             // The timer fires every second on the event thread. For example, after 125,000 ms,
             // minutes = 2 and seconds = 5, so the label shows 02:05.
             Timer tim = new Timer(1000,new ActionListener(){
@@ -2462,7 +2462,7 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             vreme.setForeground(java.awt.Color.red);
-            vreme.setFont(new java.awt.Font("Tahoma",0,12));
+            vreme.setFont(new java.awt.Font("Tahoma",java.awt.Font.PLAIN,12));
             tim = new Timer(1000,new ActionListener(){
                 public void actionPerformed(ActionEvent e) {
                     long temp = System.currentTimeMillis();
@@ -2541,7 +2541,7 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
                 }
             // This resets the selection label together with the new dialog, because no subject is
             // chosen yet.
-            odabrano.setText("Odabrano: 1"); odabrano.setFont(new Font("Tahoma",1,12));
+            odabrano.setText("Odabrano: 1"); odabrano.setFont(new Font("Tahoma",Font.BOLD,12));
             String[] subjektNaziv = new String[nazivSubjekt.size()];
             nazivSubjekt.toArray(subjektNaziv);
             Integer[] subjektPkey = new Integer[idSubjekt.size()];
@@ -2598,7 +2598,7 @@ private void reloadButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN
                 }
                 rest.getStatement().close();
             
-            odabranoKonta.setText("Odabrano: 1"); odabranoKonta.setFont(new Font("Tahoma",1,12));
+            odabranoKonta.setText("Odabrano: 1"); odabranoKonta.setFont(new Font("Tahoma",Font.BOLD,12));
             String[] kontoNaziv = new String[nazivKonta.size()];
             nazivKonta.toArray(kontoNaziv);
             String[] kontoPkey = new String[idKonta.size()];

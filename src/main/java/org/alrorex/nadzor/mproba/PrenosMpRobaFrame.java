@@ -226,7 +226,7 @@ public class PrenosMpRobaFrame extends JPanel {
         comboBoxOdluka.setDomainId("ODLUKA");
         // 2 is ListSelectionModel.MULTIPLE_INTERVAL_SELECTION, which allows several separate row
         // ranges to be selected.
-        gridLagerAmbalaza.setSelectionMode(2);
+        gridLagerAmbalaza.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         // Deferred to the event thread until after construction. The form then switches mode and
         // the subjekt combo loads its items. Index 0 is selected only when the combo has rows.
         SwingUtilities.invokeLater(
@@ -430,14 +430,14 @@ public class PrenosMpRobaFrame extends JPanel {
         formZaglavlje.add(comboBoxOdluka, gridBagConstraints);
 
         krajnjiDatum.setAttributeName("krajnjiDatum");
-        krajnjiDatum.setTextAlignment(0);
+        krajnjiDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
         formZaglavlje.add(krajnjiDatum, gridBagConstraints);
 
         pocetniDatum.setAttributeName("pocetniDatum");
-        pocetniDatum.setTextAlignment(0);
+        pocetniDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;

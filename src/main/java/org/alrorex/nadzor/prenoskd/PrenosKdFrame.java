@@ -141,7 +141,7 @@ public class PrenosKdFrame extends JPanel {
         ClientSettings.getInstance().setLanguage("SR");
         comboBoxOdluka.setDomainId("ODLUKA");
 
-        gridLagerAmbalaza.setSelectionMode(2);
+        gridLagerAmbalaza.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
         // After construction: a new header (dates, odluka), then the first subject, which refills
         // the object and mark combos through the header controller.
@@ -228,11 +228,11 @@ public class PrenosKdFrame extends JPanel {
         formZaglavlje.add(comboBoxOdluka, Raspored.mesto(1, 1, 1));
 
         krajnjiDatum.setAttributeName("krajnjiDatum");
-        krajnjiDatum.setTextAlignment(0);
+        krajnjiDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(krajnjiDatum, Raspored.mesto(2, 1, 1));
 
         pocetniDatum.setAttributeName("pocetniDatum");
-        pocetniDatum.setTextAlignment(0);
+        pocetniDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(pocetniDatum, Raspored.mesto(1, 0, 1));
 
         jPanel2.setLayout(new FlowLayout(0, 0, 0));

@@ -214,7 +214,7 @@ public class PrenosKdRobaFrame extends JPanel {
         clSet.getInstance().setLanguage("SR");
         comboBoxOdluka.setDomainId("ODLUKA");
         
-        gridLagerAmbalaza.setSelectionMode(2);
+        gridLagerAmbalaza.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         
         // Switching the form mode and loading the combos are deferred to the event queue, so they
         // run after the constructor returns. The first subjekt and partner are selected only when
@@ -408,14 +408,14 @@ public class PrenosKdRobaFrame extends JPanel {
         formZaglavlje.add(comboBoxOdluka, gridBagConstraints);
 
         krajnjiDatum.setAttributeName("krajnjiDatum");
-        krajnjiDatum.setTextAlignment(0);
+        krajnjiDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 1;
         formZaglavlje.add(krajnjiDatum, gridBagConstraints);
 
         pocetniDatum.setAttributeName("pocetniDatum");
-        pocetniDatum.setTextAlignment(0);
+        pocetniDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 1;

@@ -186,11 +186,11 @@ public class PrenosRobaAlrorexApp extends JPanel {
         formZaglavlje.add(odabrano, polje(5, 0, 2));
         krajnjiDatum = new DateControl();
         krajnjiDatum.setAttributeName("krajnjiDatum");
-        krajnjiDatum.setTextAlignment(0);
+        krajnjiDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(krajnjiDatum, polje(0, 1, 1));
         prviDatum = new DateControl();
         prviDatum.setAttributeName("prviDatum");
-        prviDatum.setTextAlignment(0);
+        prviDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(prviDatum, polje(1, 1, 1));
         vrstaStanja = new ComboBoxControl();
         vrstaStanja.setAttributeName("vrstaStanja");

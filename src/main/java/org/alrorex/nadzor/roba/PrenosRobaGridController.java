@@ -201,7 +201,7 @@ public final class PrenosRobaGridController extends GridController implements Gr
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             frame.getVreme().setForeground(Color.red);
-            frame.getVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
+            frame.getVreme().setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             // A Swing Timer fires on the event thread every second and updates the elapsed-time
             // label.
             Timer tim = new Timer(1000, new java.awt.event.ActionListener()
@@ -278,7 +278,7 @@ public final class PrenosRobaGridController extends GridController implements Gr
             format.setMinimumIntegerDigits(2);
             final long start = System.currentTimeMillis();
             frame.getVreme().setForeground(Color.red);
-            frame.getVreme().setFont(new java.awt.Font("Tahoma", 0, 12));
+            frame.getVreme().setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
             Timer tim = new Timer(1000, new java.awt.event.ActionListener()
             {
 

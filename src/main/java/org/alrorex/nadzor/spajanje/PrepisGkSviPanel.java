@@ -242,7 +242,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         formIzvorTabela.add(jLabel12, gridBagConstraints);
 
-        jLabel2.setFont(new Font("Tahoma", 1, 14));
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 14));
         jLabel2.setText("Prepis");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -250,7 +250,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
         gridBagConstraints.anchor = GridBagConstraints.LINE_END;
         formIzvorTabela.add(jLabel2, gridBagConstraints);
 
-        subjekt.setFont(new Font("Tahoma", 1, 14));
+        subjekt.setFont(new Font("Tahoma", Font.BOLD, 14));
         subjekt.addItemListener(new ItemListener() {
             public void itemStateChanged(ItemEvent evt) {
                 subjektItemStateChanged(evt);
@@ -264,7 +264,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         formIzvorTabela.add(subjekt, gridBagConstraints);
 
-        jLabel13.setFont(new Font("Tahoma", 1, 14));
+        jLabel13.setFont(new Font("Tahoma", Font.BOLD, 14));
         jLabel13.setText("Brisanje");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -362,7 +362,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         formIzvorTabela.add(jLabel14, gridBagConstraints);
 
-        jLabel3.setFont(new Font("Tahoma", 1, 14));
+        jLabel3.setFont(new Font("Tahoma", Font.BOLD, 14));
         jLabel3.setText("Konekcije");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -700,7 +700,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
                     format.setMinimumIntegerDigits(2);
                      //timer
                     long start=System.currentTimeMillis();
-                    vreme.setForeground(Color.red);vreme.setFont(new java.awt.Font("Tahoma", 0, 14));
+                    vreme.setForeground(Color.red);vreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
                  Timer tim=new Timer(1000,(ae) -> {
                      long temp=System.currentTimeMillis();
                     // Same elapsed-time split as in prepisiSveTabele; 61000 ms shows " 01:01".
@@ -747,7 +747,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
                     format.setMinimumIntegerDigits(2);
                      //timer
                     long start=System.currentTimeMillis();
-                    vreme.setForeground(Color.red);vreme.setFont(new java.awt.Font("Tahoma", 0, 14));
+                    vreme.setForeground(Color.red);vreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
                  Timer tim=new Timer(1000,(ae) -> {
                      long temp=System.currentTimeMillis();
                     // Same elapsed-time split as in prepisiSveTabele; 61000 ms shows " 01:01".
@@ -794,7 +794,7 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
                 format.setMinimumIntegerDigits(2);
                  //timer
                 long start=System.currentTimeMillis();
-                vreme.setForeground(Color.red);vreme.setFont(new java.awt.Font("Tahoma", 0, 14));
+                vreme.setForeground(Color.red);vreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
                  Timer tim=new Timer(1000,(ae) -> {
                  long temp=System.currentTimeMillis();
                 // Elapsed time split into minutes and seconds: 125000 ms gives 2 and 5, shown as "

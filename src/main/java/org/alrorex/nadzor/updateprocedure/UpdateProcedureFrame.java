@@ -138,7 +138,7 @@ public class UpdateProcedureFrame extends javax.swing.JPanel
         gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
         jPanel2.add(jButtonUpdateProcSelect, gridBagConstraints);
 
-        labelPrepisano.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        labelPrepisano.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         labelPrepisano.setText(org.openide.util.NbBundle.getMessage(UpdateProcedureFrame.class, "UpdateProcedureFrame.labelPrepisano.text")); // NOI18N
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -147,7 +147,7 @@ public class UpdateProcedureFrame extends javax.swing.JPanel
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
         jPanel2.add(labelPrepisano, gridBagConstraints);
 
-        labelKraj.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        labelKraj.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         labelKraj.setLabel("Kraj");
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;

@@ -142,7 +142,7 @@ public class UpdateTabeleProcedureFrame extends JPanel {
         gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
         jPanel2.add(jButtonUpdateProc, gridBagConstraints);
 
-        labelPrepisano.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        labelPrepisano.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         labelPrepisano.setText(org.openide.util.NbBundle.getMessage(UpdateTabeleProcedureFrame.class, "UpdateTabeleProcedureFrame.labelPrepisano.text")); // NOI18N
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -151,7 +151,7 @@ public class UpdateTabeleProcedureFrame extends JPanel {
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
         jPanel2.add(labelPrepisano, gridBagConstraints);
 
-        labelKraj.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        labelKraj.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         labelKraj.setLabel("Kraj"); // NOI18N
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -351,7 +351,7 @@ public class UpdateTabeleProcedureFrame extends JPanel {
                 format.setMinimumIntegerDigits(2);
                 final long start = System.currentTimeMillis();
                 vreme.setForeground(Color.red);
-                vreme.setFont(new java.awt.Font("Tahoma", 0, 14));
+                vreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
                 // The Swing timer ticks on the event thread every second, starting at once because
                 // of the zero initial delay. After 125000 ms it shows minutes 2 and seconds 5 as "
                 // 02:05", since the format pads to two digits.
@@ -541,7 +541,7 @@ public class UpdateTabeleProcedureFrame extends JPanel {
         format.setMinimumIntegerDigits(2);
         final long start = System.currentTimeMillis();
         vreme.setForeground(Color.red);
-        vreme.setFont(new java.awt.Font("Tahoma", 0, 14));
+        vreme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
         javax.swing.Timer tim=new javax.swing.Timer(1000, new ActionListener()
             {
                 public void actionPerformed(ActionEvent e)

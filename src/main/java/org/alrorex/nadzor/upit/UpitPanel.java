@@ -84,7 +84,7 @@ public class UpitPanel extends JPanel {
         jButton1 = new JButton();
         jButton2 = new JButton();
 
-        textAreaControl1.setFont(new Font("Tahoma", 0, 12));
+        textAreaControl1.setFont(new Font("Tahoma", Font.PLAIN, 12));
         // Query text is limited to 1600 characters.
         textAreaControl1.setMaxCharacters(1600);
 
@@ -160,7 +160,7 @@ public class UpitPanel extends JPanel {
         grid.setReloadButton(reloadButton1);
         grid.setNavBar(navigatorBar1);
         // 2 is ListSelectionModel.MULTIPLE_INTERVAL_SELECTION.
-        grid.setSelectionMode(2);
+        grid.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         grid.setMaxNumberOfRowsOnInsert(50);
         grid.setValueObjectClassName("org.openswing.swing.customvo.java.CustomValueObject");
         jTabbedPane1.removeAll();
@@ -307,7 +307,7 @@ private void snimiCsvFile() {
                 : "<html>Greška...<br>" + file + "<br><br>" + greska + "</html>";
         JLabel lbl = new JLabel(prikazZavrsi);
         lbl.setForeground(Color.red);
-        lbl.setFont(new Font("Tahoma", 1, 14));
+        lbl.setFont(new Font("Tahoma", Font.BOLD, 14));
         WaitDialog.hideDialog();
         JOptionPane.showMessageDialog(this, prikazZavrsi);
     }
