@@ -1906,9 +1906,9 @@ public class ReferentiFrame extends JPanel {
     }//GEN-LAST:event_izmenaLozinkeActionPerformed
 
     private void nazivGrupePoslaKeyReleased(KeyEvent evt) {//GEN-FIRST:event_nazivGrupePoslaKeyReleased
-        // Key code 10 is KeyEvent.VK_ENTER. On Enter with an empty field, focus stays in the
-        // field. With text present, the controller takes over the typed group name.
-        if (evt.getKeyCode() == 10) {
+        // On Enter with an empty field, focus stays in the field. With text present, the
+        // controller takes over the typed group name.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (nazivGrupePosla.getText().length() == 0) {
                 nazivGrupePosla.requestFocus();
             } else {

@@ -389,11 +389,11 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
     }                        
 
     private void subjektItemStateChanged(ItemEvent evt) {                                         
-            // State 1 is ItemEvent.SELECTED, so the deselect event that comes with every change is
+            // Only SELECTED counts, so the deselect event that comes with every change is
             // ignored and the source is read once per choice. selectujSubjekt is 0 while
             // napuniKonekcije refills the combo, so events from removeAllItems, addItem and
             // setSelectedIndex do not trigger a read.
-            if(selectujSubjekt==1 && evt.getStateChange()==1){
+            if(selectujSubjekt==1 && evt.getStateChange()==ItemEvent.SELECTED){
     ocitajPodatke(subjekt.getSelectedItem().toString());
             }
     }                                        

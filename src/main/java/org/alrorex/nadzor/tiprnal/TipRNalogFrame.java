@@ -399,15 +399,13 @@ public class TipRNalogFrame
   }
 
   private void tipDokumentaOpisKeyReleased(KeyEvent evt) {
-    // Key code 10 is Enter.
-    if (evt.getKeyCode() == 10) {
+    if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
       snimiPodatke();
     }
   }
 
   private void tipDokumentaKeyReleased(KeyEvent evt) {
-    // Key code 27 is Escape.
-    if (evt.getKeyCode() == 27) {
+    if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
       formPanel.setMode(Consts.READONLY);
       this.formPanel.reload();
     }

@@ -355,15 +355,15 @@ public class VrstaKontaOzFrame extends JPanel {
 
     private void vrstaOpisKeyReleased(KeyEvent evt) {//GEN-FIRST:event_vrstaOpisKeyReleased
 
-        // 10 is the Enter key code; pressing Enter in the description field saves.
-        if (evt.getKeyCode() == 10) {
+        // Pressing Enter in the description field saves.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             snimiPodatke();
         }
     }//GEN-LAST:event_vrstaOpisKeyReleased
 
     private void vrstaKeyReleased(KeyEvent evt) {//GEN-FIRST:event_SifraKeyReleased
-        // 27 is the Escape key code; unlike reloadButton2, this discards edits without asking.
-        if (evt.getKeyCode() == 27) {
+        // Unlike reloadButton2, Escape discards edits without asking.
+        if (evt.getKeyCode() == KeyEvent.VK_ESCAPE) {
             formPanel.setMode(Consts.READONLY);
             formPanel.reload();
         }
