@@ -589,11 +589,10 @@ public class AnalizaBaze extends javax.swing.JPanel {
     }
 
     private void jButton16ActionPerformed(java.awt.event.ActionEvent evt) {
-        // showConfirmDialog returns 0 for Yes, which is the same value as OK_OPTION; No is 1,
-        // Cancel is 2 and closing the dialog is -1. Only Yes runs the cleanup.
+        // Only Yes runs the cleanup; No, Cancel and closing the dialog do not.
         int brisi=JOptionPane.showConfirmDialog(this, "Da li cistite memoriju ?");
         System.out.println(brisi);
-       if(brisi==JOptionPane.OK_OPTION) {
+       if(brisi==JOptionPane.YES_OPTION) {
             ciscenjeMemorije();
        }
     }

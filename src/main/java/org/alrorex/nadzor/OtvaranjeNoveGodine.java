@@ -360,7 +360,7 @@ public class OtvaranjeNoveGodine extends JPanel {
         // The runtime name is taken to have the form pid@host.
         String pidString = ManagementFactory.getRuntimeMXBean().getName().split("@")[0];
         int pid = Integer.parseInt(pidString);
-        WinNT.HANDLE hndl = Kernel32.INSTANCE.OpenProcess(1040, false, pid);
+        WinNT.HANDLE hndl = Kernel32.INSTANCE.OpenProcess(Kernel32.PROCESS_QUERY_INFORMATION | Kernel32.PROCESS_VM_READ, false, pid);
         // Without a handle the action ends silently, before any confirmation dialog is shown.
         if (hndl == null) {
             return;
@@ -434,7 +434,7 @@ public class OtvaranjeNoveGodine extends JPanel {
         }
         String pidString = ManagementFactory.getRuntimeMXBean().getName().split("@")[0];
         int pid = Integer.parseInt(pidString);
-        WinNT.HANDLE hndl = Kernel32.INSTANCE.OpenProcess(1040, false, pid);
+        WinNT.HANDLE hndl = Kernel32.INSTANCE.OpenProcess(Kernel32.PROCESS_QUERY_INFORMATION | Kernel32.PROCESS_VM_READ, false, pid);
         if (hndl == null) {
             return;
         }

@@ -76,7 +76,7 @@ public class PrenosKdZaglavljeDetaljController extends FormController {
         // of the end date are not reset.
         int godina = prvo.get( Calendar.YEAR ) + 1;
         prvo.set( Calendar.DAY_OF_MONTH, 1 );
-        prvo.set( Calendar.MONTH, 0 );
+        prvo.set( Calendar.MONTH, Calendar.JANUARY );
         prvo.set( Calendar.YEAR, godina );
         java.util.Date pomdate = prvo.getTime();
         java.sql.Date prvoVreme = new java.sql.Date( pomdate.getTime() );

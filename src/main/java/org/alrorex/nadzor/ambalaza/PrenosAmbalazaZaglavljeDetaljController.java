@@ -58,7 +58,7 @@ import org.openswing.swing.util.java.Consts;
         prvo.setTime(vo.getPocetniDatum());
         int godina = prvo.get(Calendar.YEAR)+1;
         prvo.set(Calendar.DAY_OF_MONTH, 1);
-        prvo.set(Calendar.MONTH, 0);
+        prvo.set(Calendar.MONTH, Calendar.JANUARY);
         prvo.set(Calendar.YEAR,godina);
         Date pomdate = prvo.getTime();
         java.sql.Date prvoVreme = new java.sql.Date(pomdate.getTime());

@@ -71,7 +71,7 @@ public class PrenosGkZaglavljeDetaljController extends FormController {
     // end date.
     int godina = prvo.get(Calendar.YEAR) + 1; 
     prvo.set(Calendar.DATE, 1);	
-    prvo.set(Calendar.MONTH, 0);
+    prvo.set(Calendar.MONTH, Calendar.JANUARY);
     prvo.set(Calendar.YEAR, godina);
     Date pomdate = prvo.getTime();
     java.sql.Date prvoVreme = new java.sql.Date(pomdate.getTime());

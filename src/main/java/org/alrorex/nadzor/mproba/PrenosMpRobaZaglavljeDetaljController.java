@@ -54,7 +54,7 @@ public class PrenosMpRobaZaglavljeDetaljController extends FormController {
         int godina = prvo.get(Calendar.YEAR)+1;
         
         prvo.set(Calendar.DAY_OF_MONTH, 1);
-        prvo.set(Calendar.MONTH, 0);
+        prvo.set(Calendar.MONTH, Calendar.JANUARY);
         prvo.set(Calendar.YEAR, godina);
         
         Date pomdate = prvo.getTime();

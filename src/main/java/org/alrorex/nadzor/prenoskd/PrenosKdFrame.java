@@ -235,7 +235,7 @@ public class PrenosKdFrame extends JPanel {
         pocetniDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(pocetniDatum, Raspored.mesto(1, 0, 1));
 
-        jPanel2.setLayout(new FlowLayout(0, 0, 0));
+        jPanel2.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         jPanel2.add(deleteButton2);
         jPanel2.add(filterButton2);
         jPanel2.add(reloadButton2);

@@ -442,7 +442,7 @@ public class PrenosKdRobaFrame extends JPanel {
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
         formZaglavlje.add(partneriId, gridBagConstraints);
 
-        jPanel2.setLayout(new FlowLayout(0, 0, 0));
+        jPanel2.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         jPanel2.add(deleteButton2);
         jPanel2.add(filterButton2);
         reloadButton2.addActionListener(new ActionListener() {

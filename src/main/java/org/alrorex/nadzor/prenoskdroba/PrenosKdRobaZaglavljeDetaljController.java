@@ -58,7 +58,7 @@ public class PrenosKdRobaZaglavljeDetaljController extends FormController {
         // Only day, month and year change; time of day is kept. Krajnji in year Y gives 1 January
         // of Y+1.
         prvo.set(Calendar.DAY_OF_MONTH, 1);
-        prvo.set(Calendar.MONTH, 0);
+        prvo.set(Calendar.MONTH, Calendar.JANUARY);
         prvo.set(Calendar.YEAR, godina);
 
         Date pomdate = prvo.getTime();

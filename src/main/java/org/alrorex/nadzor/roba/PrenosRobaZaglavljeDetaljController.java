@@ -66,7 +66,7 @@ public class PrenosRobaZaglavljeDetaljController extends FormController
         prvo.setTime(vo.getPrviDatum());
         int godina = prvo.get(Calendar.YEAR) + 1;
         prvo.set(Calendar.DATE, 1);
-        prvo.set(Calendar.MONTH, 0);
+        prvo.set(Calendar.MONTH, Calendar.JANUARY);
         prvo.set(Calendar.YEAR, godina);
         Date pomdate = prvo.getTime();
         java.sql.Date prvoVreme = new java.sql.Date(pomdate.getTime());

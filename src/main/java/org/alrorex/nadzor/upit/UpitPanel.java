@@ -88,8 +88,8 @@ public class UpitPanel extends JPanel {
         // Query text is limited to 1600 characters.
         textAreaControl1.setMaxCharacters(1600);
 
-        // FlowLayout 0 is LEFT alignment, with no gaps between the buttons.
-        jPanel1.setLayout(new FlowLayout(0, 0, 0));
+        // LEFT alignment, with no gaps between the buttons.
+        jPanel1.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
         jPanel1.add(reloadButton1);
         jPanel1.add(exportButton);
         jPanel1.add(navigatorBar1);
