@@ -210,7 +210,7 @@ public class BackupBaze extends JPanel {
         fechafile.append(rutaCT);
         fechafile.append(godina);
         // The file name is rutaCT + godina + a 14-digit ddMMyyyyHHmmss stamp + ".backup". Only the
-        // folder from 175 is created here; godina itself is not trimmed.
+        // folBack folder is created above; godina itself is not trimmed.
         fechafile.append(date.toString());
 	    fechafile.append(".backup");
 	    File ficherofile = new File(fechafile.toString());

@@ -64,7 +64,7 @@ Connection conn=Konekcija.uzmiKonekciju();
               // Sorting always uses nivo_meni. The direction comes from the first entry of
               // currentSortedVersusColumns.
               if (currentSortedColumns.size()>0)
-                 sql+=" ORDER BY menijava.nivo_meni "+(String)currentSortedVersusColumns.get(0);
+                 sql+=" ORDER BY menijava.nivo_meni "+currentSortedVersusColumns.get(0);
 
       stmt = conn.prepareStatement(sql);
       // JDBC parameter indexes start at 1.

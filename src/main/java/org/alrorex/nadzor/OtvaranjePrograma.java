@@ -192,7 +192,6 @@ public class OtvaranjePrograma extends JPanel {
         }
         Integer novaG = Integer.parseInt(staraGod);
         if (novaG != null) {
-            Integer integer = novaG;
             novaG++;
             novaGodStr = novaG.toString();
         }
@@ -282,7 +281,6 @@ public class OtvaranjePrograma extends JPanel {
         }
         Integer novaG = Integer.parseInt(staraGodStr);
         if (novaG != null) {
-            Integer integer = novaG;
             novaG++;
             novaGodStr = novaG.toString();
         }

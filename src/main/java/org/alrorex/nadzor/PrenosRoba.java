@@ -1022,7 +1022,7 @@ public class PrenosRoba extends javax.swing.JPanel {
         try {
             WaitDialog.setPoruka("Subjekti");
             WaitDialog.showDialog();
-            ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery("SELECT subjekti.subjekti_id, subjekti.kratak_naziv as naziv FROM subjekti  WHERE subjekti.subjekti_id IN  (SELECT * FROM  get_uniq_subjekt_dokumenta()) ORDER BY naziv");
+            ResultSet rest = Konekcija.uzmiKonekciju().createStatement().executeQuery(upit);
             while (rest.next()) {
                 idSubjekt.add(rest.getInt("subjekti_id"));
                 jComboBox1.addItem(rest.getString("naziv"));

@@ -328,8 +328,7 @@ public class UpdateReports extends javax.swing.JPanel {
             WaitDialog.setPoruka("Download report...");
             WaitDialog.showDialog();
 
-            URL rzzo = new URL(updateReport);
-            InputStream reader = rzzo.openStream();
+            InputStream reader = new URL(updateReport).openStream();
             try (FileOutputStream writer = new FileOutputStream(destDir)) {
                 byte[] buffer = new byte[BUFFER_SIZE];
                 int totalBytesRead = 0;

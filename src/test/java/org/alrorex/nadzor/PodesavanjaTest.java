@@ -85,7 +85,7 @@ public class PodesavanjaTest {
         boolean[] ok = new boolean[1];
         SwingUtilities.invokeAndWait(() -> {
             JTable t = edit(grid, row, attr);
-            TestUtil.find((Container) t.getEditorComponent(), JTextField.class, f -> true).setText(text);
+            TestUtil.find(t.getEditorComponent(), JTextField.class, f -> true).setText(text);
             ok[0] = t.getCellEditor().stopCellEditing();
         });
         return ok[0];
@@ -293,7 +293,7 @@ public class PodesavanjaTest {
         assertTrue(type(main, 0, "tabela", "subjekti"));
         assertTrue(type(main, 0, "tabelaOpis", "Subjekti"));
         SwingUtilities.invokeAndWait(() -> {
-            JTextField detalji = TestUtil.find((Container) edit(main, 0, "detalji").getEditorComponent(), JTextField.class, x -> true);
+            JTextField detalji = TestUtil.find(edit(main, 0, "detalji").getEditorComponent(), JTextField.class, x -> true);
             detalji.setText("SubjektiFrame");
             detalji.requestFocusInWindow();
         });

@@ -42,8 +42,7 @@ public class PrenosOssredZaglavljeDetaljController extends FormController {
             Object oldValue, Object newValue) {
         if (attributeName.equals("subjektiId")) {
             // The cast assumes the subject value is a non-null Integer.
-            int istaInt = (Integer) newValue;
-            promenjenSubjekt(istaInt);
+            promenjenSubjekt((Integer) newValue);
         }
         return true;
     }
@@ -61,7 +60,7 @@ public class PrenosOssredZaglavljeDetaljController extends FormController {
         // Calendar months are 0-based, so 0 is January. Example: a start date in year Y becomes 1
         // January of Y+1, with the time of day unchanged.
         prvo.set(Calendar.DATE, 1);
-        prvo.set(Calendar.MONTH, 0);
+        prvo.set(Calendar.MONTH, Calendar.JANUARY);
         prvo.set(Calendar.YEAR, godina);
         Date pomdate = prvo.getTime();
         java.sql.Date prvoVreme = new java.sql.Date(pomdate.getTime());

@@ -487,7 +487,6 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
         // combo selects that item and fires an item event.
         selectujSubjekt=0;
         subjekt.removeAllItems();
-        int i=1;
             String urlConnection=ParametriNadzor.getStringVrednost("URL_CONN");
                                            // The three URLs are always added in this order, so
                                            // index 0 is URL_CONN, the source read at startup.
@@ -648,7 +647,6 @@ public final class PrepisGkSviPanel extends javax.swing.JPanel{
                     ocitajTekucaBaza=rest.getString(1);
                     
             }
-            int i=0;
         } catch (SQLException ex) {
             Logger.getLogger(PrepisGkSviPanel.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -147,8 +147,7 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
         textColumn6.setColumnSortable(true);
         textColumn6.setHeaderColumnName("Velicina");
         textColumn6.setPreferredWidth(120);
-        // 4 is SwingConstants.RIGHT. velicina is a text column, so right alignment has to be set
-        // explicitly.
+        // velicina is a text column, so right alignment has to be set explicitly.
         textColumn6.setTextAlignment(javax.swing.SwingConstants.RIGHT);
         gridLagerAmbalaza.getColumnContainer().add(textColumn6);
 
