@@ -103,7 +103,7 @@ public class VageBarKodDetaljController extends FormController {
         if (attributeName.equals("vageBarkodId")) {
             int sifra = newValue == null ? 0 : (Integer) newValue;
             if (sifra == 0) {
-                frame.getTarifeId().requestFocus();
+                frame.getSifarnikId().requestFocus();
                 return false;
             }
             try {
@@ -118,7 +118,7 @@ public class VageBarKodDetaljController extends FormController {
                     nadjiUgrid(sifra);
                     return false;
                 }
-                frame.getTarifeNaziv().requestFocus();
+                frame.getSifarnikNaziv().requestFocus();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);
             }

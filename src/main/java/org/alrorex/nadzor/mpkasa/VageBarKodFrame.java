@@ -22,16 +22,16 @@ public class VageBarKodFrame extends javax.swing.JPanel {
 
     VageBarKodDetaljController formController = null;
     VageBarKodGridController gridController = null;
-    HashSet pkTarife;
+    HashSet pkSifarnik;
 
     public VageBarKodFrame() {
         // Components must exist before the controllers are attached.
         initComponents();
         formController = new VageBarKodDetaljController(this);
         gridController = new VageBarKodGridController(this);
-        gridTarifePdv.setController(gridController);
-        gridTarifePdv.setGridDataLocator(gridController);
-        gridTarifePdv.setOrderWithLoadData(false);
+        gridSifarnik.setController(gridController);
+        gridSifarnik.setGridDataLocator(gridController);
+        gridSifarnik.setOrderWithLoadData(false);
         formPanel.setFormController(formController);
         formPanel.setMode(Consts.READONLY);
         // poveži grid sa form i navbar-ovima
@@ -39,18 +39,18 @@ public class VageBarKodFrame extends javax.swing.JPanel {
     }
 
     public GridControl getGrid() {
-        return gridTarifePdv;
+        return gridSifarnik;
     }
 
     public Form getFormPanel() {
         return formPanel;
     }
 
-    public TextControl getTarifeNaziv() {
+    public TextControl getSifarnikNaziv() {
         return nazivVage;
     }
 
-    public NumericControl getTarifeId() {
+    public NumericControl getSifarnikId() {
         return vageBarkodId;
     }
 
@@ -62,7 +62,7 @@ public class VageBarKodFrame extends javax.swing.JPanel {
         filterButton1 = new org.openswing.swing.client.FilterButton();
         exportButton1 = new org.openswing.swing.client.ExportButton();
         navigatorBar1 = new org.openswing.swing.client.NavigatorBar();
-        gridTarifePdv = new org.openswing.swing.client.GridControl();
+        gridSifarnik = new org.openswing.swing.client.GridControl();
         integerColumn1 = new org.openswing.swing.table.columns.client.IntegerColumn();
         textColumn1 = new org.openswing.swing.table.columns.client.TextColumn();
         formPanel = new org.openswing.swing.form.client.Form();
@@ -88,26 +88,26 @@ public class VageBarKodFrame extends javax.swing.JPanel {
         jPanel1.add(exportButton1);
         jPanel1.add(navigatorBar1);
 
-        gridTarifePdv.setDeleteButton(deleteButton1);
-        gridTarifePdv.setExportButton(exportButton1);
-        gridTarifePdv.setFilterButton(filterButton1);
-        gridTarifePdv.setNavBar(navigatorBar1);
-        gridTarifePdv.setReloadButton(reloadButton1);
-        gridTarifePdv.setValueObjectClassName("org.alrorex.VOObjekti.svediKasu.VageBarkodGridVO");
+        gridSifarnik.setDeleteButton(deleteButton1);
+        gridSifarnik.setExportButton(exportButton1);
+        gridSifarnik.setFilterButton(filterButton1);
+        gridSifarnik.setNavBar(navigatorBar1);
+        gridSifarnik.setReloadButton(reloadButton1);
+        gridSifarnik.setValueObjectClassName("org.alrorex.VOObjekti.svediKasu.VageBarkodGridVO");
 
         // As the first column the id is index 0, read by the controllers with getValueAt(i, 0).
         integerColumn1.setColumnName("vageBarkodId");
         integerColumn1.setColumnSortable(true);
         integerColumn1.setHeaderColumnName("Id");
         integerColumn1.setPreferredWidth(40);
-        gridTarifePdv.getColumnContainer().add(integerColumn1);
+        gridSifarnik.getColumnContainer().add(integerColumn1);
 
         textColumn1.setColumnFilterable(true);
         textColumn1.setColumnName("nazivVage");
         textColumn1.setColumnSortable(true);
         textColumn1.setHeaderColumnName("Naziv vage");
         textColumn1.setPreferredWidth(300);
-        gridTarifePdv.getColumnContainer().add(textColumn1);
+        gridSifarnik.getColumnContainer().add(textColumn1);
 
         formPanel.setVOClassName("org.alrorex.VOObjekti.svediKasu.VageBarkodVO");
         formPanel.setCopyButton(copyButton1);
@@ -206,7 +206,7 @@ public class VageBarKodFrame extends javax.swing.JPanel {
                         .addGroup(layout.createSequentialGroup()
                                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                         .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, 333, javax.swing.GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(gridTarifePdv, javax.swing.GroupLayout.PREFERRED_SIZE, 381, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(gridSifarnik, javax.swing.GroupLayout.PREFERRED_SIZE, 381, javax.swing.GroupLayout.PREFERRED_SIZE)
                                         .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, 363, javax.swing.GroupLayout.PREFERRED_SIZE)
                                         .addComponent(formPanel, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap())
@@ -215,7 +215,7 @@ public class VageBarKodFrame extends javax.swing.JPanel {
                 layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                         .addGroup(layout.createSequentialGroup()
                                 .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-                                .addComponent(gridTarifePdv, javax.swing.GroupLayout.DEFAULT_SIZE, 131, Short.MAX_VALUE)
+                                .addComponent(gridSifarnik, javax.swing.GroupLayout.DEFAULT_SIZE, 131, Short.MAX_VALUE)
                                 .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addComponent(formPanel, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addContainerGap())
@@ -227,8 +227,8 @@ public class VageBarKodFrame extends javax.swing.JPanel {
      */
     private void reloadButton1ActionPerformed(java.awt.event.ActionEvent evt) {
         poveziSaGrid();
-        gridTarifePdv.clearData();
-        gridTarifePdv.reloadData();
+        gridSifarnik.clearData();
+        gridSifarnik.reloadData();
     }
 
     /**
@@ -240,7 +240,7 @@ public class VageBarKodFrame extends javax.swing.JPanel {
                 "Prekid ažuriranja", NotifyDescriptor.YES_NO_OPTION);
         if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
             formPanel.setMode(Consts.READONLY);
-            if (gridTarifePdv.getVOListTableModel().getRowCount() > 0) {
+            if (gridSifarnik.getVOListTableModel().getRowCount() > 0) {
                 poveziSaGrid();
                 formPanel.reload();
             }
@@ -276,9 +276,9 @@ public class VageBarKodFrame extends javax.swing.JPanel {
     }
 
     public final void poveziSaGrid() {
-        pkTarife = new HashSet();
-        pkTarife.add("vageBarkodId");
-        formPanel.linkGrid(gridTarifePdv, pkTarife, true, true, true, navigatorBar2);
+        pkSifarnik = new HashSet();
+        pkSifarnik.add("vageBarkodId");
+        formPanel.linkGrid(gridSifarnik, pkSifarnik, true, true, true, navigatorBar2);
     }
 
     public void snimiPodatke() {
@@ -304,7 +304,7 @@ public class VageBarKodFrame extends javax.swing.JPanel {
     private org.openswing.swing.client.ExportButton exportButton1;
     private org.openswing.swing.client.FilterButton filterButton1;
     private org.openswing.swing.form.client.Form formPanel;
-    private org.openswing.swing.client.GridControl gridTarifePdv;
+    private org.openswing.swing.client.GridControl gridSifarnik;
     private org.openswing.swing.client.InsertButton insertButton1;
     private org.openswing.swing.table.columns.client.IntegerColumn integerColumn1;
     private javax.swing.JPanel jPanel1;

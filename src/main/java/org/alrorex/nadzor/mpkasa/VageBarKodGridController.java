@@ -70,7 +70,7 @@ public class VageBarKodGridController extends GridController implements GridData
                 frame.getFormPanel().getVOModel().setValueObject(new VageBarkodVO());
                 frame.getFormPanel().pull();
             }
-            frame.getTarifeId().requestFocus();
+            frame.getSifarnikId().requestFocus();
         }
     }
 

@@ -135,7 +135,7 @@ public class OpremaVozilaDetaljController extends FormController {
             // Zero counts as no id: focus goes back to the id field and the value is refused.
             int sifra = newValue == null ? 0 : (Integer) newValue;
             if (sifra == 0) {
-                frame.getTarifeId().requestFocus();
+                frame.getSifarnikId().requestFocus();
                 return false;
             }
             Statement stmt = null;
@@ -161,7 +161,7 @@ public class OpremaVozilaDetaljController extends FormController {
                     rset.close();
                     return false;
                 } else {
-                    frame.getTarifeNaziv().requestFocus();
+                    frame.getSifarnikNaziv().requestFocus();
                     rset.close();
                     return true;
                 }

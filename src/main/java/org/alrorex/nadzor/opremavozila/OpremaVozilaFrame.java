@@ -23,12 +23,12 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
 
     OpremaVozilaDetaljController formController = null;
     OpremaVozilaGridController gridController = null;
-    HashSet pkTarife;
+    HashSet pkSifarnik;
     /**
      * Id stored by the form controller when a looked-up id is not among the rows loaded in the
      * grid.
      */
-    int tarifeSifra = 0;
+    int sifra = 0;
 
     /**
      * Creates new form OpremaVozilaFrame
@@ -42,9 +42,9 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
         formController = new OpremaVozilaDetaljController(this);
         gridController = new OpremaVozilaGridController(this);
         // The same grid controller both handles grid events and supplies its rows.
-        gridTarifePdv.setController(gridController);
-        gridTarifePdv.setGridDataLocator(gridController);
-        gridTarifePdv.setOrderWithLoadData(false);
+        gridSifarnik.setController(gridController);
+        gridSifarnik.setGridDataLocator(gridController);
+        gridSifarnik.setOrderWithLoadData(false);
 
         // The form loads, inserts and updates through the detail controller.
         formPanel.setFormController(formController);
@@ -57,7 +57,7 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
     }
 
     public GridControl getGrid() {
-        return gridTarifePdv;
+        return gridSifarnik;
     }
 
     public Form getFormPanel() {
@@ -68,14 +68,14 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
         return insertButton1;
     }
 
-    public TextControl getTarifeNaziv() {
+    public TextControl getSifarnikNaziv() {
         return vrstaOpis;
     }
 
     /**
      * Id field; validation moves focus back here when a zero id is typed.
      */
-    public NumericControl getTarifeId() {
+    public NumericControl getSifarnikId() {
         return vrsta;
     }
 
@@ -83,8 +83,8 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
      * Key set from the latest poveziSaGrid call; the constructor builds it, so it is set once the
      * panel exists.
      */
-    public HashSet getPkTarife() {
-        return pkTarife;
+    public HashSet getPkSifarnik() {
+        return pkSifarnik;
     }
 
     /**
@@ -100,7 +100,7 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
         filterButton1 = new org.openswing.swing.client.FilterButton();
         exportButton1 = new org.openswing.swing.client.ExportButton();
         navigatorBar1 = new org.openswing.swing.client.NavigatorBar();
-        gridTarifePdv = new org.openswing.swing.client.GridControl();
+        gridSifarnik = new org.openswing.swing.client.GridControl();
         integerColumn1 = new org.openswing.swing.table.columns.client.IntegerColumn();
         textColumn1 = new org.openswing.swing.table.columns.client.TextColumn();
         formPanel = new org.openswing.swing.form.client.Form();
@@ -133,12 +133,12 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
 
         // Delete, export, filter, reload and the first navigator sit in the row above the grid;
         // the form's own buttons sit in the row below it.
-        gridTarifePdv.setDeleteButton(deleteButton1);
-        gridTarifePdv.setExportButton(exportButton1);
-        gridTarifePdv.setFilterButton(filterButton1);
-        gridTarifePdv.setNavBar(navigatorBar1);
-        gridTarifePdv.setReloadButton(reloadButton1);
-        gridTarifePdv.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.OpremaVozilaVO");
+        gridSifarnik.setDeleteButton(deleteButton1);
+        gridSifarnik.setExportButton(exportButton1);
+        gridSifarnik.setFilterButton(filterButton1);
+        gridSifarnik.setNavBar(navigatorBar1);
+        gridSifarnik.setReloadButton(reloadButton1);
+        gridSifarnik.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.OpremaVozilaVO");
 
         // Column name must equal the value object attribute and the key used by poveziSaGrid; as
         // the first column it is index 0 in nadjiUgrid.
@@ -146,14 +146,14 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
         integerColumn1.setColumnSortable(true);
         integerColumn1.setHeaderColumnName("Id");
         integerColumn1.setPreferredWidth(40);
-        gridTarifePdv.getColumnContainer().add(integerColumn1);
+        gridSifarnik.getColumnContainer().add(integerColumn1);
 
         textColumn1.setColumnFilterable(true);
         textColumn1.setColumnName("nazivOpreme");
         textColumn1.setColumnSortable(true);
         textColumn1.setHeaderColumnName("Vrsta opreme");
         textColumn1.setPreferredWidth(300);
-        gridTarifePdv.getColumnContainer().add(textColumn1);
+        gridSifarnik.getColumnContainer().add(textColumn1);
 
         formPanel.setVOClassName("org.alrorex.VOObjekti.tipdokumenta.OpremaVozilaVO");
         formPanel.setCopyButton(copyButton1);
@@ -278,7 +278,7 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
                                 .addGap(0, 0, 0)
                                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                         .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, 333, javax.swing.GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(gridTarifePdv, javax.swing.GroupLayout.PREFERRED_SIZE, 381, javax.swing.GroupLayout.PREFERRED_SIZE)
+                                        .addComponent(gridSifarnik, javax.swing.GroupLayout.PREFERRED_SIZE, 381, javax.swing.GroupLayout.PREFERRED_SIZE)
                                         .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, 363, javax.swing.GroupLayout.PREFERRED_SIZE)
                                         .addComponent(formPanel, javax.swing.GroupLayout.Alignment.TRAILING, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap())
@@ -289,7 +289,7 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
                                 .addGap(0, 0, 0)
                                 .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addGap(0, 0, 0)
-                                .addComponent(gridTarifePdv, javax.swing.GroupLayout.DEFAULT_SIZE, 131, Short.MAX_VALUE)
+                                .addComponent(gridSifarnik, javax.swing.GroupLayout.DEFAULT_SIZE, 131, Short.MAX_VALUE)
                                 .addGap(0, 0, 0)
                                 .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                                 .addGap(0, 0, 0)
@@ -304,8 +304,8 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
     private void reloadButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_reloadButton1ActionPerformed
         poveziSaGrid();
         // osveži podatke u grid-u
-        gridTarifePdv.clearData();
-        gridTarifePdv.reloadData();
+        gridSifarnik.clearData();
+        gridSifarnik.reloadData();
     }//GEN-LAST:event_reloadButton1ActionPerformed
 
     /**
@@ -318,7 +318,7 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
         if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
             formPanel.setMode(Consts.READONLY);
 
-            if (gridTarifePdv.getVOListTableModel().getRowCount() > 0) {
+            if (gridSifarnik.getVOListTableModel().getRowCount() > 0) {
                 formPanel.setMode(Consts.READONLY);
                 poveziSaGrid();
                 formPanel.reload();
@@ -372,13 +372,13 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
     }//GEN-LAST:event_copyButton1MouseReleased
 
     /**
-     * A new key set is built on every call, so getPkTarife returns the set last handed to the
+     * A new key set is built on every call, so getPkSifarnik returns the set last handed to the
      * form; the second navigator follows the form.
      */
     public final void poveziSaGrid() {
-        pkTarife = new HashSet();
-        pkTarife.add("opremSablonId");
-        formPanel.linkGrid(gridTarifePdv, pkTarife, true, true, true, navigatorBar2);
+        pkSifarnik = new HashSet();
+        pkSifarnik.add("opremSablonId");
+        formPanel.linkGrid(gridSifarnik, pkSifarnik, true, true, true, navigatorBar2);
     }
 
     public void snimiPodatke() {
@@ -406,12 +406,12 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
      * Set by the form controller just before the grid reloads, when the sought id was not among
      * the loaded rows.
      */
-    public void setSifru(int tarifeSifra) {
-        this.tarifeSifra = tarifeSifra;
+    public void setSifru(int sifra) {
+        this.sifra = sifra;
     }
 
     public int getSifru() {
-        return this.tarifeSifra;
+        return this.sifra;
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private org.openswing.swing.client.CopyButton copyButton1;
@@ -420,7 +420,7 @@ public class OpremaVozilaFrame extends javax.swing.JPanel {
     private org.openswing.swing.client.ExportButton exportButton1;
     private org.openswing.swing.client.FilterButton filterButton1;
     private org.openswing.swing.form.client.Form formPanel;
-    private org.openswing.swing.client.GridControl gridTarifePdv;
+    private org.openswing.swing.client.GridControl gridSifarnik;
     private org.openswing.swing.client.InsertButton insertButton1;
     private org.openswing.swing.table.columns.client.IntegerColumn integerColumn1;
     private javax.swing.JPanel jPanel1;

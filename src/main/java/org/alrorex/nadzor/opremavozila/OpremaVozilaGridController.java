@@ -92,7 +92,7 @@ public class OpremaVozilaGridController extends GridController implements GridDa
             frame.getFormPanel().setMode(Consts.READONLY);
             frame.poveziSaGrid();
             frame.getInsertStavke().doClick();
-            frame.getTarifeId().requestFocus();
+            frame.getSifarnikId().requestFocus();
         }
     }
 

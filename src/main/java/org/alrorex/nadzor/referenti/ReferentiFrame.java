@@ -603,7 +603,7 @@ public class ReferentiFrame extends JPanel {
      * Returns the key set from the last poveziSaGrid call. Each call replaces it, so a reference
      * held from before relinking is not the one in use.
      */
-    public HashSet getPkTarife() {
+    public HashSet getPkReferent() {
         return pkReferent;
     }
 

@@ -48,11 +48,11 @@ public class TipDokumenta extends JPanel {
 
     TipDokumentaDetaljController formController = null;
     TipDokumentaGridController gridController = null;
-    HashSet pkTarife;
+    HashSet pkSifarnik;
     /**
      * Code the detail controller asks the grid to select after a reload (0 = none).
      */
-    int tarifeSifra = 0;
+    int sifra = 0;
     private JPanel jPanel1;
     private JPanel jPanel2;
     private JPanel jPanel3;
@@ -62,7 +62,7 @@ public class TipDokumenta extends JPanel {
     private FilterButton filterButton1;
     private ExportButton exportButton1;
     private NavigatorBar navigatorBar1;
-    private GridControl gridTarifePdv;
+    private GridControl gridSifarnik;
     private IntegerColumn integerColumn1;
     private TextColumn textColumn1;
     private IntegerColumn integerColumn2;
@@ -80,16 +80,16 @@ public class TipDokumenta extends JPanel {
         initComponents();
         formController = new TipDokumentaDetaljController(this);
         gridController = new TipDokumentaGridController(this);
-        gridTarifePdv.setController(gridController);
-        gridTarifePdv.setGridDataLocator(gridController);
-        gridTarifePdv.setOrderWithLoadData(false);
+        gridSifarnik.setController(gridController);
+        gridSifarnik.setGridDataLocator(gridController);
+        gridSifarnik.setOrderWithLoadData(false);
         formPanel.setFormController(formController);
         formPanel.setMode(Consts.READONLY);
         poveziSaGrid(); //povezuje formu i grid
     }
 
     public GridControl getGrid() {
-        return gridTarifePdv;
+        return gridSifarnik;
     }
 
     public Form getFormPanel() {
@@ -100,11 +100,11 @@ public class TipDokumenta extends JPanel {
         return insertButton1;
     }
 
-    public TextControl getTarifeNaziv() {
+    public TextControl getSifarnikNaziv() {
         return tipDokumentaOpis;
     }
 
-    public NumericControl getTarifeId() {
+    public NumericControl getSifarnikId() {
         return tipDokumenta;
     }
 
@@ -115,7 +115,7 @@ public class TipDokumenta extends JPanel {
         filterButton1 = new FilterButton();
         exportButton1 = new ExportButton();
         navigatorBar1 = new NavigatorBar();
-        gridTarifePdv = new GridControl();
+        gridSifarnik = new GridControl();
         integerColumn1 = new IntegerColumn();
         textColumn1 = new TextColumn();
         integerColumn2 = new IntegerColumn();
@@ -140,33 +140,33 @@ public class TipDokumenta extends JPanel {
         jPanel1.add(exportButton1);
         jPanel1.add(navigatorBar1);
 
-        gridTarifePdv.setDeleteButton(deleteButton1);
-        gridTarifePdv.setExportButton(exportButton1);
-        gridTarifePdv.setFilterButton(filterButton1);
-        gridTarifePdv.setNavBar(navigatorBar1);
-        gridTarifePdv.setReloadButton(reloadButton1);
-        gridTarifePdv.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.TipDokumentaGridVO");
-        gridTarifePdv.getColumnContainer().setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        gridSifarnik.setDeleteButton(deleteButton1);
+        gridSifarnik.setExportButton(exportButton1);
+        gridSifarnik.setFilterButton(filterButton1);
+        gridSifarnik.setNavBar(navigatorBar1);
+        gridSifarnik.setReloadButton(reloadButton1);
+        gridSifarnik.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.TipDokumentaGridVO");
+        gridSifarnik.getColumnContainer().setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         // Column 0 holds the Integer code the controllers read with getValueAt(i, 0).
         integerColumn1.setColumnName("tipDokumenta");
         integerColumn1.setColumnSortable(true);
         integerColumn1.setHeaderColumnName("Tip");
         integerColumn1.setPreferredWidth(40);
-        gridTarifePdv.getColumnContainer().add(integerColumn1);
+        gridSifarnik.getColumnContainer().add(integerColumn1);
 
         textColumn1.setColumnFilterable(true);
         textColumn1.setColumnName("tipDokumentaOpis");
         textColumn1.setColumnSortable(true);
         textColumn1.setHeaderColumnName("Opis tipa dokumenta");
         textColumn1.setPreferredWidth(300);
-        gridTarifePdv.getColumnContainer().add(textColumn1);
+        gridSifarnik.getColumnContainer().add(textColumn1);
 
         integerColumn2.setColumnName("tipDokumentaVrsta");
         integerColumn2.setColumnSortable(true);
         integerColumn2.setHeaderColumnName("Vrsta");
         integerColumn2.setPreferredWidth(40);
-        gridTarifePdv.getColumnContainer().add(integerColumn2);
+        gridSifarnik.getColumnContainer().add(integerColumn2);
 
         formPanel.setVOClassName("org.alrorex.VOObjekti.tipdokumenta.TipDokumentaVO");
         formPanel.setCopyButton(copyButton1);
@@ -266,7 +266,7 @@ public class TipDokumenta extends JPanel {
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 333, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(gridTarifePdv, GroupLayout.PREFERRED_SIZE, 421, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(gridSifarnik, GroupLayout.PREFERRED_SIZE, 421, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 363, GroupLayout.PREFERRED_SIZE)
                     .addComponent(formPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -277,7 +277,7 @@ public class TipDokumenta extends JPanel {
                 .addContainerGap()
                 .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(gridTarifePdv, GroupLayout.DEFAULT_SIZE, 115, Short.MAX_VALUE)
+                .addComponent(gridSifarnik, GroupLayout.DEFAULT_SIZE, 115, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -315,8 +315,8 @@ public class TipDokumenta extends JPanel {
      */
     private void reloadButton1ActionPerformed(ActionEvent evt) {
         poveziSaGrid();
-        gridTarifePdv.clearData();
-        gridTarifePdv.reloadData();
+        gridSifarnik.clearData();
+        gridSifarnik.reloadData();
     }
 
     /**
@@ -329,7 +329,7 @@ public class TipDokumenta extends JPanel {
                 NotifyDescriptor.YES_NO_OPTION);
         if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
             formPanel.setMode(Consts.READONLY);
-            if (gridTarifePdv.getVOListTableModel().getRowCount() > 0) {
+            if (gridSifarnik.getVOListTableModel().getRowCount() > 0) {
                 poveziSaGrid();
                 formPanel.reload();
             }
@@ -367,9 +367,9 @@ public class TipDokumenta extends JPanel {
      * Metoda koja povezuje grid i formu
      */
     public final void poveziSaGrid() {
-        pkTarife = new HashSet();
-        pkTarife.add("tipDokumenta");
-        formPanel.linkGrid(gridTarifePdv, pkTarife, true, true, true, navigatorBar2);
+        pkSifarnik = new HashSet();
+        pkSifarnik.add("tipDokumenta");
+        formPanel.linkGrid(gridSifarnik, pkSifarnik, true, true, true, navigatorBar2);
     }
 
     /**
@@ -390,10 +390,10 @@ public class TipDokumenta extends JPanel {
     }
 
     public void setSifru(int sifra) {
-        this.tarifeSifra = sifra;
+        this.sifra = sifra;
     }
 
     public int getSifru() {
-        return this.tarifeSifra;
+        return this.sifra;
     }
 }

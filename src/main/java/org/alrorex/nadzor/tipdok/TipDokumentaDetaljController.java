@@ -160,7 +160,7 @@ public class TipDokumentaDetaljController extends FormController {
             int sifra = newValue == null ? 0 : (Integer)newValue;
             // 0 is rejected and focus stays on the code field.
             if (sifra == 0) {
-                frame.getTarifeId().requestFocus();
+                frame.getSifarnikId().requestFocus();
                 return false;
             }
             Statement stmt = null;
@@ -208,7 +208,7 @@ public class TipDokumentaDetaljController extends FormController {
                     return false;
                 }
                 // The code is unused, so focus moves on to the next field.
-                frame.getTarifeNaziv().requestFocus();
+                frame.getSifarnikNaziv().requestFocus();
                 rset.close();
             } catch (SQLException ex) {
                 Exceptions.printStackTrace(ex);

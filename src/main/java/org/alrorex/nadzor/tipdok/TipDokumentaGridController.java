@@ -81,7 +81,7 @@ public class TipDokumentaGridController extends GridController implements GridDa
             frame.getFormPanel().setMode(Consts.READONLY);            
             frame.poveziSaGrid();
             frame.getInsertStavke().doClick();
-            frame.getTarifeId().requestFocus();
+            frame.getSifarnikId().requestFocus();
         }
     }
 

@@ -120,7 +120,7 @@ public class TipRNalogDetaljController extends FormController {
       int sifra = newValue == null ? 0 : ( (Integer) newValue).intValue();
       // Zero is never a valid id. The value is rejected and focus goes back to the id control.
       if (sifra == 0) {
-        frame.getTarifeId().requestFocus();
+        frame.getSifarnikId().requestFocus();
         return false;
       }
       java.sql.Statement stmt = null;
@@ -180,7 +180,7 @@ public class TipRNalogDetaljController extends FormController {
         }
         else {
           // The id is free, so entry moves on to the description.
-          frame.getTarifeNaziv().requestFocus();
+          frame.getSifarnikNaziv().requestFocus();
           rset.close();
           return true;
         }

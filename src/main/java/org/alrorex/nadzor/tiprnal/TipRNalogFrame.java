@@ -61,14 +61,14 @@ public class TipRNalogFrame
   private ReloadButton reloadButton2;
   private Form formPanel;
   private JTabbedPane jTabbedPane1;
-  HashSet pkTarife;
+  HashSet pkSifarnik;
   private FilterButton filterButton1;
   private ExportButton exportButton1;
   private DeleteButton deleteButton1;
   private ReloadButton reloadButton1;
   private NavigatorBar navigatorBar1;
   private JPanel jPanel1;
-  private GridControl gridTarifePdv;
+  private GridControl gridSifarnik;
   private IntegerColumn integerColumn1;
   private TextColumn textColumn1;
 
@@ -76,7 +76,7 @@ public class TipRNalogFrame
    * Holds an id set by the detail controller when an entered id exists but is not among the loaded
    * grid rows.
    */
-  int tarifeSifra = 0;
+  int sifra = 0;
 
   /**
    * initComponents must run first, because the controllers and links below act on the grid and
@@ -86,16 +86,16 @@ public class TipRNalogFrame
     initComponents();
     formController = new TipRNalogDetaljController(this);
     gridController = new TipRNalogGridController(this);
-    this.gridTarifePdv.setController(gridController);
-    this.gridTarifePdv.setGridDataLocator(gridController);
-    this.gridTarifePdv.setOrderWithLoadData(false);
+    this.gridSifarnik.setController(gridController);
+    this.gridSifarnik.setGridDataLocator(gridController);
+    this.gridSifarnik.setOrderWithLoadData(false);
     this.formPanel.setFormController(formController);
     this.formPanel.setMode(Consts.READONLY);
     poveziSaGrid(); //povezuje formu i grid
   }
 
   public GridControl getGrid() {
-    return gridTarifePdv;
+    return gridSifarnik;
   }
 
   public Form getFormPanel() {
@@ -106,19 +106,16 @@ public class TipRNalogFrame
     return insertButton1;
   }
 
-  public TextControl getTarifeNaziv() {
+  public TextControl getSifarnikNaziv() {
     return tipDokumentaOpis;
   }
 
-  /**
-   * Returns the numeric id control, not a tariff.
-   */
-  public NumericControl getTarifeId() {
+  public NumericControl getSifarnikId() {
     return tipDokumenta;
   }
 
-  public HashSet getPkTarife() {
-    return pkTarife;
+  public HashSet getPkSifarnik() {
+    return pkSifarnik;
   }
 
   /** This method is called from within the constructor to
@@ -132,7 +129,7 @@ public class TipRNalogFrame
       filterButton1 = new FilterButton();
       exportButton1 = new ExportButton();
       navigatorBar1 = new NavigatorBar();
-      gridTarifePdv = new GridControl();
+      gridSifarnik = new GridControl();
       integerColumn1 = new IntegerColumn();
       textColumn1 = new TextColumn();
       formPanel = new Form();
@@ -167,15 +164,15 @@ public class TipRNalogFrame
 
       jPanel1.add(navigatorBar1);
 
-      gridTarifePdv.setDeleteButton(deleteButton1);
-      gridTarifePdv.setExportButton(exportButton1);
-      gridTarifePdv.setFilterButton(filterButton1);
-      gridTarifePdv.setNavBar(navigatorBar1);
-      gridTarifePdv.setReloadButton(reloadButton1);
+      gridSifarnik.setDeleteButton(deleteButton1);
+      gridSifarnik.setExportButton(exportButton1);
+      gridSifarnik.setFilterButton(filterButton1);
+      gridSifarnik.setNavBar(navigatorBar1);
+      gridSifarnik.setReloadButton(reloadButton1);
       // Class names are given as strings, so they must follow TipRNalogVO if it moves to another
       // package.
-      gridTarifePdv.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.TipRNalogVO");
-      gridTarifePdv.getColumnContainer().setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+      gridSifarnik.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.TipRNalogVO");
+      gridSifarnik.getColumnContainer().setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
       // Column attribute names must match TipRNalogVO properties and the keys in the controller's
       // field maps.
@@ -183,14 +180,14 @@ public class TipRNalogFrame
       integerColumn1.setColumnSortable(true);
       integerColumn1.setHeaderColumnName("Tip");
       integerColumn1.setPreferredWidth(40);
-      gridTarifePdv.getColumnContainer().add(integerColumn1);
+      gridSifarnik.getColumnContainer().add(integerColumn1);
 
       textColumn1.setColumnFilterable(true);
       textColumn1.setColumnName("opis");
       textColumn1.setColumnSortable(true);
       textColumn1.setHeaderColumnName("Opis tipa radnog naloga");
       textColumn1.setPreferredWidth(300);
-      gridTarifePdv.getColumnContainer().add(textColumn1);
+      gridSifarnik.getColumnContainer().add(textColumn1);
 
       formPanel.setVOClassName("org.alrorex.VOObjekti.tipdokumenta.TipRNalogVO");
       formPanel.setCopyButton(copyButton1);
@@ -322,7 +319,7 @@ public class TipRNalogFrame
               .addContainerGap()
               .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                   .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 333, GroupLayout.PREFERRED_SIZE)
-                  .addComponent(gridTarifePdv, GroupLayout.PREFERRED_SIZE, 381, GroupLayout.PREFERRED_SIZE))
+                  .addComponent(gridSifarnik, GroupLayout.PREFERRED_SIZE, 381, GroupLayout.PREFERRED_SIZE))
               .addContainerGap())
           .addGroup(layout.createSequentialGroup()
               .addContainerGap()
@@ -339,7 +336,7 @@ public class TipRNalogFrame
               .addContainerGap()
               .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
               .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-              .addComponent(gridTarifePdv, GroupLayout.DEFAULT_SIZE, 69, Short.MAX_VALUE)
+              .addComponent(gridSifarnik, GroupLayout.DEFAULT_SIZE, 69, Short.MAX_VALUE)
               .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
               .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
               .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -354,8 +351,8 @@ public class TipRNalogFrame
    */
   private void reloadButton1ActionPerformed(ActionEvent evt) {
     poveziSaGrid();
-    gridTarifePdv.clearData();
-    gridTarifePdv.reloadData();
+    gridSifarnik.clearData();
+    gridSifarnik.reloadData();
   }
 
   /**
@@ -368,7 +365,7 @@ public class TipRNalogFrame
         NotifyDescriptor.YES_NO_OPTION); // izbor Yes / No
     if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
       this.formPanel.setMode(Consts.READONLY); // prelazi u mod read only
-      if (this.gridTarifePdv.getVOListTableModel().getRowCount() > 0) {
+      if (this.gridSifarnik.getVOListTableModel().getRowCount() > 0) {
         this.formPanel.setMode(Consts.READONLY); // prelazi u mod read only
         poveziSaGrid();
         formPanel.reload();
@@ -425,10 +422,10 @@ public class TipRNalogFrame
   public final void poveziSaGrid() {
     // The key set is rebuilt on every call and holds the single key tipRNalogId, which matches the
     // controller's update key.
-    pkTarife = new HashSet();
-    pkTarife.add("tipRNalogId");
+    pkSifarnik = new HashSet();
+    pkSifarnik.add("tipRNalogId");
 
-    this.formPanel.linkGrid(this.gridTarifePdv, pkTarife,
+    this.formPanel.linkGrid(this.gridSifarnik, pkSifarnik,
                             true, true, true, this.navigatorBar2);
   }
 
@@ -456,11 +453,11 @@ public class TipRNalogFrame
   }
 
   public void setSifru(int sifra) {
-    this.tarifeSifra = sifra;
+    this.sifra = sifra;
   }
 
   public int getSifru() {
-    return this.tarifeSifra;
+    return this.sifra;
   }
 
 }

@@ -100,7 +100,7 @@ public class TipRNalogGridController extends GridController implements GridDataL
             frame.getFormPanel().setMode(Consts.READONLY); // set READONLY mode for form panel
             frame.poveziSaGrid();
             frame.getInsertStavke().doClick();
-            frame.getTarifeId().requestFocus();
+            frame.getSifarnikId().requestFocus();
         }
 
     }

@@ -142,7 +142,7 @@ public class VrstaDpKr1DetaljController extends FormController {
             int sifra = newValue == null ? 0 : (int) newValue;
             // Code 0 is never accepted; focus goes back to the id field.
             if (sifra == 0) {
-                frame.getTarifeId().requestFocus();
+                frame.getSifarnikId().requestFocus();
                 return false;
             }
             Statement stmt = null;
@@ -170,7 +170,7 @@ public class VrstaDpKr1DetaljController extends FormController {
                     rset.close();
                     return false;
                 } else {
-                    frame.getTarifeNaziv().requestFocus();
+                    frame.getSifarnikNaziv().requestFocus();
                     rset.close();
                     return true;
                 }

@@ -30,11 +30,11 @@ public class VrstaDpKr1Frame extends JPanel {
     /**
      * Key attribute set, replaced on each poveziSaGrid call.
      */
-    HashSet pkTarife;
+    HashSet pkSifarnik;
     /**
      * Code kept by setSifru; it stays 0 until a duplicate code is found.
      */
-    int tarifeSifra = 0;
+    int sifra = 0;
 
     public VrstaDpKr1Frame() {
         // Components must exist before the controllers are attached and before the form is linked
@@ -42,16 +42,16 @@ public class VrstaDpKr1Frame extends JPanel {
         initComponents();
         formController = new VrstaDpKr1DetaljController(this);
         gridController = new VrstaDpKr1GridController(this);
-        gridTarifePdv.setController(gridController);
-        gridTarifePdv.setGridDataLocator(gridController);
-        gridTarifePdv.setOrderWithLoadData(false);
+        gridSifarnik.setController(gridController);
+        gridSifarnik.setGridDataLocator(gridController);
+        gridSifarnik.setOrderWithLoadData(false);
         formPanel.setFormController(formController);
         formPanel.setMode(Consts.READONLY);
         poveziSaGrid();
     }
 
     public GridControl getGrid() {
-        return gridTarifePdv;
+        return gridSifarnik;
     }
 
     public Form getFormPanel() {
@@ -62,16 +62,16 @@ public class VrstaDpKr1Frame extends JPanel {
         return insertButton1;
     }
 
-    public TextControl getTarifeNaziv() {
+    public TextControl getSifarnikNaziv() {
         return vrstaOpis;
     }
 
-    public NumericControl getTarifeId() {
+    public NumericControl getSifarnikId() {
         return vrsta;
     }
 
-    public HashSet getPkTarife() {
-        return pkTarife;
+    public HashSet getPkSifarnik() {
+        return pkSifarnik;
     }
 
     @SuppressWarnings("unchecked")
@@ -84,7 +84,7 @@ public class VrstaDpKr1Frame extends JPanel {
         filterButton1 = new org.openswing.swing.client.FilterButton();
         exportButton1 = new org.openswing.swing.client.ExportButton();
         navigatorBar1 = new org.openswing.swing.client.NavigatorBar();
-        gridTarifePdv = new org.openswing.swing.client.GridControl();
+        gridSifarnik = new org.openswing.swing.client.GridControl();
         integerColumn1 = new org.openswing.swing.table.columns.client.IntegerColumn();
         textColumn1 = new org.openswing.swing.table.columns.client.TextColumn();
         formPanel = new org.openswing.swing.form.client.Form();
@@ -119,14 +119,14 @@ public class VrstaDpKr1Frame extends JPanel {
 
         jPanel1.add(navigatorBar1);
 
-        gridTarifePdv.setDeleteButton(deleteButton1);
-        gridTarifePdv.setExportButton(exportButton1);
-        gridTarifePdv.setFilterButton(filterButton1);
-        gridTarifePdv.setNavBar(navigatorBar1);
-        gridTarifePdv.setReloadButton(reloadButton1);
+        gridSifarnik.setDeleteButton(deleteButton1);
+        gridSifarnik.setExportButton(exportButton1);
+        gridSifarnik.setFilterButton(filterButton1);
+        gridSifarnik.setNavBar(navigatorBar1);
+        gridSifarnik.setReloadButton(reloadButton1);
         // Must name the same class that the controllers cast rows and form objects to.
-        gridTarifePdv.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.VrstaDpKr1VO");
-        gridTarifePdv.getColumnContainer().setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
+        gridSifarnik.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.VrstaDpKr1VO");
+        gridSifarnik.getColumnContainer().setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
         // The grid column names must match the VO attributes and the keys in the controller's
         // attribute2dbField maps.
@@ -134,14 +134,14 @@ public class VrstaDpKr1Frame extends JPanel {
         integerColumn1.setColumnSortable(true);
         integerColumn1.setHeaderColumnName("Tip");
         integerColumn1.setPreferredWidth(40);
-        gridTarifePdv.getColumnContainer().add(integerColumn1);
+        gridSifarnik.getColumnContainer().add(integerColumn1);
 
         textColumn1.setColumnFilterable(true);
         textColumn1.setColumnName("opis");
         textColumn1.setColumnSortable(true);
         textColumn1.setHeaderColumnName("Opis tipa radnog naloga");
         textColumn1.setPreferredWidth(300);
-        gridTarifePdv.getColumnContainer().add(textColumn1);
+        gridSifarnik.getColumnContainer().add(textColumn1);
 
         // The form works on the same value object class as the grid, which linkGrid relies on.
         formPanel.setVOClassName("org.alrorex.VOObjekti.tipdokumenta.VrstaDpKr1VO");
@@ -270,7 +270,7 @@ public class VrstaDpKr1Frame extends JPanel {
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 333, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(gridTarifePdv, GroupLayout.PREFERRED_SIZE, 381, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(gridSifarnik, GroupLayout.PREFERRED_SIZE, 381, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
@@ -287,7 +287,7 @@ public class VrstaDpKr1Frame extends JPanel {
                 .addContainerGap()
                 .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(gridTarifePdv, GroupLayout.DEFAULT_SIZE, 69, Short.MAX_VALUE)
+                .addComponent(gridSifarnik, GroupLayout.DEFAULT_SIZE, 69, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -301,8 +301,8 @@ public class VrstaDpKr1Frame extends JPanel {
      */
     private void reloadButton1ActionPerformed(java.awt.event.ActionEvent evt) {                                              
         poveziSaGrid();
-        gridTarifePdv.clearData();
-        gridTarifePdv.reloadData();
+        gridSifarnik.clearData();
+        gridSifarnik.reloadData();
     }                                             
 
     private void reloadButton2ActionPerformed(java.awt.event.ActionEvent evt) {
@@ -311,7 +311,7 @@ public class VrstaDpKr1Frame extends JPanel {
         NotifyDescriptor d = new NotifyDescriptor.Confirmation("Da li obustavljate promerne ?", "Prekid ažuriranja", NotifyDescriptor.YES_NO_OPTION);
         if (DialogDisplayer.getDefault().notify(d) == NotifyDescriptor.YES_OPTION) {
             formPanel.setMode(Consts.READONLY);
-            if (gridTarifePdv.getVOListTableModel().getRowCount() > 0) {
+            if (gridSifarnik.getVOListTableModel().getRowCount() > 0) {
                 formPanel.setMode(Consts.READONLY);
                 poveziSaGrid();
                 formPanel.reload();
@@ -369,9 +369,9 @@ public class VrstaDpKr1Frame extends JPanel {
      * so that the selected row drives the form; navigatorBar2 then moves through the same grid.
      */
     public final void poveziSaGrid() {
-        pkTarife = new HashSet();
-        pkTarife.add("vrsta");
-        formPanel.linkGrid(gridTarifePdv, pkTarife,
+        pkSifarnik = new HashSet();
+        pkSifarnik.add("vrsta");
+        formPanel.linkGrid(gridSifarnik, pkSifarnik,
                 true,
                 true,
                 true,
@@ -400,12 +400,12 @@ public class VrstaDpKr1Frame extends JPanel {
     }
 
     //za proveru ponavljanja klučnog broja
-    public void setSifru(int tarifeSifra) {
-        this.tarifeSifra = tarifeSifra;
+    public void setSifru(int sifra) {
+        this.sifra = sifra;
     }
 
     public int getSifru() {
-        return tarifeSifra;
+        return sifra;
     }
     // <editor-fold defaultstate="collapsed" desc="Variables">                
     private org.openswing.swing.client.CopyButton copyButton1;
@@ -414,7 +414,7 @@ public class VrstaDpKr1Frame extends JPanel {
     private org.openswing.swing.client.ExportButton exportButton1;
     private org.openswing.swing.client.FilterButton filterButton1;
     private org.openswing.swing.form.client.Form formPanel;
-    private org.openswing.swing.client.GridControl gridTarifePdv;
+    private org.openswing.swing.client.GridControl gridSifarnik;
     private org.openswing.swing.client.InsertButton insertButton1;
     private org.openswing.swing.table.columns.client.IntegerColumn integerColumn1;
     private javax.swing.JPanel jPanel1;

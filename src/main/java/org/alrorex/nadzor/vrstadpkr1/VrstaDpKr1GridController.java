@@ -83,11 +83,11 @@ public class VrstaDpKr1GridController extends GridController implements GridData
     }
     else {
       // With an empty table, the insert button is clicked so the user can start entering the first
-      // record at the tariff field.
+      // record at the id field.
       frame.getFormPanel().setMode(Consts.READONLY);
       frame.poveziSaGrid();
       frame.getInsertStavke().doClick();
-      frame.getTarifeId().requestFocus();
+      frame.getSifarnikId().requestFocus();
     }
   }
 

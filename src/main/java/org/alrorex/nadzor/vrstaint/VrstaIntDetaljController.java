@@ -135,9 +135,9 @@ public class VrstaIntDetaljController extends FormController {
      // Only the code field is checked here; every other field is accepted.
      if (attributeName.equals("vrsteInternoId")) {
        int sifra = newValue == null ? 0 : ((Integer)newValue).intValue();
-       // Code 0 is rejected and focus moves to the tariff field.
+       // Code 0 is rejected and focus moves to the id field.
        if (  sifra == 0 ) {
-         frame.getTarifeId().requestFocus();
+         frame.getSifarnikId().requestFocus();
          return false;
        }
 
@@ -165,7 +165,7 @@ public class VrstaIntDetaljController extends FormController {
            rset.close();
            return false;
          } else {
-             frame.getTarifeNaziv().requestFocus();
+             frame.getSifarnikNaziv().requestFocus();
              rset.close();
              return true;
            }

@@ -54,8 +54,8 @@ public class VrstaIntFrame extends JPanel {
     VrstaIntDetaljController formController = null;
     VrstaIntGridController gridController = null;
     KontniPlanComboDataLocator kontoComboLocator = null;
-    HashSet pkTarife;
-    int tarifeSifra = 0;
+    HashSet pkSifarnik;
+    int sifra = 0;
     private Domain statusVrsteDomain = null;
     private CopyButton copyButton1;
     private DeleteButton deleteButton1;
@@ -64,7 +64,7 @@ public class VrstaIntFrame extends JPanel {
     private ExportButton exportButton1;
     private FilterButton filterButton1;
     private Form formPanel;
-    private GridControl gridTarifePdv;
+    private GridControl gridSifarnik;
     private InsertButton insertButton1;
     private IntegerColumn integerColumn1;
     private JPanel jPanel1;
@@ -108,11 +108,11 @@ public class VrstaIntFrame extends JPanel {
         formController = new VrstaIntDetaljController(this);
         gridController = new VrstaIntGridController(this);
 
-        gridTarifePdv.setController(gridController);
-        gridTarifePdv.setGridDataLocator(gridController);
+        gridSifarnik.setController(gridController);
+        gridSifarnik.setGridDataLocator(gridController);
 
         // Loading data does not apply the grid's column sort order.
-        gridTarifePdv.setOrderWithLoadData(false);
+        gridSifarnik.setOrderWithLoadData(false);
 
         formPanel.setFormController(formController);
         // 0 = read-only mode
@@ -161,7 +161,7 @@ public class VrstaIntFrame extends JPanel {
     }
 
     public GridControl getGrid() {
-        return gridTarifePdv;
+        return gridSifarnik;
     }
 
     public Form getFormPanel() {
@@ -172,16 +172,16 @@ public class VrstaIntFrame extends JPanel {
         return insertButton1;
     }
 
-    public TextControl getTarifeNaziv() {
+    public TextControl getSifarnikNaziv() {
         return opis;
     }
 
-    public NumericControl getTarifeId() {
+    public NumericControl getSifarnikId() {
         return vrsteInternoId;
     }
 
-    public HashSet getPkTarife() {
-        return pkTarife;
+    public HashSet getPkSifarnik() {
+        return pkSifarnik;
     }
 
     private void initComponents() {
@@ -191,7 +191,7 @@ public class VrstaIntFrame extends JPanel {
         filterButton1 = new FilterButton();
         exportButton1 = new ExportButton();
         navigatorBar1 = new NavigatorBar();
-        gridTarifePdv = new GridControl();
+        gridSifarnik = new GridControl();
         integerColumn1 = new IntegerColumn();
         textColumn1 = new TextColumn();
         textColumn2 = new TextColumn();
@@ -225,35 +225,35 @@ public class VrstaIntFrame extends JPanel {
         jPanel1.add(exportButton1);
         jPanel1.add(navigatorBar1);
 
-        gridTarifePdv.setDeleteButton(deleteButton1);
-        gridTarifePdv.setExportButton(exportButton1);
-        gridTarifePdv.setFilterButton(filterButton1);
-        gridTarifePdv.setNavBar(navigatorBar1);
-        gridTarifePdv.setReloadButton(reloadButton1);
+        gridSifarnik.setDeleteButton(deleteButton1);
+        gridSifarnik.setExportButton(exportButton1);
+        gridSifarnik.setFilterButton(filterButton1);
+        gridSifarnik.setNavBar(navigatorBar1);
+        gridSifarnik.setReloadButton(reloadButton1);
         // The grid and the form use the same value object class, so linkGrid can copy the selected
         // row into the form.
-        gridTarifePdv.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.VrstaIntVO");
-        gridTarifePdv.getColumnContainer().setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        gridSifarnik.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.VrstaIntVO");
+        gridSifarnik.getColumnContainer().setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 
         integerColumn1.setColumnName("vrsteInternoId");
         integerColumn1.setColumnSortable(true);
         integerColumn1.setHeaderColumnName("ID");
         integerColumn1.setPreferredWidth(40);
-        gridTarifePdv.getColumnContainer().add(integerColumn1);
+        gridSifarnik.getColumnContainer().add(integerColumn1);
 
         textColumn1.setColumnFilterable(true);
         textColumn1.setColumnName("opis");
         textColumn1.setColumnSortable(true);
         textColumn1.setHeaderColumnName("Opis vrste interno");
         textColumn1.setPreferredWidth(300);
-        gridTarifePdv.getColumnContainer().add(textColumn1);
+        gridSifarnik.getColumnContainer().add(textColumn1);
 
         textColumn2.setColumnFilterable(true);
         textColumn2.setColumnName("kontoId");
         textColumn2.setColumnSortable(true);
         textColumn2.setHeaderColumnName("Konto");
         textColumn2.setPreferredWidth(70);
-        gridTarifePdv.getColumnContainer().add(textColumn2);
+        gridSifarnik.getColumnContainer().add(textColumn2);
 
         formPanel.setVOClassName("org.alrorex.VOObjekti.tipdokumenta.VrstaIntVO");
         formPanel.setCopyButton(copyButton1);
@@ -418,7 +418,7 @@ public class VrstaIntFrame extends JPanel {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 333, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 363, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(gridTarifePdv, GroupLayout.PREFERRED_SIZE, 463, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(gridSifarnik, GroupLayout.PREFERRED_SIZE, 463, GroupLayout.PREFERRED_SIZE)
                     .addComponent(formPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
@@ -428,7 +428,7 @@ public class VrstaIntFrame extends JPanel {
                 .addContainerGap()
                 .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(gridTarifePdv, GroupLayout.DEFAULT_SIZE, 115, Short.MAX_VALUE)
+                .addComponent(gridSifarnik, GroupLayout.DEFAULT_SIZE, 115, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -438,13 +438,13 @@ public class VrstaIntFrame extends JPanel {
     }
 
     /**
-     * Relinks before reloading, so pkTarife and the grid link are fresh. clearData empties the
+     * Relinks before reloading, so pkSifarnik and the grid link are fresh. clearData empties the
      * rows so the reload starts from an empty model.
      */
     private void reloadButton1ActionPerformed(ActionEvent evt) {
         poveziSaGrid();
-        gridTarifePdv.clearData();
-        gridTarifePdv.reloadData();
+        gridSifarnik.clearData();
+        gridSifarnik.reloadData();
     }
 
     /**
@@ -459,7 +459,7 @@ public class VrstaIntFrame extends JPanel {
             // 0 = read-only mode
             formPanel.setMode(Consts.READONLY);
             // The form is relinked and reloaded only when the grid has at least one row.
-            if (gridTarifePdv.getVOListTableModel().getRowCount() > 0) {
+            if (gridSifarnik.getVOListTableModel().getRowCount() > 0) {
                 formPanel.setMode(Consts.READONLY);
                 poveziSaGrid();
                 formPanel.reload();
@@ -509,15 +509,15 @@ public class VrstaIntFrame extends JPanel {
     }
 
     /**
-     * A new key set is built on every call, so a set returned earlier by getPkTarife no longer
+     * A new key set is built on every call, so a set returned earlier by getPkSifarnik no longer
      * matches the one the form uses. vrsteInternoId is the only key attribute that links a grid
      * row to the form.
      */
     public final void poveziSaGrid() {
-        pkTarife = new HashSet();
-        pkTarife.add("vrsteInternoId");
+        pkSifarnik = new HashSet();
+        pkSifarnik.add("vrsteInternoId");
 
-        formPanel.linkGrid(gridTarifePdv, pkTarife, true, true, true, navigatorBar2);
+        formPanel.linkGrid(gridSifarnik, pkSifarnik, true, true, true, navigatorBar2);
 
     }
 
@@ -546,14 +546,14 @@ public class VrstaIntFrame extends JPanel {
     }
 
     /**
-     * tarifeSifra is only stored and returned here; nothing shown in this panel reads it.
+     * sifra is only stored and returned here; nothing shown in this panel reads it.
      */
-    public void setSifru(int tarifeSifra) {
-        this.tarifeSifra = tarifeSifra;
+    public void setSifru(int sifra) {
+        this.sifra = sifra;
     }
 
     public int getSifru() {
-        return tarifeSifra;
+        return sifra;
     }
 
     private class FormListener implements ActionListener {

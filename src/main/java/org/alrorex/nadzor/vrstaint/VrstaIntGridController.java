@@ -97,7 +97,7 @@ public class VrstaIntGridController extends GridController implements GridDataLo
             frame.poveziSaGrid();
             // An empty grid starts an insert straight away and puts the focus on the first field.
             frame.getInsertStavke().doClick();
-            frame.getTarifeId().requestFocus();
+            frame.getSifarnikId().requestFocus();
         }
      }
        /**

@@ -128,7 +128,7 @@ public class VrstaKontaOzDetaljController extends FormController {
             int sifra = newValue == null ? 0 : ((Integer)newValue).intValue();
             // A code of 0 is rejected and the focus is put back on the code field.
             if (sifra == 0) {
-                frame.getTarifeId().requestFocus();
+                frame.getSifarnikId().requestFocus();
                 return false;
             }
             Statement stmt = null;
@@ -155,7 +155,7 @@ public class VrstaKontaOzDetaljController extends FormController {
                     rset.close();
                     return false;
                 } else {
-                    frame.getTarifeNaziv().requestFocus();
+                    frame.getSifarnikNaziv().requestFocus();
                     rset.close();
                     return true;
                 }

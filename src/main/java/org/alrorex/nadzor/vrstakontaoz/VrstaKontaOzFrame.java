@@ -45,8 +45,8 @@ public class VrstaKontaOzFrame extends JPanel {
 
     VrstaKontaOzDetaljController formController = null;
     VrstaKontaOzGridController gridController = null;
-    HashSet pkTarife;
-    int tarifeSifra = 0;
+    HashSet pkSifarnik;
+    int sifra = 0;
 
     /**
      * Creates new form VrstaKontaOzFrame
@@ -59,9 +59,9 @@ public class VrstaKontaOzFrame extends JPanel {
         gridController = new VrstaKontaOzGridController(this);
         // One controller serves as both grid controller and data locator, so loading, selection
         // and deletes share its connection.
-        gridTarifePdv.setController(gridController);
-        gridTarifePdv.setGridDataLocator(gridController);
-        gridTarifePdv.setOrderWithLoadData(false);
+        gridSifarnik.setController(gridController);
+        gridSifarnik.setGridDataLocator(gridController);
+        gridSifarnik.setOrderWithLoadData(false);
         formPanel.setFormController(formController);
         // The form starts read-only; the insert, edit and copy buttons switch it into an editing
         // mode.
@@ -73,7 +73,7 @@ public class VrstaKontaOzFrame extends JPanel {
     }
 
     public GridControl getGrid() {
-        return gridTarifePdv;
+        return gridSifarnik;
     }
 
     public Form getFormPanel() {
@@ -84,16 +84,16 @@ public class VrstaKontaOzFrame extends JPanel {
         return insertButton1;
     }
 
-    public TextControl getTarifeNaziv() {
+    public TextControl getSifarnikNaziv() {
         return vrstaOpis;
     }
 
-    public NumericControl getTarifeId() {
+    public NumericControl getSifarnikId() {
         return vrsta;
     }
 
-    public HashSet getPkTarife() {
-        return pkTarife;
+    public HashSet getPkSifarnik() {
+        return pkSifarnik;
     }
     
     /**
@@ -110,7 +110,7 @@ public class VrstaKontaOzFrame extends JPanel {
         filterButton1 = new FilterButton();
         exportButton1 = new ExportButton();
         navigatorBar1 = new NavigatorBar();
-        gridTarifePdv = new GridControl();
+        gridSifarnik = new GridControl();
         integerColumn1 = new IntegerColumn();
         textColumn1 = new TextColumn();
         formPanel = new Form();
@@ -141,27 +141,27 @@ public class VrstaKontaOzFrame extends JPanel {
         jPanel1.add(exportButton1);
         jPanel1.add(navigatorBar1);
 
-        gridTarifePdv.setDeleteButton(deleteButton1);
-        gridTarifePdv.setExportButton(exportButton1);
-        gridTarifePdv.setFilterButton(filterButton1);
-        gridTarifePdv.setNavBar(navigatorBar1);
-        gridTarifePdv.setReloadButton(reloadButton1);
+        gridSifarnik.setDeleteButton(deleteButton1);
+        gridSifarnik.setExportButton(exportButton1);
+        gridSifarnik.setFilterButton(filterButton1);
+        gridSifarnik.setNavBar(navigatorBar1);
+        gridSifarnik.setReloadButton(reloadButton1);
         // The grid and the form must name the same value object class, and the "vrsta"/"opis"
         // attribute names must match its properties and the controller's attribute2dbField keys.
-        gridTarifePdv.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.VrstaDpKr1VO");
+        gridSifarnik.setValueObjectClassName("org.alrorex.VOObjekti.tipdokumenta.VrstaDpKr1VO");
 
         integerColumn1.setColumnName("vrsta");
         integerColumn1.setColumnSortable(true);
         integerColumn1.setHeaderColumnName("Tip");
         integerColumn1.setPreferredWidth(40);
-        gridTarifePdv.getColumnContainer().add(integerColumn1);
+        gridSifarnik.getColumnContainer().add(integerColumn1);
 
         textColumn1.setColumnFilterable(true);
         textColumn1.setColumnName("opis");
         textColumn1.setColumnSortable(true);
         textColumn1.setHeaderColumnName("Opis tipa radnog naloga");
         textColumn1.setPreferredWidth(300);
-        gridTarifePdv.getColumnContainer().add(textColumn1);
+        gridSifarnik.getColumnContainer().add(textColumn1);
 
         formPanel.setVOClassName("org.alrorex.VOObjekti.tipdokumenta.VrstaDpKr1VO");
 
@@ -292,7 +292,7 @@ public class VrstaKontaOzFrame extends JPanel {
                 .addGap(0, 0, 0)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 333, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(gridTarifePdv, GroupLayout.PREFERRED_SIZE, 381, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(gridSifarnik, GroupLayout.PREFERRED_SIZE, 381, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 363, GroupLayout.PREFERRED_SIZE)
                     .addComponent(formPanel, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
@@ -303,7 +303,7 @@ public class VrstaKontaOzFrame extends JPanel {
                 .addGap(0, 0, 0)
                 .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
-                .addComponent(gridTarifePdv, GroupLayout.DEFAULT_SIZE, 92, Short.MAX_VALUE)
+                .addComponent(gridSifarnik, GroupLayout.DEFAULT_SIZE, 92, Short.MAX_VALUE)
                 .addGap(0, 0, 0)
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
@@ -316,8 +316,8 @@ public class VrstaKontaOzFrame extends JPanel {
         poveziSaGrid();
         // The link is rebuilt first, then the grid is emptied and reloaded; loadDataCompleted then
         // chooses the row to select.
-        gridTarifePdv.clearData();
-        gridTarifePdv.reloadData();
+        gridSifarnik.clearData();
+        gridSifarnik.reloadData();
     }//GEN-LAST:event_reloadButton1ActionPerformed
 
     private void reloadButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_reloadButton2ActionPerformed
@@ -326,7 +326,7 @@ public class VrstaKontaOzFrame extends JPanel {
             formPanel.setMode(Consts.READONLY);
             // With an empty grid the form is only set read-only, since there is no row to reload
             // it from; answering NO leaves the edits in place.
-            if (gridTarifePdv.getVOListTableModel().getRowCount() > 0) {
+            if (gridSifarnik.getVOListTableModel().getRowCount() > 0) {
                 formPanel.setMode(Consts.READONLY);
                 poveziSaGrid();
                 formPanel.reload();
@@ -380,15 +380,15 @@ public class VrstaKontaOzFrame extends JPanel {
 
     /**
      * Final because it is called from the constructor, so a subclass cannot override it before its
-     * own fields exist. A new key set is built on every call, and getPkTarife returns the latest
+     * own fields exist. A new key set is built on every call, and getPkSifarnik returns the latest
      * one.
      */
     public final void poveziSaGrid() {
-        pkTarife = new HashSet<>();
-        pkTarife.add("vrsta");
+        pkSifarnik = new HashSet<>();
+        pkSifarnik.add("vrsta");
 
         // navigatorBar2 moves through grid rows from the form side.
-        formPanel.linkGrid(gridTarifePdv, pkTarife, true, true, true, navigatorBar2);
+        formPanel.linkGrid(gridSifarnik, pkSifarnik, true, true, true, navigatorBar2);
 
     }
 
@@ -416,12 +416,12 @@ public class VrstaKontaOzFrame extends JPanel {
      * Key of the row to select after the next grid load; 0 means none, and the first row is
      * selected instead.
      */
-    public void setSifru(int tarifeSifra) {
-        this.tarifeSifra = tarifeSifra;
+    public void setSifru(int sifra) {
+        this.sifra = sifra;
     }
 
     public int getSifru() {
-        return tarifeSifra;
+        return sifra;
     }
     
     
@@ -432,7 +432,7 @@ public class VrstaKontaOzFrame extends JPanel {
     private ExportButton exportButton1;
     private FilterButton filterButton1;
     private Form formPanel;
-    private GridControl gridTarifePdv;
+    private GridControl gridSifarnik;
     private InsertButton insertButton1;
     private IntegerColumn integerColumn1;
     private JPanel jPanel1;

@@ -86,7 +86,7 @@ public class VrstaKontaOzGridController extends GridController implements GridDa
             frame.getFormPanel().setMode(Consts.READONLY);
             frame.poveziSaGrid();
             frame.getInsertStavke().doClick();
-            frame.getTarifeId().requestFocus();
+            frame.getSifarnikId().requestFocus();
         }
     }
 
