@@ -85,7 +85,7 @@ public class PrenosSredstavaTest {
             TestUtil.waitFor(() -> ((PrenosKdZaglavljeVO) zaglavlje(p.getFormZaglavljePanel())).getOznakaId() != null);
             TestUtil.press(p, "1");
             TestUtil.answer("Priprema tabele", "Yes");
-            GridControl grid = p.getGridLagerAmbalaza();
+            GridControl grid = p.getGridPrenosKd();
             // The grid lists every mark of the subject, by mark name: Dobavljaci (U3) before Kupci.
             TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 3);
             TestUtil.settle();
@@ -175,13 +175,13 @@ public class PrenosSredstavaTest {
             assertEquals("a closed question prepares nothing", List.of("1 99.000"), TestUtil.rows(c, "SELECT subjekti_id, kolicina FROM tabela_prenos_os", " "));
             TestUtil.press(p, "1");
             TestUtil.answer("Priprema tabele", "Yes");
-            TestUtil.waitFor(() -> p.getGridLagerAmbalaza().getVOListTableModel().getRowCount() == 2);
+            TestUtil.waitFor(() -> p.getGridPrenosOs().getVOListTableModel().getRowCount() == 2);
             assertEquals(List.of("1 OS1 1.000 1000.00 250.00 750.00 400.00 600.00", "3 OS1 1.000 800.00 800.00 0.00 700.00 100.00"),
                     TestUtil.rows(c, "SELECT subjekti_id, artikli_sifra, kolicina, nabavna_vrednost, ispravka_vrednosti, sadasnja_vrednost,"
                             + " ispravka_vrednosti_poreska, sadasnja_vrednost_poreska FROM tabela_prenos_os ORDER BY 1", " "));
             obrisiTabelu(p);
             assertEquals(List.of("3"), TestUtil.rows(c, "SELECT subjekti_id FROM tabela_prenos_os", " "));
-            assertEquals(1, p.getGridLagerAmbalaza().getVOListTableModel().getRowCount());
+            assertEquals(1, p.getGridPrenosOs().getVOListTableModel().getRowCount());
         }
     }
 
@@ -203,7 +203,7 @@ public class PrenosSredstavaTest {
             TestUtil.waitFor(() -> ((org.alrorex.VOObjekti.PrenosAmbalazaDetaljVO) zaglavlje(p.getFormZaglavljePanel())).getSubjektiId() != null);
             TestUtil.press(p, "1");
             TestUtil.answer("Priprema tabele", "Yes");
-            GridControl grid = p.getGridLagerAmbalaza();
+            GridControl grid = p.getGridAopVrednosti();
             TestUtil.waitFor(() -> grid.getVOListTableModel().getRowCount() == 4);
             TestUtil.settle();
             obrisiRed(p, grid, 2);

@@ -82,7 +82,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
     SubjektComboDataLocator comboLocatorSub = null;
     PrenosAopVrednostiZaglavljeDetaljController zaglavljeController = null;
     /**
-     * One object serves as both grid controller and grid data locator for gridLagerAmbalaza.
+     * One object serves as both grid controller and grid data locator for gridAopVrednosti.
      */
     PrenosAopVrednostiGridController gridController = null;
     //---------------------------------------------
@@ -184,15 +184,15 @@ public class PrenosAopVrednostiFrame extends JPanel {
         //---------------------------------------------
         //definisi gridController na grid control
         //---------------------------------------------
-        gridLagerAmbalaza.setController(gridController);
+        gridAopVrednosti.setController(gridController);
         //---------------------------------------------
         //definisi gridDataLocator na grid control
         //---------------------------------------------
-        gridLagerAmbalaza.setGridDataLocator(gridController);
+        gridAopVrednosti.setGridDataLocator(gridController);
         //---------------------------------------------
         //setovanje ordera
         //---------------------------------------------
-        gridLagerAmbalaza.setOrderWithLoadData(false);
+        gridAopVrednosti.setOrderWithLoadData(false);
         // setovanje resource bandle-a
         //---------------------------------------------
         new ClientSettings(new XMLResourcesFactory(xmlFiles, false), domains);
@@ -202,7 +202,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         //---------------------------------------------
         //setovanje selekcije
         //---------------------------------------------
-        gridLagerAmbalaza.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        gridAopVrednosti.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         //---------------------------------------------
     }
     //---------------------------------------------
@@ -218,8 +218,8 @@ public class PrenosAopVrednostiFrame extends JPanel {
      return formZaglavlje;
     }
 
-    public GridControl getGridLagerAmbalaza() {
-    return gridLagerAmbalaza;
+    public GridControl getGridAopVrednosti() {
+    return gridAopVrednosti;
    } 
     /**
      * Both getters return the same tabbed pane.
@@ -247,7 +247,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         reloadButton2 = new ReloadButton();
         exportButton1 = new ExportButton();
         navigatorBar1 = new NavigatorBar();
-        gridLagerAmbalaza = new GridControl();
+        gridAopVrednosti = new GridControl();
         integerColumn2 = new IntegerColumn();
         integerColumn3 = new IntegerColumn();
         integerColumn1 = new IntegerColumn();
@@ -356,13 +356,13 @@ public class PrenosAopVrednostiFrame extends JPanel {
 
         // Together with setOrderWithLoadData(false), this keeps the grid empty until reloadData is
         // called, either from the reload button or after preparation.
-        gridLagerAmbalaza.setAutoLoadData(false);
-        gridLagerAmbalaza.setDeleteButton(deleteButton2);
-        gridLagerAmbalaza.setExportButton(exportButton1);
-        gridLagerAmbalaza.setFilterButton(filterButton2);
-        gridLagerAmbalaza.setNavBar(navigatorBar1);
-        gridLagerAmbalaza.setReloadButton(reloadButton2);
-        gridLagerAmbalaza.setValueObjectClassName("org.alrorex.VOObjekti.gk.AopVrednostiTabelaGridVO");
+        gridAopVrednosti.setAutoLoadData(false);
+        gridAopVrednosti.setDeleteButton(deleteButton2);
+        gridAopVrednosti.setExportButton(exportButton1);
+        gridAopVrednosti.setFilterButton(filterButton2);
+        gridAopVrednosti.setNavBar(navigatorBar1);
+        gridAopVrednosti.setReloadButton(reloadButton2);
+        gridAopVrednosti.setValueObjectClassName("org.alrorex.VOObjekti.gk.AopVrednostiTabelaGridVO");
 
         integerColumn2.setColumnFilterable(true);
         integerColumn2.setColumnName("aopVrednostiTabelaId");
@@ -371,21 +371,21 @@ public class PrenosAopVrednostiFrame extends JPanel {
         integerColumn2.setColumnVisible(false);
         integerColumn2.setHeaderColumnName("IdDok");
         integerColumn2.setPreferredWidth(80);
-        gridLagerAmbalaza.getColumnContainer().add(integerColumn2);
+        gridAopVrednosti.getColumnContainer().add(integerColumn2);
 
         integerColumn3.setColumnFilterable(true);
         integerColumn3.setColumnName("subjektiSifra");
         integerColumn3.setColumnSortable(true);
         integerColumn3.setHeaderColumnName("Subjekt");
         integerColumn3.setPreferredWidth(60);
-        gridLagerAmbalaza.getColumnContainer().add(integerColumn3);
+        gridAopVrednosti.getColumnContainer().add(integerColumn3);
 
         integerColumn1.setColumnFilterable(true);
         integerColumn1.setColumnName("aopId");
         integerColumn1.setColumnSortable(true);
         integerColumn1.setHeaderColumnName("Aop");
         integerColumn1.setPreferredWidth(60);
-        gridLagerAmbalaza.getColumnContainer().add(integerColumn1);
+        gridAopVrednosti.getColumnContainer().add(integerColumn1);
 
         decimalColumn4.setColumnFilterable(true);
         decimalColumn4.setColumnName("tekucaGodina");
@@ -394,7 +394,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         decimalColumn4.setGrouping(true);
         decimalColumn4.setHeaderColumnName("Tekuća godina");
         decimalColumn4.setPreferredWidth(130);
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn4);
+        gridAopVrednosti.getColumnContainer().add(decimalColumn4);
 
         decimalColumn5.setColumnFilterable(true);
         decimalColumn5.setColumnName("pocetnoStanje");
@@ -403,7 +403,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         decimalColumn5.setGrouping(true);
         decimalColumn5.setHeaderColumnName("Početno stanje");
         decimalColumn5.setPreferredWidth(130);
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn5);
+        gridAopVrednosti.getColumnContainer().add(decimalColumn5);
 
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
@@ -413,7 +413,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
                 .addGap(0, 0, 0)
                 .addGroup(jPanel5Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 332, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(gridLagerAmbalaza, GroupLayout.PREFERRED_SIZE, 443, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(gridAopVrednosti, GroupLayout.PREFERRED_SIZE, 443, GroupLayout.PREFERRED_SIZE))
             )
         );
         jPanel5Layout.setVerticalGroup(
@@ -422,7 +422,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
                 .addGap(0, 0, 0)
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
-                .addComponent(gridLagerAmbalaza, GroupLayout.DEFAULT_SIZE, 400, Short.MAX_VALUE)
+                .addComponent(gridAopVrednosti, GroupLayout.DEFAULT_SIZE, 400, Short.MAX_VALUE)
                 .addGap(0, 0, 0))
         );
 
@@ -490,8 +490,8 @@ public class PrenosAopVrednostiFrame extends JPanel {
     private void reloadButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_reloadButton2ActionPerformed
         // Clearing first drops the old rows, so reloadData refills the grid only from the data
         // locator.
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
+        gridAopVrednosti.clearData();
+        gridAopVrednosti.reloadData();
     }//GEN-LAST:event_reloadButton2ActionPerformed
 
     private void prikazNalogaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_prikazNalogaActionPerformed
@@ -534,7 +534,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
     //---------------------------------------------
     // Tab 1, the empty "Detalj naloga" tab, is shown while the grid is cleared and refilled. Tab 0
     // is selected again when the work is done.
-    SwingUtilities.invokeLater(() -> {jTabbedPane1.setSelectedIndex(1); gridLagerAmbalaza.clearData();});
+    SwingUtilities.invokeLater(() -> {jTabbedPane1.setSelectedIndex(1); gridAopVrednosti.clearData();});
      //---------------------------------------------
      //odabir izabranih kupaca za obradjivanje
      //---------------------------------------------
@@ -557,7 +557,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
             gridController.napuniAopVrednosti(grupaSubjekts);
             //---------------------------------------------
             
-            SwingUtilities.invokeLater(() -> {gridLagerAmbalaza.clearData(); gridLagerAmbalaza.reloadData(); jTabbedPane1.setSelectedIndex(0);});
+            SwingUtilities.invokeLater(() -> {gridAopVrednosti.clearData(); gridAopVrednosti.reloadData(); jTabbedPane1.setSelectedIndex(0);});
            
             p.finish();
         };     
@@ -815,7 +815,7 @@ public void napuniSubjekte(){
     private ExportButton exportButton1;
     private FilterButton filterButton2;
     private Form formZaglavlje;
-    private GridControl gridLagerAmbalaza;
+    private GridControl gridAopVrednosti;
     private IntegerColumn integerColumn1;
     private IntegerColumn integerColumn2;
     private IntegerColumn integerColumn3;

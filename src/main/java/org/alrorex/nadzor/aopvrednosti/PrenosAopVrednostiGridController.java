@@ -115,10 +115,10 @@ public final class PrenosAopVrednostiGridController extends GridController imple
 
     @Override
     public void loadDataCompleted(boolean error) {
-        if (frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() > 0) {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(0, 0);
+        if (frame.getGridAopVrednosti().getVOListTableModel().getRowCount() > 0) {
+            frame.getGridAopVrednosti().setRowSelectionInterval(0, 0);
         } else {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(-1, -1);
+            frame.getGridAopVrednosti().setRowSelectionInterval(-1, -1);
         }
     }
 

@@ -169,11 +169,11 @@ public class PrenosMpRobaFrame extends JPanel {
         gridController = new PrenosMpRobaGridController(this);
         // The grid controller is also the grid's data locator. Both controllers are given this
         // panel.
-        gridLagerAmbalaza.setController(gridController);
-        gridLagerAmbalaza.setGridDataLocator(gridController);
-        gridLagerAmbalaza.setOrderWithLoadData(false);
-        gridLagerAmbalaza.setLockedRowsOnBottom(1); // one totals row at the bottom
-        gridLagerAmbalaza.setBottomGridDataLocator(
+        gridPrenosMpRoba.setController(gridController);
+        gridPrenosMpRoba.setGridDataLocator(gridController);
+        gridPrenosMpRoba.setOrderWithLoadData(false);
+        gridPrenosMpRoba.setLockedRowsOnBottom(1); // one totals row at the bottom
+        gridPrenosMpRoba.setBottomGridDataLocator(
                 new GridDataLocator() {
                     // Totals are recomputed on every bottom-grid load from the rows already in the
                     // main grid's model. The single returned row matches setLockedRowsOnBottom(1).
@@ -188,7 +188,7 @@ public class PrenosMpRobaFrame extends JPanel {
                         ArrayList rows = getTotalVrednost();
                         return new VOListResponse(rows, true, rows.size());
                     }});
-        gridLagerAmbalaza.setBottomGridController(
+        gridPrenosMpRoba.setBottomGridController(
                 new GridController() {
                     // Every cell of the totals row gets the same gray.
                     public Color getBackgroundColor(int row, String attributedName, Object value) {
@@ -226,7 +226,7 @@ public class PrenosMpRobaFrame extends JPanel {
         comboBoxOdluka.setDomainId("ODLUKA");
         // 2 is ListSelectionModel.MULTIPLE_INTERVAL_SELECTION, which allows several separate row
         // ranges to be selected.
-        gridLagerAmbalaza.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        gridPrenosMpRoba.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         // Deferred to the event thread until after construction. The form then switches mode and
         // the subjekt combo loads its items. Index 0 is selected only when the combo has rows.
         SwingUtilities.invokeLater(
@@ -257,8 +257,8 @@ public class PrenosMpRobaFrame extends JPanel {
         return this.formZaglavlje;
     }
 
-    public GridControl getGridLagerAmbalaza() {
-        return this.gridLagerAmbalaza;
+    public GridControl getGridPrenosMpRoba() {
+        return this.gridPrenosMpRoba;
     }
 
     /**
@@ -294,7 +294,7 @@ public class PrenosMpRobaFrame extends JPanel {
         reloadButton2 = new ReloadButton();
         exportButton1 = new ExportButton();
         navigatorBar1 = new NavigatorBar();
-        gridLagerAmbalaza = new GridControl();
+        gridPrenosMpRoba = new GridControl();
         integerColumn2 = new IntegerColumn();
         integerColumn1 = new IntegerColumn();
         textColumn3 = new TextColumn();
@@ -487,13 +487,13 @@ public class PrenosMpRobaFrame extends JPanel {
 
         // The grid is not filled at startup. Rows appear only after a reload, either from the
         // buttons in this class or from the reload button.
-        gridLagerAmbalaza.setAutoLoadData(false);
-        gridLagerAmbalaza.setDeleteButton(deleteButton2);
-        gridLagerAmbalaza.setExportButton(exportButton1);
-        gridLagerAmbalaza.setFilterButton(filterButton2);
-        gridLagerAmbalaza.setNavBar(navigatorBar1);
-        gridLagerAmbalaza.setReloadButton(reloadButton2);
-        gridLagerAmbalaza.setValueObjectClassName("org.alrorex.VOObjekti.prenos.PrenosMpRobaGridVO");
+        gridPrenosMpRoba.setAutoLoadData(false);
+        gridPrenosMpRoba.setDeleteButton(deleteButton2);
+        gridPrenosMpRoba.setExportButton(exportButton1);
+        gridPrenosMpRoba.setFilterButton(filterButton2);
+        gridPrenosMpRoba.setNavBar(navigatorBar1);
+        gridPrenosMpRoba.setReloadButton(reloadButton2);
+        gridPrenosMpRoba.setValueObjectClassName("org.alrorex.VOObjekti.prenos.PrenosMpRobaGridVO");
 
         integerColumn2.setColumnFilterable(true);
         integerColumn2.setColumnName("mpRobaPrenosId");
@@ -501,34 +501,34 @@ public class PrenosMpRobaFrame extends JPanel {
         integerColumn2.setColumnVisible(false);
         integerColumn2.setHeaderColumnName("IdDok");
         integerColumn2.setPreferredWidth(80);
-        gridLagerAmbalaza.getColumnContainer().add(integerColumn2);
+        gridPrenosMpRoba.getColumnContainer().add(integerColumn2);
 
         integerColumn1.setColumnFilterable(true);
         integerColumn1.setColumnName("objektiSifra");
         integerColumn1.setColumnSortable(true);
         integerColumn1.setHeaderColumnName("Objekt");
         integerColumn1.setPreferredWidth(60);
-        gridLagerAmbalaza.getColumnContainer().add(integerColumn1);
+        gridPrenosMpRoba.getColumnContainer().add(integerColumn1);
 
         textColumn3.setColumnFilterable(true);
         textColumn3.setColumnName("artikliSifra");
         textColumn3.setColumnSortable(true);
         textColumn3.setHeaderColumnName("ŠifraArt");
-        gridLagerAmbalaza.getColumnContainer().add(textColumn3);
+        gridPrenosMpRoba.getColumnContainer().add(textColumn3);
 
         textColumn4.setColumnFilterable(true);
         textColumn4.setColumnName("artikliNaziv");
         textColumn4.setColumnSortable(true);
         textColumn4.setHeaderColumnName("Naziv artikla");
         textColumn4.setPreferredWidth(200);
-        gridLagerAmbalaza.getColumnContainer().add(textColumn4);
+        gridPrenosMpRoba.getColumnContainer().add(textColumn4);
 
         textColumn5.setColumnFilterable(true);
         textColumn5.setColumnName("artikliJmer");
         textColumn5.setColumnSortable(true);
         textColumn5.setHeaderColumnName("Jmer");
         textColumn5.setPreferredWidth(40);
-        gridLagerAmbalaza.getColumnContainer().add(textColumn5);
+        gridPrenosMpRoba.getColumnContainer().add(textColumn5);
 
         decimalColumn4.setColumnFilterable(true);
         decimalColumn4.setColumnName("kolicinaUlaz");
@@ -537,7 +537,7 @@ public class PrenosMpRobaFrame extends JPanel {
         decimalColumn4.setGrouping(true);
         decimalColumn4.setHeaderColumnName("Stanje");
         decimalColumn4.setHideZeroDigits(true);
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn4);
+        gridPrenosMpRoba.getColumnContainer().add(decimalColumn4);
 
         decimalColumn5.setColumnFilterable(true);
         decimalColumn5.setColumnName("nabavnaCena");
@@ -545,7 +545,7 @@ public class PrenosMpRobaFrame extends JPanel {
         decimalColumn5.setDecimals(2);
         decimalColumn5.setGrouping(true);
         decimalColumn5.setHeaderColumnName("Nabavna cena");
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn5);
+        gridPrenosMpRoba.getColumnContainer().add(decimalColumn5);
 
         decimalColumn6.setColumnFilterable(true);
         decimalColumn6.setColumnName("cenaUlaz");
@@ -553,7 +553,7 @@ public class PrenosMpRobaFrame extends JPanel {
         decimalColumn6.setDecimals(2);
         decimalColumn6.setGrouping(true);
         decimalColumn6.setHeaderColumnName("Ulazna cena");
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn6);
+        gridPrenosMpRoba.getColumnContainer().add(decimalColumn6);
 
         decimalColumn7.setColumnFilterable(true);
         decimalColumn7.setColumnName("prodajnaVrednost");
@@ -562,7 +562,7 @@ public class PrenosMpRobaFrame extends JPanel {
         decimalColumn7.setGrouping(true);
         decimalColumn7.setHeaderColumnName("Vrednost");
         decimalColumn7.setPreferredWidth(120);
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn7);
+        gridPrenosMpRoba.getColumnContainer().add(decimalColumn7);
 
         decimalColumn8.setColumnFilterable(true);
         decimalColumn8.setColumnName("stopa");
@@ -571,7 +571,7 @@ public class PrenosMpRobaFrame extends JPanel {
         decimalColumn8.setGrouping(true);
         decimalColumn8.setHeaderColumnName("Stopa");
         decimalColumn8.setPreferredWidth(50);
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn8);
+        gridPrenosMpRoba.getColumnContainer().add(decimalColumn8);
 
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
@@ -581,7 +581,7 @@ public class PrenosMpRobaFrame extends JPanel {
                                 .addGap(0, 0, 0)
                                 .addGroup(jPanel5Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                         .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 332, GroupLayout.PREFERRED_SIZE)
-                                        .addComponent(gridLagerAmbalaza, GroupLayout.PREFERRED_SIZE, 919, GroupLayout.PREFERRED_SIZE))
+                                        .addComponent(gridPrenosMpRoba, GroupLayout.PREFERRED_SIZE, 919, GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap())
         );
         jPanel5Layout.setVerticalGroup(
@@ -590,7 +590,7 @@ public class PrenosMpRobaFrame extends JPanel {
                                 .addGap(0, 0, 0)
                                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                                 .addGap(0, 0, 0)
-                                .addComponent(gridLagerAmbalaza, GroupLayout.DEFAULT_SIZE, 381, Short.MAX_VALUE)
+                                .addComponent(gridPrenosMpRoba, GroupLayout.DEFAULT_SIZE, 381, Short.MAX_VALUE)
                                 .addGap(0, 0, 0))
         );
 
@@ -656,8 +656,8 @@ public class PrenosMpRobaFrame extends JPanel {
     }
 
     private void reloadButton2ActionPerformed(ActionEvent evt) {
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
+        gridPrenosMpRoba.clearData();
+        gridPrenosMpRoba.reloadData();
     }
 
     /**
@@ -681,8 +681,8 @@ public class PrenosMpRobaFrame extends JPanel {
             // Brisem tabelu za prenos
             this.jTabbedPane1.setSelectedIndex(0);
             gridController.obrisiTabelu();
-            gridLagerAmbalaza.clearData();
-            gridLagerAmbalaza.reloadData();
+            gridPrenosMpRoba.clearData();
+            gridPrenosMpRoba.reloadData();
         }
     }
 
@@ -693,8 +693,8 @@ public class PrenosMpRobaFrame extends JPanel {
     private void napuniKupceActionPerformed(ActionEvent evt) {
         this.jTabbedPane1.setSelectedIndex(0);
         gridController.napuniTabeluZaPrenos();
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
+        gridPrenosMpRoba.clearData();
+        gridPrenosMpRoba.reloadData();
     }
 
     /**
@@ -703,8 +703,8 @@ public class PrenosMpRobaFrame extends JPanel {
     private void napuniDobavljaceActionPerformed(ActionEvent evt) {
         this.jTabbedPane1.setSelectedIndex(0);
         gridController.napuniTabeluZaPrenosOstalo();
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
+        gridPrenosMpRoba.clearData();
+        gridPrenosMpRoba.reloadData();
 
     }
 
@@ -971,8 +971,8 @@ public class PrenosMpRobaFrame extends JPanel {
         // Pokazuj nalog zbirno
         this.jTabbedPane1.setTitleAt(0, "Nalozi");
         this.jTabbedPane1.setSelectedIndex(0);
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
+        gridPrenosMpRoba.clearData();
+        gridPrenosMpRoba.reloadData();
     }
 
     /**
@@ -989,8 +989,8 @@ public class PrenosMpRobaFrame extends JPanel {
         BigDecimal totalVrednost = new BigDecimal(0);
         // Only rows currently in the model are summed, so the totals follow whatever the grid
         // holds at that moment.
-        for (int i = 0; i < gridLagerAmbalaza.getVOListTableModel().getRowCount(); i++) {
-            PrenosMpRobaGridVO testVO = (PrenosMpRobaGridVO) gridLagerAmbalaza.getVOListTableModel().getObjectForRow(i);
+        for (int i = 0; i < gridPrenosMpRoba.getVOListTableModel().getRowCount(); i++) {
+            PrenosMpRobaGridVO testVO = (PrenosMpRobaGridVO) gridPrenosMpRoba.getVOListTableModel().getObjectForRow(i);
             if (testVO.getKolicinaUlaz() != null) {
                 totalStanje = totalStanje.add(testVO.getKolicinaUlaz());
             }
@@ -1180,7 +1180,7 @@ public class PrenosMpRobaFrame extends JPanel {
     private ExportButton exportButton1;
     private FilterButton filterButton2;
     private Form formZaglavlje;
-    private GridControl gridLagerAmbalaza;
+    private GridControl gridPrenosMpRoba;
     private IntegerColumn integerColumn1;
     private IntegerColumn integerColumn2;
     private JPanel jPanel1;

@@ -91,7 +91,7 @@ public final class PrenosMpRobaGridController extends GridController implements 
     @Override
     public boolean beforeDeleteGrid(GridControl grid) {
         // Keeps the selected index so afterDeleteGrid can reselect a nearby row.
-        preDeleteN = frame.getGridLagerAmbalaza().getSelectedRow();
+        preDeleteN = frame.getGridPrenosMpRoba().getSelectedRow();
         return true;
     }
 
@@ -124,33 +124,33 @@ public final class PrenosMpRobaGridController extends GridController implements 
     @Override
     public void afterDeleteGrid() {
         // The bottom table is cleared and reloaded so its contents follow the rows just deleted.
-        frame.getGridLagerAmbalaza().getBottomTable().clearData();
-        frame.getGridLagerAmbalaza().getBottomTable().reload();
+        frame.getGridPrenosMpRoba().getBottomTable().clearData();
+        frame.getGridPrenosMpRoba().getBottomTable().reload();
 
-        int brojRedova = frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount();
-        frame.getGridLagerAmbalaza().setRowSelectionInterval(frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() - 1, frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() - 1);
+        int brojRedova = frame.getGridPrenosMpRoba().getVOListTableModel().getRowCount();
+        frame.getGridPrenosMpRoba().setRowSelectionInterval(frame.getGridPrenosMpRoba().getVOListTableModel().getRowCount() - 1, frame.getGridPrenosMpRoba().getVOListTableModel().getRowCount() - 1);
         if (brojRedova == 0) {
             return;
         }
         // Same rule as the delete in the vage grid: the last row was deleted, so the previous
         // index is selected. Only the selection changes here; no form is reloaded.
         if (brojRedova == preDeleteN) {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(preDeleteN - 1, preDeleteN - 1);
+            frame.getGridPrenosMpRoba().setRowSelectionInterval(preDeleteN - 1, preDeleteN - 1);
             return;
         }
         // A later row has taken the deleted index, so the same index stays selected.
         if (brojRedova > preDeleteN) {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(preDeleteN, preDeleteN);
+            frame.getGridPrenosMpRoba().setRowSelectionInterval(preDeleteN, preDeleteN);
             return;
         }
     }
 
     @Override
     public void loadDataCompleted(boolean error) {
-        if (frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() > 0) {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(0, 0);
+        if (frame.getGridPrenosMpRoba().getVOListTableModel().getRowCount() > 0) {
+            frame.getGridPrenosMpRoba().setRowSelectionInterval(0, 0);
         } else {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(-1, -1);
+            frame.getGridPrenosMpRoba().setRowSelectionInterval(-1, -1);
         }
     }
 

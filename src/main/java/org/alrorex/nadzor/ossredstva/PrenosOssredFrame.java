@@ -77,14 +77,14 @@ public class PrenosOssredFrame extends JPanel {
         formZaglavlje.setFormController(zaglavljeController);
 
         gridController = new PrenosOssredGridController(this);
-        gridLagerAmbalaza.setController(gridController);
-        gridLagerAmbalaza.setGridDataLocator(gridController);
-        gridLagerAmbalaza.setOrderWithLoadData(false);
+        gridPrenosOs.setController(gridController);
+        gridPrenosOs.setGridDataLocator(gridController);
+        gridPrenosOs.setOrderWithLoadData(false);
 
         new ClientSettings(new XMLResourcesFactory(xmlFiles, false), domains);
         ClientSettings.getInstance().setLanguage("SR");
 
-        gridLagerAmbalaza.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        gridPrenosOs.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     }
 
     public ComboBoxVOControl getSubjektCombo() {
@@ -95,8 +95,8 @@ public class PrenosOssredFrame extends JPanel {
         return formZaglavlje;
     }
 
-    public GridControl getGridLagerAmbalaza() {
-        return gridLagerAmbalaza;
+    public GridControl getGridPrenosOs() {
+        return gridPrenosOs;
     }
 
     private void initComponents() {
@@ -116,7 +116,7 @@ public class PrenosOssredFrame extends JPanel {
         reloadButton2 = new ReloadButton();
         exportButton1 = new ExportButton();
         navigatorBar1 = new NavigatorBar();
-        gridLagerAmbalaza = new GridControl();
+        gridPrenosOs = new GridControl();
 
         formZaglavlje.setVOClassName("org.alrorex.VOObjekti.PrenosOsZaglabljeDetaljVO");
         formZaglavlje.setLayout(new GridBagLayout());
@@ -161,42 +161,42 @@ public class PrenosOssredFrame extends JPanel {
         jPanel2.add(navigatorBar1);
 
         // The grid stays empty until reloadData, after a fill or from the reload button.
-        gridLagerAmbalaza.setAutoLoadData(false);
-        gridLagerAmbalaza.setDeleteButton(deleteButton2);
-        gridLagerAmbalaza.setExportButton(exportButton1);
-        gridLagerAmbalaza.setFilterButton(filterButton2);
-        gridLagerAmbalaza.setNavBar(navigatorBar1);
-        gridLagerAmbalaza.setReloadButton(reloadButton2);
-        gridLagerAmbalaza.setValueObjectClassName("org.alrorex.VOObjekti.ossred.TabelaPrenosOsGridVO");
+        gridPrenosOs.setAutoLoadData(false);
+        gridPrenosOs.setDeleteButton(deleteButton2);
+        gridPrenosOs.setExportButton(exportButton1);
+        gridPrenosOs.setFilterButton(filterButton2);
+        gridPrenosOs.setNavBar(navigatorBar1);
+        gridPrenosOs.setReloadButton(reloadButton2);
+        gridPrenosOs.setValueObjectClassName("org.alrorex.VOObjekti.ossred.TabelaPrenosOsGridVO");
         IntegerColumn idColumn = new IntegerColumn();
         idColumn.setColumnName("tabelaPrenosOsId");
         idColumn.setColumnVisible(false);
         idColumn.setHeaderColumnName("IdDok");
-        gridLagerAmbalaza.getColumnContainer().add(idColumn);
-        Raspored.kolona(gridLagerAmbalaza, new IntegerColumn(), "subjektiId", "Subjekt", 50);
-        Raspored.kolona(gridLagerAmbalaza, new IntegerColumn(), "objektiSifra", "Objekt", 60);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "objektiNaziv", "Naziv objekta", 140);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "artikliSifra", "Šifra", 80);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "artikliNaziv", "Naziv sredstva", 180);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "jmer", "Jmer", 40);
-        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(3), "kolicina", "Količina", 80);
-        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "nabavnaVrednost", "Nabavna vrednost", 110);
-        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "ispravkaVrednosti", "Ispravka vrednosti", 110);
-        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "sadasnjaVrednost", "Sadašnja vrednost", 110);
-        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "ispravkaVrednostiPoreska", "Poreska ispravka", 110);
-        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "sadasnjaVrednostPoreska", "Poreska sadašnja", 110);
+        gridPrenosOs.getColumnContainer().add(idColumn);
+        Raspored.kolona(gridPrenosOs, new IntegerColumn(), "subjektiId", "Subjekt", 50);
+        Raspored.kolona(gridPrenosOs, new IntegerColumn(), "objektiSifra", "Objekt", 60);
+        Raspored.kolona(gridPrenosOs, new TextColumn(), "objektiNaziv", "Naziv objekta", 140);
+        Raspored.kolona(gridPrenosOs, new TextColumn(), "artikliSifra", "Šifra", 80);
+        Raspored.kolona(gridPrenosOs, new TextColumn(), "artikliNaziv", "Naziv sredstva", 180);
+        Raspored.kolona(gridPrenosOs, new TextColumn(), "jmer", "Jmer", 40);
+        Raspored.kolona(gridPrenosOs, Raspored.iznos(3), "kolicina", "Količina", 80);
+        Raspored.kolona(gridPrenosOs, Raspored.iznos(2), "nabavnaVrednost", "Nabavna vrednost", 110);
+        Raspored.kolona(gridPrenosOs, Raspored.iznos(2), "ispravkaVrednosti", "Ispravka vrednosti", 110);
+        Raspored.kolona(gridPrenosOs, Raspored.iznos(2), "sadasnjaVrednost", "Sadašnja vrednost", 110);
+        Raspored.kolona(gridPrenosOs, Raspored.iznos(2), "ispravkaVrednostiPoreska", "Poreska ispravka", 110);
+        Raspored.kolona(gridPrenosOs, Raspored.iznos(2), "sadasnjaVrednostPoreska", "Poreska sadašnja", 110);
 
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
         jPanel5Layout.setHorizontalGroup(
                 jPanel5Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 332, GroupLayout.PREFERRED_SIZE)
-                .addComponent(gridLagerAmbalaza, GroupLayout.DEFAULT_SIZE, 948, Short.MAX_VALUE)
+                .addComponent(gridPrenosOs, GroupLayout.DEFAULT_SIZE, 948, Short.MAX_VALUE)
                 );
         jPanel5Layout.setVerticalGroup(
                 jPanel5Layout.createSequentialGroup()
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                .addComponent(gridLagerAmbalaza, GroupLayout.DEFAULT_SIZE, 377, Short.MAX_VALUE)
+                .addComponent(gridPrenosOs, GroupLayout.DEFAULT_SIZE, 377, Short.MAX_VALUE)
                 );
 
         jTabbedPane1.addTab("Osnovna sredstva", jPanel5);
@@ -230,15 +230,15 @@ public class PrenosOssredFrame extends JPanel {
         if (izbor == 0) {
             jTabbedPane1.setSelectedIndex(0);
             gridController.obrisiTabelu();
-            gridLagerAmbalaza.clearData();
-            gridLagerAmbalaza.reloadData();
+            gridPrenosOs.clearData();
+            gridPrenosOs.reloadData();
         }
     }
 
     private void napuniKupceActionPerformed(ActionEvent evt) {
         gridController.napuniTabelu();
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
+        gridPrenosOs.clearData();
+        gridPrenosOs.reloadData();
     }
 
     private void odaberiActionPerformed(ActionEvent evt) {
@@ -293,7 +293,7 @@ public class PrenosOssredFrame extends JPanel {
     private ExportButton exportButton1;
     private FilterButton filterButton2;
     private Form formZaglavlje;
-    private GridControl gridLagerAmbalaza;
+    private GridControl gridPrenosOs;
     private JPanel jPanel2;
     private JPanel jPanel5;
     private JTabbedPane jTabbedPane1;

@@ -130,7 +130,7 @@ public final class PrenosOssredGridController extends GridController implements 
     public Response deleteRecords(ArrayList persistentObjects) throws Exception {
         // The selected index is captured before the delete so the selection can stay near it
         // afterwards.
-        final int preDelete = frame.getGridLagerAmbalaza().getSelectedRow();
+        final int preDelete = frame.getGridPrenosOs().getSelectedRow();
 
         PreparedStatement stmt = null;
         try {
@@ -150,12 +150,12 @@ public final class PrenosOssredGridController extends GridController implements 
             SwingUtilities.invokeLater(new Runnable() {
 
                 public void run() {
-                    int brojRedova = frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount();
+                    int brojRedova = frame.getGridPrenosOs().getVOListTableModel().getRowCount();
                     if (brojRedova == preDelete) {
-                        frame.getGridLagerAmbalaza().setRowSelectionInterval(preDelete - 1, preDelete - 1);
+                        frame.getGridPrenosOs().setRowSelectionInterval(preDelete - 1, preDelete - 1);
                     }
                     if (brojRedova > preDelete) {
-                        frame.getGridLagerAmbalaza().setRowSelectionInterval(preDelete, preDelete);
+                        frame.getGridPrenosOs().setRowSelectionInterval(preDelete, preDelete);
                     }
                 }
             });
@@ -185,10 +185,10 @@ public final class PrenosOssredGridController extends GridController implements 
     @Override
     public void loadDataCompleted(boolean error) {
         /** Nakon sto se otvori grid, a ima zapisa selektuj prvi red */
-        if (frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() > 0) {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(0, 0);
+        if (frame.getGridPrenosOs().getVOListTableModel().getRowCount() > 0) {
+            frame.getGridPrenosOs().setRowSelectionInterval(0, 0);
         } else {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(-1, -1);
+            frame.getGridPrenosOs().setRowSelectionInterval(-1, -1);
         }
     }
 
@@ -244,7 +244,7 @@ public final class PrenosOssredGridController extends GridController implements 
                 frame.getTabedPane().setSelectedIndex(0);
                 // The view switches to the first tab and clears the grid before the table is
                 // rebuilt.
-                frame.getGridLagerAmbalaza().clearData();
+                frame.getGridPrenosOs().clearData();
                 grupaSubjekt = frame.getSelectujDialog().getOdabraniKljucevi();
                 // lista odabranih kljuceva u obliku (1, 2, 3)
                 String grupaSubjekts;

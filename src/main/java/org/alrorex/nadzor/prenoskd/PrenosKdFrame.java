@@ -106,18 +106,18 @@ public class PrenosKdFrame extends JPanel {
         formZaglavlje.setMode(Consts.READONLY);
 
         gridController = new PrenosKdGridController(this);
-        gridLagerAmbalaza.setController(gridController);
-        gridLagerAmbalaza.setGridDataLocator(gridController);
-        gridLagerAmbalaza.setOrderWithLoadData(false);
+        gridPrenosKd.setController(gridController);
+        gridPrenosKd.setGridDataLocator(gridController);
+        gridPrenosKd.setOrderWithLoadData(false);
         // One locked totals row, summed from the rows already in the grid.
-        gridLagerAmbalaza.setLockedRowsOnBottom(1);
-        gridLagerAmbalaza.setBottomGridDataLocator(new GridDataLocator() {
+        gridPrenosKd.setLockedRowsOnBottom(1);
+        gridPrenosKd.setBottomGridDataLocator(new GridDataLocator() {
             public Response loadData(int action, int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
                 ArrayList rows = getTotalVrednost();
                 return new VOListResponse(rows, true, rows.size());
             }
         });
-        gridLagerAmbalaza.setBottomGridController(
+        gridPrenosKd.setBottomGridController(
             new GridController() {
                 public Color getBackgroundColor(int row, String attributedName, Object value) {
                     return new Color(220, 220, 220);
@@ -141,7 +141,7 @@ public class PrenosKdFrame extends JPanel {
         ClientSettings.getInstance().setLanguage("SR");
         comboBoxOdluka.setDomainId("ODLUKA");
 
-        gridLagerAmbalaza.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        gridPrenosKd.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
         // After construction: a new header (dates, odluka), then the first subject, which refills
         // the object and mark combos through the header controller.
@@ -171,8 +171,8 @@ public class PrenosKdFrame extends JPanel {
         return formZaglavlje;
     }
 
-    public GridControl getGridLagerAmbalaza() {
-        return gridLagerAmbalaza;
+    public GridControl getGridPrenosKd() {
+        return gridPrenosKd;
     }
 
     private void initComponents() {
@@ -193,7 +193,7 @@ public class PrenosKdFrame extends JPanel {
         reloadButton2 = new ReloadButton();
         exportButton1 = new ExportButton();
         navigatorBar1 = new NavigatorBar();
-        gridLagerAmbalaza = new GridControl();
+        gridPrenosKd = new GridControl();
 
         formZaglavlje.setVOClassName("org.alrorex.VOObjekti.prenos.PrenosKdZaglavljeVO");
         formZaglavlje.setLayout(new GridBagLayout());
@@ -243,41 +243,41 @@ public class PrenosKdFrame extends JPanel {
         jPanel2.add(navigatorBar1);
 
         // The grid loads only when reloadData is called, as the button handlers do.
-        gridLagerAmbalaza.setAutoLoadData(false);
-        gridLagerAmbalaza.setDeleteButton(deleteButton2);
-        gridLagerAmbalaza.setExportButton(exportButton1);
-        gridLagerAmbalaza.setFilterButton(filterButton2);
-        gridLagerAmbalaza.setNavBar(navigatorBar1);
-        gridLagerAmbalaza.setReloadButton(reloadButton2);
-        gridLagerAmbalaza.setValueObjectClassName("org.alrorex.VOObjekti.prenos.PrenosKdGridVO");
+        gridPrenosKd.setAutoLoadData(false);
+        gridPrenosKd.setDeleteButton(deleteButton2);
+        gridPrenosKd.setExportButton(exportButton1);
+        gridPrenosKd.setFilterButton(filterButton2);
+        gridPrenosKd.setNavBar(navigatorBar1);
+        gridPrenosKd.setReloadButton(reloadButton2);
+        gridPrenosKd.setValueObjectClassName("org.alrorex.VOObjekti.prenos.PrenosKdGridVO");
         IntegerColumn idColumn = new IntegerColumn();
         idColumn.setColumnName("otstKdPrenosId");
         idColumn.setColumnVisible(false);
         idColumn.setHeaderColumnName("IdDok");
-        gridLagerAmbalaza.getColumnContainer().add(idColumn);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "kdNaziv", "Oznaka", 90);
-        Raspored.kolona(gridLagerAmbalaza, new IntegerColumn(), "sifraPartner", "Partner", 60);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "nazivPartner", "Naziv partnera", 180);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "ulazizlaz", "U/I", 40);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "brojRacuna", "Broj računa", 100);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "opisKnjizenja", "Opis", 150);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "datumKnjizenja", "Datum", 80);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "dpo", "DPO", 80);
-        Raspored.kolona(gridLagerAmbalaza, new TextColumn(), "valuta", "Valuta", 80);
-        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "duguje", "Duguje", 110);
-        Raspored.kolona(gridLagerAmbalaza, Raspored.iznos(2), "potrazuje", "Potražuje", 110);
+        gridPrenosKd.getColumnContainer().add(idColumn);
+        Raspored.kolona(gridPrenosKd, new TextColumn(), "kdNaziv", "Oznaka", 90);
+        Raspored.kolona(gridPrenosKd, new IntegerColumn(), "sifraPartner", "Partner", 60);
+        Raspored.kolona(gridPrenosKd, new TextColumn(), "nazivPartner", "Naziv partnera", 180);
+        Raspored.kolona(gridPrenosKd, new TextColumn(), "ulazizlaz", "U/I", 40);
+        Raspored.kolona(gridPrenosKd, new TextColumn(), "brojRacuna", "Broj računa", 100);
+        Raspored.kolona(gridPrenosKd, new TextColumn(), "opisKnjizenja", "Opis", 150);
+        Raspored.kolona(gridPrenosKd, new TextColumn(), "datumKnjizenja", "Datum", 80);
+        Raspored.kolona(gridPrenosKd, new TextColumn(), "dpo", "DPO", 80);
+        Raspored.kolona(gridPrenosKd, new TextColumn(), "valuta", "Valuta", 80);
+        Raspored.kolona(gridPrenosKd, Raspored.iznos(2), "duguje", "Duguje", 110);
+        Raspored.kolona(gridPrenosKd, Raspored.iznos(2), "potrazuje", "Potražuje", 110);
 
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
         jPanel5Layout.setHorizontalGroup(
                 jPanel5Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 332, GroupLayout.PREFERRED_SIZE)
-                .addComponent(gridLagerAmbalaza, GroupLayout.DEFAULT_SIZE, 948, Short.MAX_VALUE)
+                .addComponent(gridPrenosKd, GroupLayout.DEFAULT_SIZE, 948, Short.MAX_VALUE)
                 );
         jPanel5Layout.setVerticalGroup(
                 jPanel5Layout.createSequentialGroup()
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                .addComponent(gridLagerAmbalaza, GroupLayout.DEFAULT_SIZE, 377, Short.MAX_VALUE)
+                .addComponent(gridPrenosKd, GroupLayout.DEFAULT_SIZE, 377, Short.MAX_VALUE)
                 );
 
         jTabbedPane1.addTab("Otvorene stavke", jPanel5);
@@ -311,16 +311,16 @@ public class PrenosKdFrame extends JPanel {
         if (izbor == 0) {
             jTabbedPane1.setSelectedIndex(0);
             gridController.obrisiTabelu();
-            gridLagerAmbalaza.clearData();
-            gridLagerAmbalaza.reloadData();
+            gridPrenosKd.clearData();
+            gridPrenosKd.reloadData();
         }
     }
 
     private void napuniKupceActionPerformed(ActionEvent evt) {
         jTabbedPane1.setSelectedIndex(0);
         gridController.napuniTabeluZaPrenos();
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
+        gridPrenosKd.clearData();
+        gridPrenosKd.reloadData();
     }
 
     /**
@@ -331,8 +331,8 @@ public class PrenosKdFrame extends JPanel {
         PrenosKdGridVO vo = new PrenosKdGridVO();
         BigDecimal totalDuguje = BigDecimal.ZERO;
         BigDecimal totalPotrazuje = BigDecimal.ZERO;
-        for (int i = 0; i < gridLagerAmbalaza.getVOListTableModel().getRowCount(); i++) {
-            PrenosKdGridVO testVO = (PrenosKdGridVO) gridLagerAmbalaza.getVOListTableModel().getObjectForRow(i);
+        for (int i = 0; i < gridPrenosKd.getVOListTableModel().getRowCount(); i++) {
+            PrenosKdGridVO testVO = (PrenosKdGridVO) gridPrenosKd.getVOListTableModel().getObjectForRow(i);
             if (testVO.getDuguje() != null) {
                 totalDuguje = totalDuguje.add(testVO.getDuguje());
             }
@@ -352,7 +352,7 @@ public class PrenosKdFrame extends JPanel {
     private ExportButton exportButton1;
     private FilterButton filterButton2;
     private Form formZaglavlje;
-    private GridControl gridLagerAmbalaza;
+    private GridControl gridPrenosKd;
     private JPanel jPanel2;
     private JPanel jPanel5;
     private JTabbedPane jTabbedPane1;

@@ -138,7 +138,7 @@ public final class PrenosKdGridController extends GridController implements Grid
 
     @Override
     public boolean beforeDeleteGrid(GridControl grid) {
-        preDeleteN = frame.getGridLagerAmbalaza().getSelectedRow();
+        preDeleteN = frame.getGridPrenosKd().getSelectedRow();
         return true;
     }
 
@@ -168,29 +168,29 @@ public final class PrenosKdGridController extends GridController implements Grid
 
     @Override
     public void afterDeleteGrid() {
-        frame.getGridLagerAmbalaza().getBottomTable().clearData();
-        frame.getGridLagerAmbalaza().getBottomTable().reload();
-        int brojRedova = frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount();
-        frame.getGridLagerAmbalaza().setRowSelectionInterval(frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() - 1, frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() - 1);
+        frame.getGridPrenosKd().getBottomTable().clearData();
+        frame.getGridPrenosKd().getBottomTable().reload();
+        int brojRedova = frame.getGridPrenosKd().getVOListTableModel().getRowCount();
+        frame.getGridPrenosKd().setRowSelectionInterval(frame.getGridPrenosKd().getVOListTableModel().getRowCount() - 1, frame.getGridPrenosKd().getVOListTableModel().getRowCount() - 1);
         // If the row count equals the old index, the deleted row was last, so the new last row is
         // selected. If more rows remain, the same index now holds the next row. Example: with 5
         // rows, deleting index 4 selects index 3, and deleting index 2 selects index 2.
         if(brojRedova == 0) return;
         if (brojRedova == preDeleteN) {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(preDeleteN-1, preDeleteN-1);
+            frame.getGridPrenosKd().setRowSelectionInterval(preDeleteN-1, preDeleteN-1);
             return;
         }
         if (brojRedova > preDeleteN) {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(preDeleteN, preDeleteN);
+            frame.getGridPrenosKd().setRowSelectionInterval(preDeleteN, preDeleteN);
         }
     }
 
     @Override
     public void loadDataCompleted(boolean error) {
-        if (frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() > 0) {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(0, 0);
+        if (frame.getGridPrenosKd().getVOListTableModel().getRowCount() > 0) {
+            frame.getGridPrenosKd().setRowSelectionInterval(0, 0);
         } else {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(-1, -1);
+            frame.getGridPrenosKd().setRowSelectionInterval(-1, -1);
         }
     }
 

@@ -168,21 +168,21 @@ public class PrenosKdRobaFrame extends JPanel {
 
      ////nalog detalji
         gridController = new PrenosKdRobaGridController(this);
-        gridLagerAmbalaza.setController(gridController);
-        gridLagerAmbalaza.setGridDataLocator(gridController);
-        gridLagerAmbalaza.setOrderWithLoadData(false);
+        gridPrenosKdRoba.setController(gridController);
+        gridPrenosKdRoba.setGridDataLocator(gridController);
+        gridPrenosKdRoba.setOrderWithLoadData(false);
      ////nalog detalji
      ///konfigurisanje bottom grida 
-        gridLagerAmbalaza.setLockedRowsOnBottom(1);
+        gridPrenosKdRoba.setLockedRowsOnBottom(1);
         // The bottom grid ignores the paging, filter and sort arguments. It always returns the one
         // totals row, computed from the rows already loaded in the main grid.
-        gridLagerAmbalaza.setBottomGridDataLocator(new GridDataLocator() {
+        gridPrenosKdRoba.setBottomGridDataLocator(new GridDataLocator() {
             public Response loadData(int action,int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType,Map otherGridParams) {
                 ArrayList rows = getTotalVrednost();
                 return new VOListResponse(rows,true,rows.size());
             }
         });
-        gridLagerAmbalaza.setBottomGridController(
+        gridPrenosKdRoba.setBottomGridController(
             new GridController() {
                 public Color getBackgroundColor(int row, String attributedName, Object value) {
                     return new java.awt.Color(220, 220, 220);
@@ -214,7 +214,7 @@ public class PrenosKdRobaFrame extends JPanel {
         clSet.getInstance().setLanguage("SR");
         comboBoxOdluka.setDomainId("ODLUKA");
         
-        gridLagerAmbalaza.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        gridPrenosKdRoba.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         
         // Switching the form mode and loading the combos are deferred to the event queue, so they
         // run after the constructor returns. The first subjekt and partner are selected only when
@@ -255,8 +255,8 @@ public class PrenosKdRobaFrame extends JPanel {
     public Form getFormZaglavljePanel() {
         return formZaglavlje;
     }
-    public GridControl getGridLagerAmbalaza() {
-        return gridLagerAmbalaza;
+    public GridControl getGridPrenosKdRoba() {
+        return gridPrenosKdRoba;
     }
 
     public JTabbedPane getTabNalog() {
@@ -292,7 +292,7 @@ public class PrenosKdRobaFrame extends JPanel {
         reloadButton2 = new ReloadButton();
         exportButton1 = new ExportButton();
         navigatorBar1 = new NavigatorBar();
-        gridLagerAmbalaza = new GridControl();
+        gridPrenosKdRoba = new GridControl();
         integerColumn2 = new IntegerColumn();
         integerColumn1 = new IntegerColumn();
         textColumn3 = new TextColumn();
@@ -455,40 +455,40 @@ public class PrenosKdRobaFrame extends JPanel {
         jPanel2.add(navigatorBar1);
 
         // The grid loads only when reloadData is called, as the button handlers do.
-        gridLagerAmbalaza.setAutoLoadData(false);
-        gridLagerAmbalaza.setDeleteButton(deleteButton2);
-        gridLagerAmbalaza.setExportButton(exportButton1);
-        gridLagerAmbalaza.setFilterButton(filterButton2);
-        gridLagerAmbalaza.setNavBar(navigatorBar1);
-        gridLagerAmbalaza.setReloadButton(reloadButton2);
-        gridLagerAmbalaza.setValueObjectClassName("org.alrorex.VOObjekti.prenos.PrenosKdRobaGridVO");
+        gridPrenosKdRoba.setAutoLoadData(false);
+        gridPrenosKdRoba.setDeleteButton(deleteButton2);
+        gridPrenosKdRoba.setExportButton(exportButton1);
+        gridPrenosKdRoba.setFilterButton(filterButton2);
+        gridPrenosKdRoba.setNavBar(navigatorBar1);
+        gridPrenosKdRoba.setReloadButton(reloadButton2);
+        gridPrenosKdRoba.setValueObjectClassName("org.alrorex.VOObjekti.prenos.PrenosKdRobaGridVO");
         integerColumn2.setColumnFilterable(true);
         integerColumn2.setColumnName("kdRobaPrenosId");
         integerColumn2.setColumnSortable(true);
         integerColumn2.setColumnVisible(false);
         integerColumn2.setHeaderColumnName("IdDok");
         integerColumn2.setPreferredWidth(50);
-        gridLagerAmbalaza.getColumnContainer().add(integerColumn2);
+        gridPrenosKdRoba.getColumnContainer().add(integerColumn2);
 
         integerColumn1.setColumnFilterable(true);
         integerColumn1.setColumnName("objektiSifra");
         integerColumn1.setColumnSortable(true);
         integerColumn1.setHeaderColumnName("Objekt");
         integerColumn1.setPreferredWidth(60);
-        gridLagerAmbalaza.getColumnContainer().add(integerColumn1);
+        gridPrenosKdRoba.getColumnContainer().add(integerColumn1);
 
         textColumn3.setColumnFilterable(true);
         textColumn3.setColumnName("artikliSifra");
         textColumn3.setColumnSortable(true);
         textColumn3.setHeaderColumnName("ŠifraArt");
-        gridLagerAmbalaza.getColumnContainer().add(textColumn3);
+        gridPrenosKdRoba.getColumnContainer().add(textColumn3);
 
         textColumn4.setColumnFilterable(true);
         textColumn4.setColumnName("artikliNaziv");
         textColumn4.setColumnSortable(true);
         textColumn4.setHeaderColumnName("Naziv artikla");
         textColumn4.setPreferredWidth(200);
-        gridLagerAmbalaza.getColumnContainer().add(textColumn4);
+        gridPrenosKdRoba.getColumnContainer().add(textColumn4);
 
         decimalColumn4.setColumnFilterable(true);
         decimalColumn4.setColumnName("stanje");
@@ -497,7 +497,7 @@ public class PrenosKdRobaFrame extends JPanel {
         decimalColumn4.setGrouping(true);
         decimalColumn4.setHeaderColumnName("Stanje");
         decimalColumn4.setHideZeroDigits(true);
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn4);
+        gridPrenosKdRoba.getColumnContainer().add(decimalColumn4);
 
         decimalColumn5.setColumnFilterable(true);
         decimalColumn5.setColumnName("mpCena");
@@ -505,7 +505,7 @@ public class PrenosKdRobaFrame extends JPanel {
         decimalColumn5.setDecimals(2);
         decimalColumn5.setGrouping(true);
         decimalColumn5.setHeaderColumnName("Mp Cena");
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn5);
+        gridPrenosKdRoba.getColumnContainer().add(decimalColumn5);
 
         decimalColumn8.setColumnFilterable(true);
         decimalColumn8.setColumnName("mpVrednost");
@@ -514,7 +514,7 @@ public class PrenosKdRobaFrame extends JPanel {
         decimalColumn8.setGrouping(true);
         decimalColumn8.setHeaderColumnName("Mp Vrednost");
         decimalColumn8.setPreferredWidth(120);
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn8);
+        gridPrenosKdRoba.getColumnContainer().add(decimalColumn8);
 
         decimalColumn6.setColumnFilterable(true);
         decimalColumn6.setColumnName("vpCena");
@@ -522,7 +522,7 @@ public class PrenosKdRobaFrame extends JPanel {
         decimalColumn6.setDecimals(2);
         decimalColumn6.setGrouping(true);
         decimalColumn6.setHeaderColumnName("Vp Cena");
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn6);
+        gridPrenosKdRoba.getColumnContainer().add(decimalColumn6);
 
         decimalColumn7.setColumnFilterable(true);
         decimalColumn7.setColumnName("vpVrednost");
@@ -531,7 +531,7 @@ public class PrenosKdRobaFrame extends JPanel {
         decimalColumn7.setGrouping(true);
         decimalColumn7.setHeaderColumnName("Vp Vrednost");
         decimalColumn7.setPreferredWidth(120);
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn7);
+        gridPrenosKdRoba.getColumnContainer().add(decimalColumn7);
 
         GroupLayout jPanel5Layout = new GroupLayout(jPanel5);
         jPanel5.setLayout(jPanel5Layout);
@@ -541,7 +541,7 @@ public class PrenosKdRobaFrame extends JPanel {
                     .addGap(0, 0, 0)
                     .addGroup(jPanel5Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 332, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(gridLagerAmbalaza, GroupLayout.PREFERRED_SIZE, 948, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(gridPrenosKdRoba, GroupLayout.PREFERRED_SIZE, 948, GroupLayout.PREFERRED_SIZE))
                     .addContainerGap())
                 );
         jPanel5Layout.setVerticalGroup(
@@ -550,7 +550,7 @@ public class PrenosKdRobaFrame extends JPanel {
                     .addGap(0, 0, 0)
                     .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
                     .addGap(0, 0, 0)
-                    .addComponent(gridLagerAmbalaza, GroupLayout.DEFAULT_SIZE, 377, Short.MAX_VALUE)
+                    .addComponent(gridPrenosKdRoba, GroupLayout.DEFAULT_SIZE, 377, Short.MAX_VALUE)
                     .addGap(0, 0, 0))
                 );
 
@@ -617,8 +617,8 @@ public class PrenosKdRobaFrame extends JPanel {
      
      // Calling clearData before reloadData makes the grid show only what the controller returns
      // now.
-     gridLagerAmbalaza.clearData();
-     gridLagerAmbalaza.reloadData();
+     gridPrenosKdRoba.clearData();
+     gridPrenosKdRoba.reloadData();
     }
 
     private void prikazNalogaActionPerformed(ActionEvent evt) {
@@ -639,8 +639,8 @@ public class PrenosKdRobaFrame extends JPanel {
     
     jTabbedPane1.setSelectedIndex(0);
     gridController.obrisiTabelu();
-    gridLagerAmbalaza.clearData();
-    gridLagerAmbalaza.reloadData();
+    gridPrenosKdRoba.clearData();
+    gridPrenosKdRoba.reloadData();
     }
     }
 
@@ -648,8 +648,8 @@ public class PrenosKdRobaFrame extends JPanel {
       jTabbedPane1.setSelectedIndex(0);
       // The staging table is filled first, then the grid is reloaded so it shows the new content.
       gridController.napuniTabeluZaPrenos();
-      gridLagerAmbalaza.clearData();
-      gridLagerAmbalaza.reloadData();
+      gridPrenosKdRoba.clearData();
+      gridPrenosKdRoba.reloadData();
     }
 
     private void prenosActionPerformed(ActionEvent evt) {
@@ -805,8 +805,8 @@ public class PrenosKdRobaFrame extends JPanel {
     // The first tab is renamed before its grid is reloaded.
     jTabbedPane1.setTitleAt(0,"Nalozi"); //promena naslova taba stampa zbirno
     jTabbedPane1.setSelectedIndex(0);
-    gridLagerAmbalaza.clearData();
-    gridLagerAmbalaza.reloadData();
+    gridPrenosKdRoba.clearData();
+    gridPrenosKdRoba.reloadData();
     }
        
     /**
@@ -821,8 +821,8 @@ public class PrenosKdRobaFrame extends JPanel {
         BigDecimal totalStanje=new BigDecimal(0);
         BigDecimal totalVrednostVp=new BigDecimal(0);
         BigDecimal totalVrednostMp=new BigDecimal(0);
-        for (int i=0;i< gridLagerAmbalaza.getVOListTableModel().getRowCount();i++){
-           PrenosKdRobaGridVO testVO=(PrenosKdRobaGridVO)gridLagerAmbalaza.getVOListTableModel().getObjectForRow(i);
+        for (int i=0;i< gridPrenosKdRoba.getVOListTableModel().getRowCount();i++){
+           PrenosKdRobaGridVO testVO=(PrenosKdRobaGridVO)gridPrenosKdRoba.getVOListTableModel().getObjectForRow(i);
            if(testVO.getStanje()!=null){
            totalStanje=totalStanje.add(testVO.getStanje());
            }
@@ -975,7 +975,7 @@ public void formirajBazu(){
     private ExportButton exportButton1;
     private FilterButton filterButton2;
     private Form formZaglavlje;
-    private GridControl gridLagerAmbalaza;
+    private GridControl gridPrenosKdRoba;
     private IntegerColumn integerColumn1;
     private IntegerColumn integerColumn2;
     private JPanel jPanel1;

@@ -106,7 +106,7 @@ public final class PrenosKdRobaGridController extends GridController implements 
     @Override
     public boolean beforeDeleteGrid(GridControl grid) {
         // Saved before deletion so the selection can move to a neighbouring row afterwards.
-        preDeleteN = frame.getGridLagerAmbalaza().getSelectedRow();
+        preDeleteN = frame.getGridPrenosKdRoba().getSelectedRow();
         return true;
     }
 
@@ -141,23 +141,23 @@ public final class PrenosKdRobaGridController extends GridController implements 
     @Override
     public void afterDeleteGrid() {
         // Reloads from the database so the grid shows the rows left after the delete.
-        frame.getGridLagerAmbalaza().getBottomTable().clearData();
-        frame.getGridLagerAmbalaza().getBottomTable().reload();
-        int brojRedova = frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount();
+        frame.getGridPrenosKdRoba().getBottomTable().clearData();
+        frame.getGridPrenosKdRoba().getBottomTable().reload();
+        int brojRedova = frame.getGridPrenosKdRoba().getVOListTableModel().getRowCount();
 
         // Selects the last row first, then moves the selection near the deleted one. With 5 rows
         // and row 2 deleted, row 2 is selected. If row 4 (the last) is deleted, row 3 is selected.
-        frame.getGridLagerAmbalaza().setRowSelectionInterval(frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() - 1,
-                frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() - 1);
+        frame.getGridPrenosKdRoba().setRowSelectionInterval(frame.getGridPrenosKdRoba().getVOListTableModel().getRowCount() - 1,
+                frame.getGridPrenosKdRoba().getVOListTableModel().getRowCount() - 1);
         if (brojRedova == 0) {
             return;
         } else {
             if (brojRedova == preDeleteN) {
-                frame.getGridLagerAmbalaza().setRowSelectionInterval(preDeleteN - 1, preDeleteN - 1);
+                frame.getGridPrenosKdRoba().setRowSelectionInterval(preDeleteN - 1, preDeleteN - 1);
                 return;
             }
             if (brojRedova > preDeleteN) {
-                frame.getGridLagerAmbalaza().setRowSelectionInterval(preDeleteN, preDeleteN);
+                frame.getGridPrenosKdRoba().setRowSelectionInterval(preDeleteN, preDeleteN);
             }
         }
     }
@@ -166,10 +166,10 @@ public final class PrenosKdRobaGridController extends GridController implements 
     public void loadDataCompleted(boolean error) {
         // After loading, the first row is selected, or the selection is cleared if the grid is
         // empty.
-        if (frame.getGridLagerAmbalaza().getVOListTableModel().getRowCount() > 0) {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(0, 0);
+        if (frame.getGridPrenosKdRoba().getVOListTableModel().getRowCount() > 0) {
+            frame.getGridPrenosKdRoba().setRowSelectionInterval(0, 0);
         } else {
-            frame.getGridLagerAmbalaza().setRowSelectionInterval(-1, -1);
+            frame.getGridPrenosKdRoba().setRowSelectionInterval(-1, -1);
         }
     }
 

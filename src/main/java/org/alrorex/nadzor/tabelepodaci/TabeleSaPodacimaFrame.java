@@ -21,7 +21,7 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
     private org.openswing.swing.table.columns.client.DecimalColumn decimalColumn1;
     private org.openswing.swing.client.ExportButton exportButton1;
     private org.openswing.swing.client.FilterButton filterButton2;
-    private org.openswing.swing.client.GridControl gridLagerAmbalaza;
+    private org.openswing.swing.client.GridControl gridTabeleSaPodacima;
     private javax.swing.JPanel jPanel2;
     private org.openswing.swing.client.NavigatorBar navigatorBar1;
     private org.openswing.swing.client.ReloadButton reloadButton2;
@@ -33,22 +33,22 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
         
         initComponents();
         
-        // gridLagerAmbalaza is created in initComponents, so this wiring must come after that
+        // gridTabeleSaPodacima is created in initComponents, so this wiring must come after that
         // call.
         gridController = new TabeleSaPodacimaGridController(this);
-        gridLagerAmbalaza.setController(gridController);
-        gridLagerAmbalaza.setGridDataLocator(gridController);
+        gridTabeleSaPodacima.setController(gridController);
+        gridTabeleSaPodacima.setGridDataLocator(gridController);
         
         // With false, sorting a column reorders the rows already loaded instead of calling
         // loadData again. The total row is a sum, so row order never changes it.
-        gridLagerAmbalaza.setOrderWithLoadData(false);
+        gridTabeleSaPodacima.setOrderWithLoadData(false);
 
         // One locked bottom row, which matches the single row getTotalVrednost always returns.
-        gridLagerAmbalaza.setLockedRowsOnBottom(1);
+        gridTabeleSaPodacima.setLockedRowsOnBottom(1);
         
         // The bottom row comes from the top grid's current model, not from the database. It sums
         // whatever rows are loaded when it is asked for.
-        gridLagerAmbalaza.setBottomGridDataLocator(new GridDataLocator() {
+        gridTabeleSaPodacima.setBottomGridDataLocator(new GridDataLocator() {
 
             @Override
             public Response loadData(int action, int startIndex, Map filteredColumns, ArrayList currentSortedColumns, ArrayList currentSortedVersusColumns, Class valueObjectType, Map otherGridParams) {
@@ -59,7 +59,7 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
             }
         });
         
-        gridLagerAmbalaza.setBottomGridController(new GridController() {
+        gridTabeleSaPodacima.setBottomGridController(new GridController() {
 
             @Override
             public java.awt.Color getBackgroundColor(int row, String attributedName, Object value) {
@@ -78,8 +78,8 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
             }
         });}
     
-    public org.openswing.swing.client.GridControl getGridLagerAmbalaza() {
-        return gridLagerAmbalaza;
+    public org.openswing.swing.client.GridControl getGridTabeleSaPodacima() {
+        return gridTabeleSaPodacima;
     }
     
     private void initComponents() {//GEN-BEGIN:initComponents
@@ -88,7 +88,7 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
         reloadButton2 = new org.openswing.swing.client.ReloadButton();
         exportButton1 = new org.openswing.swing.client.ExportButton();
         navigatorBar1 = new org.openswing.swing.client.NavigatorBar();
-        gridLagerAmbalaza = new org.openswing.swing.client.GridControl();
+        gridTabeleSaPodacima = new org.openswing.swing.client.GridControl();
         textColumn5 = new org.openswing.swing.table.columns.client.TextColumn();
         textColumn4 = new org.openswing.swing.table.columns.client.TextColumn();
         decimalColumn1 = new org.openswing.swing.table.columns.client.DecimalColumn();
@@ -112,14 +112,14 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
 
         // The grid never loads on its own. Data arrives only through reloadData, for example from
         // the reload button.
-        gridLagerAmbalaza.setAutoLoadData(false);
-        gridLagerAmbalaza.setExportButton(exportButton1);
-        gridLagerAmbalaza.setFilterButton(filterButton2);
-        gridLagerAmbalaza.setNavBar(navigatorBar1);
-        gridLagerAmbalaza.setReloadButton(reloadButton2);
+        gridTabeleSaPodacima.setAutoLoadData(false);
+        gridTabeleSaPodacima.setExportButton(exportButton1);
+        gridTabeleSaPodacima.setFilterButton(filterButton2);
+        gridTabeleSaPodacima.setNavBar(navigatorBar1);
+        gridTabeleSaPodacima.setReloadButton(reloadButton2);
         // Must name the class that the controller passes to QueryUtil and that getTotalVrednost
         // casts each row to.
-        gridLagerAmbalaza.setValueObjectClassName("org.alrorex.VOObjekti.prenos.TabeleSaPodacimaGridVO");
+        gridTabeleSaPodacima.setValueObjectClassName("org.alrorex.VOObjekti.prenos.TabeleSaPodacimaGridVO");
         textColumn5.setColumnFilterable(true);
         // Column names are value object attributes. They must match the keys of the controller's
         // attribute2dbField map.
@@ -127,13 +127,13 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
         textColumn5.setColumnSortable(true);
         textColumn5.setHeaderColumnName("Šema");
         textColumn5.setPreferredWidth(120);
-        gridLagerAmbalaza.getColumnContainer().add(textColumn5);
+        gridTabeleSaPodacima.getColumnContainer().add(textColumn5);
         textColumn4.setColumnFilterable(true);
         textColumn4.setColumnName("tabela");
         textColumn4.setColumnSortable(true);
         textColumn4.setHeaderColumnName("Naziv tabele");
         textColumn4.setPreferredWidth(300);
-        gridLagerAmbalaza.getColumnContainer().add(textColumn4);
+        gridTabeleSaPodacima.getColumnContainer().add(textColumn4);
         decimalColumn1.setColumnFilterable(true);
         decimalColumn1.setColumnName("numRows");
         decimalColumn1.setColumnSortable(true);
@@ -141,7 +141,7 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
         decimalColumn1.setGrouping(true);
         decimalColumn1.setHeaderColumnName("Broj redova");
         decimalColumn1.setPreferredWidth(120);
-        gridLagerAmbalaza.getColumnContainer().add(decimalColumn1);
+        gridTabeleSaPodacima.getColumnContainer().add(decimalColumn1);
         textColumn6.setColumnFilterable(true);
         textColumn6.setColumnName("velicina");
         textColumn6.setColumnSortable(true);
@@ -149,7 +149,7 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
         textColumn6.setPreferredWidth(120);
         // velicina is a text column, so right alignment has to be set explicitly.
         textColumn6.setTextAlignment(javax.swing.SwingConstants.RIGHT);
-        gridLagerAmbalaza.getColumnContainer().add(textColumn6);
+        gridTabeleSaPodacima.getColumnContainer().add(textColumn6);
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
@@ -159,7 +159,7 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 298, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(gridLagerAmbalaza, GroupLayout.PREFERRED_SIZE, 718, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(gridTabeleSaPodacima, GroupLayout.PREFERRED_SIZE, 718, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
@@ -168,15 +168,15 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
                 .addContainerGap()
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
-                .addComponent(gridLagerAmbalaza, GroupLayout.DEFAULT_SIZE, 133, Short.MAX_VALUE)
+                .addComponent(gridTabeleSaPodacima, GroupLayout.DEFAULT_SIZE, 133, Short.MAX_VALUE)
                 .addGap(0, 0, 0))
         );
     }//GEN-END:initComponents
 
     private void reloadButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_reloadButton2ActionPerformed
         // Clearing first drops the old rows before the new query runs.
-        gridLagerAmbalaza.clearData();
-        gridLagerAmbalaza.reloadData();
+        gridTabeleSaPodacima.clearData();
+        gridTabeleSaPodacima.reloadData();
     }//GEN-LAST:event_reloadButton2ActionPerformed
 
     /**
@@ -191,9 +191,9 @@ public class TabeleSaPodacimaFrame extends javax.swing.JPanel {
         
         java.math.BigDecimal totalSlogova = new java.math.BigDecimal(0);
         
-        for (int i = 0; i < gridLagerAmbalaza.getVOListTableModel().getRowCount(); i++) {
+        for (int i = 0; i < gridTabeleSaPodacima.getVOListTableModel().getRowCount(); i++) {
             
-            TabeleSaPodacimaGridVO testVO = (TabeleSaPodacimaGridVO) gridLagerAmbalaza.getVOListTableModel().getObjectForRow(i);
+            TabeleSaPodacimaGridVO testVO = (TabeleSaPodacimaGridVO) gridTabeleSaPodacima.getVOListTableModel().getObjectForRow(i);
             totalSlogova = totalSlogova.add(testVO.getNumRows());
             
         }

@@ -37,7 +37,7 @@ public class TabelePodaciTest {
         TabeleSaPodacimaFrame p = (TabeleSaPodacimaFrame) TestUtil.open("Tabele sa podacima");
         SwingUtilities.invokeLater(TestUtil.find(p, ReloadButton.class, b -> true)::doClick);
         TestUtil.settle();
-        VOListTableModel m = p.getGridLagerAmbalaza().getVOListTableModel();
+        VOListTableModel m = p.getGridTabeleSaPodacima().getVOListTableModel();
         Map<String, BigDecimal> counts = new HashMap<>();
         BigDecimal sum = BigDecimal.ZERO;
         for (int i = 0; i < m.getRowCount(); i++) {
@@ -49,7 +49,7 @@ public class TabelePodaciTest {
         assertEquals(0, new BigDecimal(3).compareTo(counts.get("profitni_centri")));
         assertEquals(0, BigDecimal.ONE.compareTo(counts.get("objekti")));
         assertFalse(counts.containsKey("prazna"));
-        JTable bottom = TestUtil.find(p.getGridLagerAmbalaza(), JTable.class, t -> t.getTableHeader() == null);
+        JTable bottom = TestUtil.find(p.getGridTabeleSaPodacima(), JTable.class, t -> t.getTableHeader() == null);
         TabeleSaPodacimaGridVO ukupno = (TabeleSaPodacimaGridVO) ((VOListTableModel) bottom.getModel()).getObjectForRow(0);
         assertEquals("Ukupno", ukupno.getTabela());
         assertEquals(0, sum.compareTo(ukupno.getNumRows()));
