@@ -35,7 +35,7 @@ public class KreirajIkonuDetaljController extends FormController {
     }
 
     private KreirajIkonuVO vo() {
-        return (KreirajIkonuVO) panel.getFormArtikliPanel().getVOModel().getValueObject();
+        return (KreirajIkonuVO) panel.getFormIkonaPanel().getVOModel().getValueObject();
     }
 
     /** The new record keeps the calls computed from the running program. */
@@ -90,6 +90,6 @@ public class KreirajIkonuDetaljController extends FormController {
 
     private void postaviDodatak(String dodatak) {
         vo().setDodatak(dodatak);
-        panel.getFormArtikliPanel().pull();
+        panel.getFormIkonaPanel().pull();
     }
 }

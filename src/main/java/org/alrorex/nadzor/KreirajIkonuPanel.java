@@ -28,7 +28,7 @@ public class KreirajIkonuPanel extends JPanel {
     KreirajIkonuDetaljController formController = null;
     HashSet pkId;
     private TextControl dodatak;
-    private Form formArtikliPanel;
+    private Form formIkonaPanel;
     private JButton jButtonUpisi;
     private JButton jButtonUpisi1;
     private JButton jButtonUpisi2;
@@ -55,8 +55,8 @@ public class KreirajIkonuPanel extends JPanel {
         // This first pass fills the controls before any controller or mode is set on the form.
         this.kreirajPozive();
         formController = new KreirajIkonuDetaljController(this);
-        formArtikliPanel.setFormController(formController);
-        formArtikliPanel.setMode(Consts.READONLY);
+        formIkonaPanel.setFormController(formController);
+        formIkonaPanel.setMode(Consts.READONLY);
         // The same fields are filled again once the controller and READONLY mode are in place, so
         // pull() now runs against the configured form.
         this.kreirajPozive();
@@ -65,13 +65,13 @@ public class KreirajIkonuPanel extends JPanel {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                formArtikliPanel.setMode(Consts.INSERT);
+                formIkonaPanel.setMode(Consts.INSERT);
             }
         });
     }
 
-    public Form getFormArtikliPanel() {
-        return formArtikliPanel;
+    public Form getFormIkonaPanel() {
+        return formIkonaPanel;
     }
 
     /**
@@ -89,7 +89,7 @@ public class KreirajIkonuPanel extends JPanel {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
-        formArtikliPanel = new org.openswing.swing.form.client.Form();
+        formIkonaPanel = new org.openswing.swing.form.client.Form();
         labelControl93 = new org.openswing.swing.client.LabelControl();
         labelControl94 = new org.openswing.swing.client.LabelControl();
         labelControl95 = new org.openswing.swing.client.LabelControl();
@@ -112,8 +112,8 @@ public class KreirajIkonuPanel extends JPanel {
 
         // The VO class is named by a string, so moving or renaming KreirajIkonuVO is not caught at
         // compile time. Each setAttributeName below must match a property of that class.
-        formArtikliPanel.setVOClassName("org.alrorex.VOObjekti.KreirajIkonuVO");
-        formArtikliPanel.setLayout(new java.awt.GridBagLayout());
+        formIkonaPanel.setVOClassName("org.alrorex.VOObjekti.KreirajIkonuVO");
+        formIkonaPanel.setLayout(new java.awt.GridBagLayout());
 
         labelControl93.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         labelControl93.setText("<html>Ako imate logicki disk D odnosno dve particije na disku C i D<br>\n%appdata% možete zameniti sa D:<br>\n</html>");
@@ -124,7 +124,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
-        formArtikliPanel.add(labelControl93, gridBagConstraints);
+        formIkonaPanel.add(labelControl93, gridBagConstraints);
 
         labelControl94.setLabel("Dodatak");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -132,7 +132,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.gridy = 4;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
-        formArtikliPanel.add(labelControl94, gridBagConstraints);
+        formIkonaPanel.add(labelControl94, gridBagConstraints);
 
         labelControl95.setLabel("Nova godina");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -140,7 +140,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
-        formArtikliPanel.add(labelControl95, gridBagConstraints);
+        formIkonaPanel.add(labelControl95, gridBagConstraints);
 
         // Read-only in every mode; this panel writes it only from kreirajPozive. ipadx widens the
         // field by 500 pixels beyond its minimum, and text is capped at 500 characters.
@@ -156,7 +156,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints.ipadx = 500;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
-        formArtikliPanel.add(stariPoziv, gridBagConstraints);
+        formIkonaPanel.add(stariPoziv, gridBagConstraints);
 
         // Unlike stariPoziv, this field is editable, so the derived call can be changed by hand
         // before Kreiraj is pressed.
@@ -169,7 +169,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints.ipadx = 500;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
-        formArtikliPanel.add(noviPoziv, gridBagConstraints);
+        formIkonaPanel.add(noviPoziv, gridBagConstraints);
 
         labelPoruka.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         labelPoruka.setLabel("<html>\n<br>\nPoruka<br>\n</html>");
@@ -179,7 +179,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.gridwidth = 5;
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_START;
-        formArtikliPanel.add(labelPoruka, gridBagConstraints);
+        formIkonaPanel.add(labelPoruka, gridBagConstraints);
 
         dodatak.setAttributeName("dodatak");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -187,7 +187,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.gridy = 4;
         gridBagConstraints.gridwidth = 4;
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
-        formArtikliPanel.add(dodatak, gridBagConstraints);
+        formIkonaPanel.add(dodatak, gridBagConstraints);
 
         labelControl96.setLabel("Novi poziv");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -195,7 +195,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.gridy = 3;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
-        formArtikliPanel.add(labelControl96, gridBagConstraints);
+        formIkonaPanel.add(labelControl96, gridBagConstraints);
 
         // Read-only as well. Its text is the search string in kreirajPozive, so it must match the
         // year as written in the executable path.
@@ -206,7 +206,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 1;
         gridBagConstraints.gridy = 1;
-        formArtikliPanel.add(staraGodina, gridBagConstraints);
+        formIkonaPanel.add(staraGodina, gridBagConstraints);
 
         // The replacement year feeds both the rewritten path and the end of the --nbuser suffix.
         // This panel recomputes those only in jBinit, so later edits here do not refresh them.
@@ -214,7 +214,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 1;
-        formArtikliPanel.add(novaGodina, gridBagConstraints);
+        formIkonaPanel.add(novaGodina, gridBagConstraints);
 
         labelControl97.setLabel("Stari poziv");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -222,7 +222,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.gridy = 2;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
-        formArtikliPanel.add(labelControl97, gridBagConstraints);
+        formIkonaPanel.add(labelControl97, gridBagConstraints);
 
         labelControl98.setLabel("Stari godina");
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -230,7 +230,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.gridy = 1;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
-        formArtikliPanel.add(labelControl98, gridBagConstraints);
+        formIkonaPanel.add(labelControl98, gridBagConstraints);
 
         labelControl99.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         labelControl99.setText("<html>Koristi se kod kreiranja ikone<br>\nza poziv novog programa<br>\n</html>");
@@ -241,7 +241,7 @@ public class KreirajIkonuPanel extends JPanel {
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = java.awt.GridBagConstraints.LINE_END;
         gridBagConstraints.insets = new java.awt.Insets(1, 1, 0, 0);
-        formArtikliPanel.add(labelControl99, gridBagConstraints);
+        formIkonaPanel.add(labelControl99, gridBagConstraints);
 
         // formController is assigned in jBinit during construction, so it is set before any click
         // can reach these handlers.
@@ -288,14 +288,14 @@ public class KreirajIkonuPanel extends JPanel {
                         .addComponent(jButtonUpisi3)
                         .addGap(18, 18, 18)
                         .addComponent(jButtonUpisi2))
-                    .addComponent(formArtikliPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(formIkonaPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(formArtikliPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(formIkonaPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jButtonUpisi)
@@ -354,7 +354,7 @@ public class KreirajIkonuPanel extends JPanel {
         }
         dodatak.setText(dodatakPozivu);
         // pull() comes last so it sees all four values written above.
-        formArtikliPanel.pull();
+        formIkonaPanel.pull();
 
     }
 

@@ -74,13 +74,13 @@ public class VkGridFrame extends javax.swing.JPanel {
         ClientSettings.ADD_ROW_IN_GRID = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0);
         ClientSettings.SELECT_DATA_IN_EDITABLE_GRID = true;
 
-        // Must run before the lines below, because gridSifarnici and kontoId stay null until
+        // Must run before the lines below, because gridVezaKonta and kontoId stay null until
         // initComponents creates them.
         initComponents();
         // One controller object serves as both the row controller and the data locator, so it must
         // implement both roles.
-        gridSifarnici.setController(controller);
-        gridSifarnici.setGridDataLocator(controller);
+        gridVezaKonta.setController(controller);
+        gridVezaKonta.setGridDataLocator(controller);
 
         // Konto lookups use the connection passed to this constructor.
         KontoLookupController lookupController = new KontoLookupController(conn);
@@ -91,12 +91,12 @@ public class VkGridFrame extends javax.swing.JPanel {
      * Clears the current rows before reloading, the same as the reload button does.
      */
     public void reloadData() {
-        gridSifarnici.clearData();
-        gridSifarnici.reloadData();
+        gridVezaKonta.clearData();
+        gridVezaKonta.reloadData();
     }
 
     public GridControl getGrid() {
-        return gridSifarnici;
+        return gridVezaKonta;
     }
 
     public TextColumn getVezaKonta() {
@@ -133,7 +133,7 @@ public class VkGridFrame extends javax.swing.JPanel {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
-        gridSifarnici = new GridControl();
+        gridVezaKonta = new GridControl();
         integerColumn2 = new IntegerColumn();
         vezaKonta = new TextColumn();
         kontoId = new CodLookupColumn();
@@ -149,24 +149,24 @@ public class VkGridFrame extends javax.swing.JPanel {
         navigatorBar1 = new NavigatorBar();
         filterButton1 = new FilterButton();
 
-        gridSifarnici.setCopyButton(copyButton1);
-        gridSifarnici.setDeleteButton(deleteButton1);
-        gridSifarnici.setEditButton(editButton1);
-        gridSifarnici.setExportButton(exportButton1);
-        gridSifarnici.setFilterButton(filterButton1);
-        gridSifarnici.setInsertButton(insertButton1);
-        gridSifarnici.setNavBar(navigatorBar1);
-        gridSifarnici.setReloadButton(reloadButton1);
-        gridSifarnici.setSaveButton(saveButton1);
+        gridVezaKonta.setCopyButton(copyButton1);
+        gridVezaKonta.setDeleteButton(deleteButton1);
+        gridVezaKonta.setEditButton(editButton1);
+        gridVezaKonta.setExportButton(exportButton1);
+        gridVezaKonta.setFilterButton(filterButton1);
+        gridVezaKonta.setInsertButton(insertButton1);
+        gridVezaKonta.setNavBar(navigatorBar1);
+        gridVezaKonta.setReloadButton(reloadButton1);
+        gridVezaKonta.setSaveButton(saveButton1);
         // Each columnName below is looked up by name on this value object class. Renaming an
         // attribute there means changing the matching string here.
-        gridSifarnici.setValueObjectClassName("org.alrorex.VOObjekti.VezaKontaVO");
-        gridSifarnici.addKeyListener(new KeyAdapter() {
+        gridVezaKonta.setValueObjectClassName("org.alrorex.VOObjekti.VezaKontaVO");
+        gridVezaKonta.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                gridSifarniciKeyReleased(evt);
+                gridVezaKontaKeyReleased(evt);
             }
             public void keyTyped(KeyEvent evt) {
-                gridSifarniciKetTyped(evt);
+                gridVezaKontaKeyTyped(evt);
             }
         });
 
@@ -176,7 +176,7 @@ public class VkGridFrame extends javax.swing.JPanel {
         integerColumn2.setColumnRequired(false);
         integerColumn2.setHeaderColumnName("Id");
         integerColumn2.setPreferredWidth(70);
-        gridSifarnici.getColumnContainer().add(integerColumn2);
+        gridVezaKonta.getColumnContainer().add(integerColumn2);
 
         vezaKonta.setColumnFilterable(true);
         vezaKonta.setColumnName("vezaKonta");
@@ -193,7 +193,7 @@ public class VkGridFrame extends javax.swing.JPanel {
                 vezaKontaKeyReleased(evt);
             }
         });
-        gridSifarnici.getColumnContainer().add(vezaKonta);
+        gridVezaKonta.getColumnContainer().add(vezaKonta);
 
         kontoId.setColumnFilterable(true);
         kontoId.setColumnName("kontoId");
@@ -206,7 +206,7 @@ public class VkGridFrame extends javax.swing.JPanel {
         kontoId.setEditableOnInsert(true);
         kontoId.setHeaderColumnName("Konto");
         kontoId.setPreferredWidth(90);
-        gridSifarnici.getColumnContainer().add(kontoId);
+        gridVezaKonta.getColumnContainer().add(kontoId);
 
         // No editable flags are set and the column is not selectable, so the account name is shown
         // only and not entered.
@@ -217,7 +217,7 @@ public class VkGridFrame extends javax.swing.JPanel {
         textColumn2.setColumnSortable(true);
         textColumn2.setHeaderColumnName("Naziv Konta");
         textColumn2.setPreferredWidth(250);
-        gridSifarnici.getColumnContainer().add(textColumn2);
+        gridVezaKonta.getColumnContainer().add(textColumn2);
 
         // Zero horizontal and vertical gaps keep the toolbar buttons edge to edge.
         jPanel1.setLayout(new FlowLayout(FlowLayout.LEADING, 0, 0));
@@ -249,7 +249,7 @@ public class VkGridFrame extends javax.swing.JPanel {
                 .addGroup(layout.createSequentialGroup()
                     .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                         .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, 510, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(gridSifarnici, GroupLayout.PREFERRED_SIZE, 539, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(gridVezaKonta, GroupLayout.PREFERRED_SIZE, 539, GroupLayout.PREFERRED_SIZE))
                     .addContainerGap())
         );
         // Only the grid can grow vertically: 254 is its preferred height and Short.MAX_VALUE lets
@@ -259,7 +259,7 @@ public class VkGridFrame extends javax.swing.JPanel {
                 .addGroup(layout.createSequentialGroup()
                     .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addComponent(gridSifarnici, GroupLayout.DEFAULT_SIZE, 254, Short.MAX_VALUE)
+                    .addComponent(gridVezaKonta, GroupLayout.DEFAULT_SIZE, 254, Short.MAX_VALUE)
                     .addContainerGap())
         );
     }// </editor-fold>//GEN-END:initComponents
@@ -268,20 +268,20 @@ public class VkGridFrame extends javax.swing.JPanel {
      * Both grid key handlers only write the key code to standard output. They change no grid
      * state.
      */
-    private void gridSifarniciKeyReleased(KeyEvent evt) {// GEN-FIRST:event_gridSifarniciKeyReleased
+    private void gridVezaKontaKeyReleased(KeyEvent evt) {// GEN-FIRST:event_gridVezaKontaKeyReleased
         System.out.println("Pritisnuto.." + evt.getKeyCode());
         if(evt.getKeyCode() == KeyEvent.VK_ENTER)System.out.println("Enter");
-    }//GEN-LAST:event_gridSifarniciKeyReleased
+    }//GEN-LAST:event_gridVezaKontaKeyReleased
 
-    private void gridSifarniciKetTyped(KeyEvent evt) {// GEN-FIRST:event_gridSifarniciKetTyped
+    private void gridVezaKontaKeyTyped(KeyEvent evt) {// GEN-FIRST:event_gridVezaKontaKeyTyped
          System.out.println("Pritisnuto.." + evt.getKeyCode());
          if(evt.getKeyCode() == KeyEvent.VK_ENTER)System.out.println("Enter");
 
-    }//GEN-LAST:event_gridSifarniciKetTyped
+    }//GEN-LAST:event_gridVezaKontaKeyTyped
 
     private void reloadButton1ActionPerformed(ActionEvent evt) {// GEN-FIRST:event_reloadButton1ActionPerformed
-        gridSifarnici.clearData();
-        gridSifarnici.reloadData();
+        gridVezaKonta.clearData();
+        gridVezaKonta.reloadData();
 
     }//GEN-LAST:event_reloadButton1ActionPerformed
 
@@ -300,7 +300,7 @@ public class VkGridFrame extends javax.swing.JPanel {
     private EditButton editButton1;
     private ExportButton exportButton1;
     private FilterButton filterButton1;
-    private GridControl gridSifarnici;
+    private GridControl gridVezaKonta;
     private InsertButton insertButton1;
     private IntegerColumn integerColumn2;
     private JPanel jPanel1;

@@ -20,7 +20,7 @@ import org.openswing.swing.table.java.GridDataLocator;
 
 /**
  * Controller of the master grid. Whenever the master loads or its current row changes, it reloads
- * the detail grid gridArtikalTabela.
+ * the detail grid gridTabeleVezaSaPrimaryKey.
  */
 public final class TabeleSaPrimaryKeyGridController extends GridController implements GridDataLocator {
     
@@ -81,14 +81,14 @@ public final class TabeleSaPrimaryKeyGridController extends GridController imple
         
         // Only the row count decides here; the error flag is not read. With no rows, the detail
         // grid keeps whatever it showed before.
-        if (frame.getGridArtikliPlu().getVOListTableModel().getRowCount() > 0) {
+        if (frame.getGridTabeleSaPrimaryKey().getVOListTableModel().getRowCount() > 0) {
             
             // Row 0 is selected before the detail reload, so the detail loads with the first
             // master row already current.
-            frame.getGridArtikliPlu().setRowSelectionInterval(0, 0);
+            frame.getGridTabeleSaPrimaryKey().setRowSelectionInterval(0, 0);
                     
-            frame.getGridArtikalTabela().clearData();
-            frame.getGridArtikalTabela().reloadData();
+            frame.getGridTabeleVezaSaPrimaryKey().clearData();
+            frame.getGridTabeleVezaSaPrimaryKey().reloadData();
             
         }
         
@@ -103,13 +103,13 @@ public final class TabeleSaPrimaryKeyGridController extends GridController imple
     public void rowChanged(int rowNumber) {
         
         // -1 means there is no current row, and nothing is reloaded in that case.
-        if (rowNumber != -1 && frame.getGridArtikliPlu().getVOListTableModel().getRowCount() > 0) {
+        if (rowNumber != -1 && frame.getGridTabeleSaPrimaryKey().getVOListTableModel().getRowCount() > 0) {
             
             // The selection narrows to the changed row alone before the detail reload starts.
-            frame.getGridArtikliPlu().setRowSelectionInterval(rowNumber, rowNumber);
+            frame.getGridTabeleSaPrimaryKey().setRowSelectionInterval(rowNumber, rowNumber);
                     
-            frame.getGridArtikalTabela().clearData();
-            frame.getGridArtikalTabela().reloadData();
+            frame.getGridTabeleVezaSaPrimaryKey().clearData();
+            frame.getGridTabeleVezaSaPrimaryKey().reloadData();
             
         }
     }

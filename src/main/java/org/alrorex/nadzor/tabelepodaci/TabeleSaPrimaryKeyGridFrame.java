@@ -4,20 +4,20 @@ import javax.swing.GroupLayout;
 import javax.swing.ListSelectionModel;
 
 /**
- * Master/detail panel. gridArtikliPlu lists table name, column, type and item count.
- * gridArtikalTabela is a second list that the master's controller reloads.
+ * Master/detail panel. gridTabeleSaPrimaryKey lists table name, column, type and item count.
+ * gridTabeleVezaSaPrimaryKey is a second list that the master's controller reloads.
  */
 public class TabeleSaPrimaryKeyGridFrame extends javax.swing.JPanel {
         
     TabeleSaPrimaryKeyGridController gridController = null;
     TabeleVezaSaPrimaryKeyGridController gridVezaController = null;
-    private org.openswing.swing.table.columns.client.IntegerColumn artikliId;
+    private org.openswing.swing.table.columns.client.IntegerColumn brojStavki;
     private org.openswing.swing.client.ExportButton exportButton1;
     private org.openswing.swing.client.ExportButton exportButton2;
     private org.openswing.swing.client.FilterButton filterButton2;
     private org.openswing.swing.client.FilterButton filterButton3;
-    private org.openswing.swing.client.GridControl gridArtikalTabela;
-    private org.openswing.swing.client.GridControl gridArtikliPlu;
+    private org.openswing.swing.client.GridControl gridTabeleVezaSaPrimaryKey;
+    private org.openswing.swing.client.GridControl gridTabeleSaPrimaryKey;
     private org.openswing.swing.table.columns.client.IntegerColumn integerColumn2;
     private javax.swing.JPanel jPanel2;
     private javax.swing.JPanel jPanel3;
@@ -37,33 +37,33 @@ public class TabeleSaPrimaryKeyGridFrame extends javax.swing.JPanel {
         // The controller keeps this frame so its callbacks can reach both grids through the
         // getters below.
         gridController = new TabeleSaPrimaryKeyGridController(this);
-        gridArtikliPlu.setController(gridController);
-        gridArtikliPlu.setGridDataLocator(gridController);
+        gridTabeleSaPrimaryKey.setController(gridController);
+        gridTabeleSaPrimaryKey.setGridDataLocator(gridController);
         
-        gridArtikliPlu.setOrderWithLoadData(false);
+        gridTabeleSaPrimaryKey.setOrderWithLoadData(false);
 
         // The detail grid gets its own controller, built with the same frame.
         gridVezaController = new TabeleVezaSaPrimaryKeyGridController(this);
-        gridArtikalTabela.setController(gridVezaController);
-        gridArtikalTabela.setGridDataLocator(gridVezaController);
+        gridTabeleVezaSaPrimaryKey.setController(gridVezaController);
+        gridTabeleVezaSaPrimaryKey.setGridDataLocator(gridVezaController);
         
-        gridArtikalTabela.setOrderWithLoadData(false);
+        gridTabeleVezaSaPrimaryKey.setOrderWithLoadData(false);
         
         // The detail grid allows several separate rows to be selected at once; only the detail
         // grid is set this way here.
-        gridArtikalTabela.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+        gridTabeleVezaSaPrimaryKey.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         
     }
     
     /**
      * Both controllers reach the grids through these getters.
      */
-    public org.openswing.swing.client.GridControl getGridArtikliPlu() {
-        return gridArtikliPlu;
+    public org.openswing.swing.client.GridControl getGridTabeleSaPrimaryKey() {
+        return gridTabeleSaPrimaryKey;
     }
     
-    public org.openswing.swing.client.GridControl getGridArtikalTabela() {
-        return gridArtikalTabela;
+    public org.openswing.swing.client.GridControl getGridTabeleVezaSaPrimaryKey() {
+        return gridTabeleVezaSaPrimaryKey;
     }
 
     private void initComponents() {//GEN-BEGIN:initComponents
@@ -72,17 +72,17 @@ public class TabeleSaPrimaryKeyGridFrame extends javax.swing.JPanel {
         reloadButton2 = new org.openswing.swing.client.ReloadButton();
         exportButton1 = new org.openswing.swing.client.ExportButton();
         navigatorBar1 = new org.openswing.swing.client.NavigatorBar();
-        gridArtikliPlu = new org.openswing.swing.client.GridControl();
+        gridTabeleSaPrimaryKey = new org.openswing.swing.client.GridControl();
         textColumn6 = new org.openswing.swing.table.columns.client.TextColumn();
         textColumn5 = new org.openswing.swing.table.columns.client.TextColumn();
         textColumn4 = new org.openswing.swing.table.columns.client.TextColumn();
-        artikliId = new org.openswing.swing.table.columns.client.IntegerColumn();
+        brojStavki = new org.openswing.swing.table.columns.client.IntegerColumn();
         jPanel3 = new javax.swing.JPanel();
         filterButton3 = new org.openswing.swing.client.FilterButton();
         reloadButton3 = new org.openswing.swing.client.ReloadButton();
         exportButton2 = new org.openswing.swing.client.ExportButton();
         navigatorBar2 = new org.openswing.swing.client.NavigatorBar();
-        gridArtikalTabela = new org.openswing.swing.client.GridControl();
+        gridTabeleVezaSaPrimaryKey = new org.openswing.swing.client.GridControl();
         textColumn7 = new org.openswing.swing.table.columns.client.TextColumn();
         integerColumn2 = new org.openswing.swing.table.columns.client.IntegerColumn();
 
@@ -104,35 +104,34 @@ public class TabeleSaPrimaryKeyGridFrame extends javax.swing.JPanel {
 
         // The master loads only through its reload button or reloadData. Its loadDataCompleted
         // then reloads the detail.
-        gridArtikliPlu.setAutoLoadData(false);
-        gridArtikliPlu.setExportButton(exportButton1);
-        gridArtikliPlu.setFilterButton(filterButton2);
-        gridArtikliPlu.setNavBar(navigatorBar1);
-        gridArtikliPlu.setReloadButton(reloadButton2);
-        gridArtikliPlu.setValueObjectClassName("org.alrorex.VOObjekti.prenos.TabeleSaPrimaryKeyGridVO");
+        gridTabeleSaPrimaryKey.setAutoLoadData(false);
+        gridTabeleSaPrimaryKey.setExportButton(exportButton1);
+        gridTabeleSaPrimaryKey.setFilterButton(filterButton2);
+        gridTabeleSaPrimaryKey.setNavBar(navigatorBar1);
+        gridTabeleSaPrimaryKey.setReloadButton(reloadButton2);
+        gridTabeleSaPrimaryKey.setValueObjectClassName("org.alrorex.VOObjekti.prenos.TabeleSaPrimaryKeyGridVO");
         textColumn6.setColumnFilterable(true);
         textColumn6.setColumnName("tableName");
         textColumn6.setColumnSortable(true);
         textColumn6.setHeaderColumnName("Naziv tabele");
         textColumn6.setPreferredWidth(200);
-        gridArtikliPlu.getColumnContainer().add(textColumn6);
+        gridTabeleSaPrimaryKey.getColumnContainer().add(textColumn6);
         textColumn5.setColumnFilterable(true);
         textColumn5.setColumnName("columnName");
         textColumn5.setColumnSortable(true);
         textColumn5.setHeaderColumnName("Naziv kolone");
         textColumn5.setPreferredWidth(180);
-        gridArtikliPlu.getColumnContainer().add(textColumn5);
+        gridTabeleSaPrimaryKey.getColumnContainer().add(textColumn5);
         textColumn4.setColumnFilterable(true);
         textColumn4.setColumnName("dataType");
         textColumn4.setColumnSortable(true);
         textColumn4.setHeaderColumnName("Tip kolone");
-        gridArtikliPlu.getColumnContainer().add(textColumn4);
-        // Despite its field name, artikliId is bound to the brojStavki attribute.
-        artikliId.setColumnFilterable(true);
-        artikliId.setColumnName("brojStavki");
-        artikliId.setColumnSortable(true);
-        artikliId.setHeaderColumnName("Broj stavki");
-        gridArtikliPlu.getColumnContainer().add(artikliId);
+        gridTabeleSaPrimaryKey.getColumnContainer().add(textColumn4);
+        brojStavki.setColumnFilterable(true);
+        brojStavki.setColumnName("brojStavki");
+        brojStavki.setColumnSortable(true);
+        brojStavki.setHeaderColumnName("Broj stavki");
+        gridTabeleSaPrimaryKey.getColumnContainer().add(brojStavki);
 
         jPanel3.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 0, 0));
 
@@ -152,25 +151,25 @@ public class TabeleSaPrimaryKeyGridFrame extends javax.swing.JPanel {
 
         // The detail never loads on its own. Its loads come from the master controller's
         // loadDataCompleted and rowChanged, or from reloadButton3.
-        gridArtikalTabela.setAutoLoadData(false);
-        gridArtikalTabela.setExportButton(exportButton2);
-        gridArtikalTabela.setFilterButton(filterButton3);
-        gridArtikalTabela.setNavBar(navigatorBar2);
-        gridArtikalTabela.setReloadButton(reloadButton3);
+        gridTabeleVezaSaPrimaryKey.setAutoLoadData(false);
+        gridTabeleVezaSaPrimaryKey.setExportButton(exportButton2);
+        gridTabeleVezaSaPrimaryKey.setFilterButton(filterButton3);
+        gridTabeleVezaSaPrimaryKey.setNavBar(navigatorBar2);
+        gridTabeleVezaSaPrimaryKey.setReloadButton(reloadButton3);
         // The detail uses a different value object class from the master, and the column names
         // below must be attributes of that class.
-        gridArtikalTabela.setValueObjectClassName("org.alrorex.VOObjekti.prenos.TabeleVezaSaPrimaryKeyGridVO");
+        gridTabeleVezaSaPrimaryKey.setValueObjectClassName("org.alrorex.VOObjekti.prenos.TabeleVezaSaPrimaryKeyGridVO");
         textColumn7.setColumnFilterable(true);
         textColumn7.setColumnName("tableName");
         textColumn7.setColumnSortable(true);
         textColumn7.setHeaderColumnName("Naziv tabele");
         textColumn7.setPreferredWidth(200);
-        gridArtikalTabela.getColumnContainer().add(textColumn7);
+        gridTabeleVezaSaPrimaryKey.getColumnContainer().add(textColumn7);
         integerColumn2.setColumnFilterable(true);
         integerColumn2.setColumnName("brojStavki");
         integerColumn2.setColumnSortable(true);
         integerColumn2.setHeaderColumnName("Broj stavki");
-        gridArtikalTabela.getColumnContainer().add(integerColumn2);
+        gridTabeleVezaSaPrimaryKey.getColumnContainer().add(integerColumn2);
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
@@ -180,8 +179,8 @@ public class TabeleSaPrimaryKeyGridFrame extends javax.swing.JPanel {
                 .addGap(0, 0, 0)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 331, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(gridArtikliPlu, GroupLayout.PREFERRED_SIZE, 632, GroupLayout.PREFERRED_SIZE)
-                    .addComponent(gridArtikalTabela, GroupLayout.PREFERRED_SIZE, 342, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(gridTabeleSaPrimaryKey, GroupLayout.PREFERRED_SIZE, 632, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(gridTabeleVezaSaPrimaryKey, GroupLayout.PREFERRED_SIZE, 342, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, 305, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
         );
@@ -193,25 +192,25 @@ public class TabeleSaPrimaryKeyGridFrame extends javax.swing.JPanel {
                 .addGap(0, 0, 0)
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
-                .addComponent(gridArtikliPlu, GroupLayout.DEFAULT_SIZE, 106, Short.MAX_VALUE)
+                .addComponent(gridTabeleSaPrimaryKey, GroupLayout.DEFAULT_SIZE, 106, Short.MAX_VALUE)
                 .addGap(0, 0, 0)
                 .addComponent(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(0, 0, 0)
-                .addComponent(gridArtikalTabela, GroupLayout.DEFAULT_SIZE, 107, Short.MAX_VALUE)
+                .addComponent(gridTabeleVezaSaPrimaryKey, GroupLayout.DEFAULT_SIZE, 107, Short.MAX_VALUE)
                 .addGap(0, 0, 0))
         );
     }//GEN-END:initComponents
 
     private void reloadButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_reloadButton2ActionPerformed
         // When rows come back, loadDataCompleted also reloads the detail grid.
-        gridArtikliPlu.clearData();
-        gridArtikliPlu.reloadData();
+        gridTabeleSaPrimaryKey.clearData();
+        gridTabeleSaPrimaryKey.reloadData();
     }//GEN-LAST:event_reloadButton2ActionPerformed
 
     private void reloadButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_reloadButton3ActionPerformed
         // Reloads only the detail grid and leaves the master selection as it is.
-        gridArtikalTabela.clearData();
-        gridArtikalTabela.reloadData();
+        gridTabeleVezaSaPrimaryKey.clearData();
+        gridTabeleVezaSaPrimaryKey.reloadData();
     }//GEN-LAST:event_reloadButton3ActionPerformed
 
 }

@@ -50,9 +50,9 @@ public final class TabeleVezaSaPrimaryKeyGridController extends GridController i
         try {
             // With no row selected, tabela and idTabela keep the values of the previous load, or
             // stay null before the first selection.
-            int row = frame.getGridArtikliPlu().getSelectedRow();
+            int row = frame.getGridTabeleSaPrimaryKey().getSelectedRow();
             if (row != -1) {
-                TabeleSaPrimaryKeyGridVO gridVO = (TabeleSaPrimaryKeyGridVO) frame.getGridArtikliPlu().getVOListTableModel().getObjectForRow(row);
+                TabeleSaPrimaryKeyGridVO gridVO = (TabeleSaPrimaryKeyGridVO) frame.getGridTabeleSaPrimaryKey().getVOListTableModel().getObjectForRow(row);
                 tabela = gridVO.getTableName();
                 idTabela   = gridVO.getColumnName();
             }           

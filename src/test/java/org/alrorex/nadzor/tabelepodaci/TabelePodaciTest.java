@@ -62,7 +62,7 @@ public class TabelePodaciTest {
         TabeleSaPrimaryKeyGridFrame p = (TabeleSaPrimaryKeyGridFrame) TestUtil.open("Tabele sa primarnim ključem");
         SwingUtilities.invokeLater(TestUtil.find(p, ReloadButton.class, b -> true)::doClick);
         TestUtil.settle();
-        GridControl master = p.getGridArtikliPlu();
+        GridControl master = p.getGridTabeleSaPrimaryKey();
         int subjekti = -1;
         for (int i = 0; i < master.getVOListTableModel().getRowCount(); i++) {
             TabeleSaPrimaryKeyGridVO vo = (TabeleSaPrimaryKeyGridVO) master.getVOListTableModel().getObjectForRow(i);
@@ -79,7 +79,7 @@ public class TabelePodaciTest {
         assertTrue(subjekti > 0);
         int red = subjekti;
         SwingUtilities.invokeAndWait(() -> master.setRowSelectionInterval(red, red));
-        VOListTableModel detail = p.getGridArtikalTabela().getVOListTableModel();
+        VOListTableModel detail = p.getGridTabeleVezaSaPrimaryKey().getVOListTableModel();
         assertEquals(1, detail.getRowCount());
         TabeleVezaSaPrimaryKeyGridVO veza = (TabeleVezaSaPrimaryKeyGridVO) detail.getObjectForRow(0);
         assertEquals("profitni_centri", veza.getTableName());
