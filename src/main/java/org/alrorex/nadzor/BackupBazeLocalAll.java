@@ -359,11 +359,11 @@ public class BackupBazeLocalAll extends JPanel {
             // The first two characters of the combo item are the drive part of the root, for
             // example "C:". Every item starts with a root path followed by more text, so the item
             // is always long enough.
-            String imeBackup = odabranDrive.substring(0, 2);
-            String folderBackup = imeBackup + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase;
+            String disk = odabranDrive.substring(0, 2);
+            String folderBackup = disk + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase;
             // This is the same as folderBackup but with a trailing separator, so the file name can
             // be appended directly.
-            String fileBackup = imeBackup + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase + System.getProperty("file.separator");
+            String fileBackup = disk + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase + System.getProperty("file.separator");
             File file = new File(filePgDump);
             // Nothing is dumped unless the executable exists at the relative path built in jBint.
             // Otherwise only a message dialog is shown.
@@ -522,9 +522,9 @@ public class BackupBazeLocalAll extends JPanel {
             StringBuilder date = new StringBuilder();
             date = date.append(df.format(Calendario.getTime()));
             String odabranDrive = jideComboBox1.getSelectedItem().toString();
-            String imeBackup = odabranDrive.substring(0, 2);
-            String folderBackup = imeBackup + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase;
-            String fileBackup = imeBackup + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase + System.getProperty("file.separator");
+            String disk = odabranDrive.substring(0, 2);
+            String folderBackup = disk + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase;
+            String fileBackup = disk + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase + System.getProperty("file.separator");
             File file = new File(filePgDump);
             if (file.exists()) {
                 String folBack = folderBackup;
@@ -772,9 +772,9 @@ public class BackupBazeLocalAll extends JPanel {
             StringBuilder date = new StringBuilder();
             date = date.append(df.format(Calendario.getTime()));
             String odabranDrive = jideComboBox1.getSelectedItem().toString();
-            String imeBackup = odabranDrive.substring(0, 2);
-            String folderBackup = imeBackup + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase;
-            String fileBackup = imeBackup + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase + System.getProperty("file.separator");
+            String disk = odabranDrive.substring(0, 2);
+            String folderBackup = disk + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase;
+            String fileBackup = disk + System.getProperty("file.separator") + "back_postgres" + System.getProperty("file.separator") + dbase + System.getProperty("file.separator");
             String putPgDump = ParametriNadzor.getStringVrednost("PG_DUMP");
             File fileJava = new File(filePgDump);
             File filePostgres = new File(putPgDump != null ? putPgDump : "");

@@ -100,9 +100,9 @@ public class OtvaranjeNoveGodine extends JPanel {
     private JTextArea jTextAreaBackup;
     private JButton kopirajProgram;
     private JButton srediLogin;
-    private JButton srediLogin1;
-    private JButton srediLogin2;
-    private JButton srediLogin3;
+    private JButton srediNadzorDatum;
+    private JButton vacuumTekuceBaze;
+    private JButton vacuumdbExe;
     private JLabel vreme;
     private Timer vacuumTimer;
 
@@ -163,9 +163,9 @@ public class OtvaranjeNoveGodine extends JPanel {
         vreme = new JLabel();
         kopirajProgram = new JButton();
         srediLogin = new JButton();
-        srediLogin1 = new JButton();
-        srediLogin2 = new JButton();
-        srediLogin3 = new JButton();
+        srediNadzorDatum = new JButton();
+        vacuumTekuceBaze = new JButton();
+        vacuumdbExe = new JButton();
 
         jTextAreaBackup.setColumns(20);
         jScrollPane2.setViewportView(jTextAreaBackup);
@@ -200,24 +200,24 @@ public class OtvaranjeNoveGodine extends JPanel {
             }
         });
 
-        srediLogin1.setText("<html>Sredi NG<br>\nNadzor datum</html>");
-        srediLogin1.addActionListener(new ActionListener() {
+        srediNadzorDatum.setText("<html>Sredi NG<br>\nNadzor datum</html>");
+        srediNadzorDatum.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                srediLogin1ActionPerformed(evt);
+                srediNadzorDatumActionPerformed(evt);
             }
         });
 
-        srediLogin2.setText("<html>Uradi vacum<br>\nTekuce baze</html>");
-        srediLogin2.addActionListener(new ActionListener() {
+        vacuumTekuceBaze.setText("<html>Uradi vacum<br>\nTekuce baze</html>");
+        vacuumTekuceBaze.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                srediLogin2ActionPerformed(evt);
+                vacuumTekuceBazeActionPerformed(evt);
             }
         });
 
-        srediLogin3.setText("<html>Uradi vacuum<br>\nvacuumdb.exe</html>");
-        srediLogin3.addActionListener(new ActionListener() {
+        vacuumdbExe.setText("<html>Uradi vacuum<br>\nvacuumdb.exe</html>");
+        vacuumdbExe.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                srediLogin3ActionPerformed(evt);
+                vacuumdbExeActionPerformed(evt);
             }
         });
 
@@ -238,11 +238,11 @@ public class OtvaranjeNoveGodine extends JPanel {
                         .addGap(0, 0, 0)
                         .addComponent(srediLogin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
-                        .addComponent(srediLogin1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(srediNadzorDatum, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(srediLogin2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(vacuumTekuceBaze, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
-                        .addComponent(srediLogin3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(vacuumdbExe, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(vreme)
                         .addGap(0, 96, Short.MAX_VALUE))
@@ -258,9 +258,9 @@ public class OtvaranjeNoveGodine extends JPanel {
                         .addComponent(OcistiBazu, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(kopirajProgram, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(srediLogin, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(srediLogin1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(srediLogin2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                        .addComponent(srediLogin3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(srediNadzorDatum, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(vacuumTekuceBaze, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(vacuumdbExe, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                         .addContainerGap()
                         .addComponent(vreme)
@@ -487,7 +487,7 @@ public class OtvaranjeNoveGodine extends JPanel {
         }
     }                                          
 
-    private void srediLogin1ActionPerformed(ActionEvent evt) {
+    private void srediNadzorDatumActionPerformed(ActionEvent evt) {
         Toolkit.getDefaultToolkit().beep();
         synchronized(jTextAreaBackup){
             javax.swing.text.Document doc = jTextAreaBackup.getDocument();
@@ -519,7 +519,7 @@ public class OtvaranjeNoveGodine extends JPanel {
         }
     }    
     
-    private void srediLogin2ActionPerformed(ActionEvent evt) {
+    private void vacuumTekuceBazeActionPerformed(ActionEvent evt) {
         Toolkit.getDefaultToolkit().beep();
         synchronized(jTextAreaBackup){
             javax.swing.text.Document doc = jTextAreaBackup.getDocument();
@@ -553,7 +553,7 @@ public class OtvaranjeNoveGodine extends JPanel {
     }
     
     
-    private void srediLogin3ActionPerformed(ActionEvent evt) {
+    private void vacuumdbExeActionPerformed(ActionEvent evt) {
         Toolkit.getDefaultToolkit().beep();
         synchronized(jTextAreaBackup){
             javax.swing.text.Document doc = jTextAreaBackup.getDocument();
@@ -911,9 +911,9 @@ public class OtvaranjeNoveGodine extends JPanel {
             }
 
             String[] children = sourceLocation.list();
-            for (String children1 : children) {
-                copyDirectory(new File(sourceLocation, children1),
-                        new File(targetLocation, children1));
+            for (String child : children) {
+                copyDirectory(new File(sourceLocation, child),
+                        new File(targetLocation, child));
             }
         } else {
             // An existing target file is overwritten. Files in the target that are absent from the

@@ -88,9 +88,9 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             if (lozinka.equals(racdlg.getLozinka()) && lozinka.equals(racdlg.getVerifikacija())) {
                 JOptionPane.showMessageDialog(null, "Lozinka ispravna");
                 initComponents();
-                vrstaKOntrole.removeAllItems();
-                vrstaKOntrole.addItem(BITOVA32);
-                vrstaKOntrole.addItem(BITOVA64);
+                vrstaSistema.removeAllItems();
+                vrstaSistema.addItem(BITOVA32);
+                vrstaSistema.addItem(BITOVA64);
                 // With ALWAYS_UPDATE the caret follows text appended from worker threads too, so
                 // the log keeps scrolling to its last line.
                 DefaultCaret caret = (DefaultCaret) jTextAreaBackup.getCaret();
@@ -120,8 +120,8 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         vreme = new javax.swing.JLabel();
         kopirajProgram = new javax.swing.JButton();
         srediLogin = new javax.swing.JButton();
-        vrstaKOntrole = new javax.swing.JComboBox<String>();
-        srediLogin1 = new javax.swing.JButton();
+        vrstaSistema = new javax.swing.JComboBox<String>();
+        srediNadzorDatum = new javax.swing.JButton();
 
         jTextAreaBackup.setColumns(20);
         jScrollPane2.setViewportView(jTextAreaBackup);
@@ -159,15 +159,15 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
             }
         });
 
-        vrstaKOntrole.setToolTipText("<html>Izbor operativni systema<br>\nna vašem računaru<br>\n32 bites ili 64 bites</html>");
+        vrstaSistema.setToolTipText("<html>Izbor operativni systema<br>\nna vašem računaru<br>\n32 bites ili 64 bites</html>");
 
-        srediLogin1.setText("<html>Sredi NG<br>\n" +
+        srediNadzorDatum.setText("<html>Sredi NG<br>\n" +
 "Nadzor datum</html>");
-        srediLogin1.setActionCommand("<html>Sredi NG<br>\n" +
+        srediNadzorDatum.setActionCommand("<html>Sredi NG<br>\n" +
 "Nadzor datum</html>");
-        srediLogin1.addActionListener(new java.awt.event.ActionListener() {
+        srediNadzorDatum.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                srediLogin1ActionPerformed(evt);
+                srediNadzorDatumActionPerformed(evt);
             }
         });
 
@@ -180,7 +180,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                     .addComponent(jScrollPane2)
                     .addGroup(layout.createSequentialGroup()
-                        .addComponent(vrstaKOntrole, javax.swing.GroupLayout.PREFERRED_SIZE, 71, javax.swing.GroupLayout.PREFERRED_SIZE)
+                        .addComponent(vrstaSistema, javax.swing.GroupLayout.PREFERRED_SIZE, 71, javax.swing.GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(KreirajBazu, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
@@ -190,7 +190,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
                         .addGap(0, 0, 0)
                         .addComponent(srediLogin, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                         .addGap(0, 0, 0)
-                        .addComponent(srediLogin1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                        .addComponent(srediNadzorDatum, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(vreme)
                         .addGap(0, 0, Short.MAX_VALUE)))
@@ -206,11 +206,11 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
                             .addComponent(OcistiBazu, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                             .addComponent(kopirajProgram, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                             .addComponent(srediLogin, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-                            .addComponent(srediLogin1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+                            .addComponent(srediNadzorDatum, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                         .addComponent(vreme, javax.swing.GroupLayout.Alignment.TRAILING))
                     .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(vrstaKOntrole, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(vrstaSistema, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)))
                 .addComponent(jScrollPane2, javax.swing.GroupLayout.DEFAULT_SIZE, 152, Short.MAX_VALUE)
                 .addGap(0, 0, 0))
         );
@@ -501,7 +501,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
 
     }//GEN-LAST:event_srediLoginActionPerformed
 
-    private void srediLogin1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_srediLogin1ActionPerformed
+    private void srediNadzorDatumActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_srediNadzorDatumActionPerformed
         java.awt.Toolkit.getDefaultToolkit().beep();
 
         synchronized (jTextAreaBackup) {
@@ -546,7 +546,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         }
 
 
-    }//GEN-LAST:event_srediLogin1ActionPerformed
+    }//GEN-LAST:event_srediNadzorDatumActionPerformed
 
     /**
      * Creates the next-year database by running createdb with the current database as its
@@ -616,7 +616,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
         // passed to createdb is preNovaBaza from ocitajBaze.
         String novaBaza = kosturNode.getTextContent().trim() + novaGodina;
 
-        String opSystem = vrstaKOntrole.getSelectedItem().toString();
+        String opSystem = vrstaSistema.getSelectedItem().toString();
         // "32-bites" and "64-bites" become "32" and "64", the subfolder names under
         // backups/<verzija>.
         opSystem = opSystem.substring(0, 2);
@@ -1146,8 +1146,8 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
     private javax.swing.JTextArea jTextAreaBackup;
     private javax.swing.JButton kopirajProgram;
     private javax.swing.JButton srediLogin;
-    private javax.swing.JButton srediLogin1;
+    private javax.swing.JButton srediNadzorDatum;
     private javax.swing.JLabel vreme;
-    private javax.swing.JComboBox vrstaKOntrole;
+    private javax.swing.JComboBox vrstaSistema;
     // End of variables declaration//GEN-END:variables
 }
