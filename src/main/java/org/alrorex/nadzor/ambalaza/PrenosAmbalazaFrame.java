@@ -95,7 +95,7 @@ public class PrenosAmbalazaFrame extends JPanel {
         subjekt = new ComboBoxVOControl();
         krajnjiDatum = new DateControl();
         pocetniDatum = new DateControl();
-        prikazNaloga = new JButton();
+        brisanjeTabele = new JButton();
         napuniKupce = new JButton();
         napuniDobavljace = new JButton();
         jTabbedPane1 = new JTabbedPane();
@@ -123,10 +123,10 @@ public class PrenosAmbalazaFrame extends JPanel {
         pocetniDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(pocetniDatum, Raspored.mesto(1, 1, 1));
 
-        formZaglavlje.add(Raspored.dugme(prikazNaloga, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(2, 0, 1));
-        prikazNaloga.addActionListener(new ActionListener() {
+        formZaglavlje.add(Raspored.dugme(brisanjeTabele, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(2, 0, 1));
+        brisanjeTabele.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                prikazNalogaActionPerformed(evt);
+                brisanjeTabeleActionPerformed(evt);
             }
         });
         formZaglavlje.add(Raspored.dugme(napuniKupce, "table2.gif", "1", "<html>Napuni tabelu sa<br>\nambalažom kupaca</html>"), Raspored.mesto(3, 0, 1));
@@ -202,7 +202,7 @@ public class PrenosAmbalazaFrame extends JPanel {
                 );
     }
 
-    private void prikazNalogaActionPerformed(ActionEvent evt) {
+    private void brisanjeTabeleActionPerformed(ActionEvent evt) {
         Toolkit.getDefaultToolkit().beep();
         Object[] options = {"Da", "Ne"};
         // Only "Da" (index 0) clears the subject's rows; "Ne" is the default.
@@ -249,7 +249,7 @@ public class PrenosAmbalazaFrame extends JPanel {
     private JButton napuniKupce;
     private NavigatorBar navigatorBar1;
     private DateControl pocetniDatum;
-    private JButton prikazNaloga;
+    private JButton brisanjeTabele;
     private ReloadButton reloadButton2;
     private ComboBoxVOControl subjekt;
 }

@@ -163,7 +163,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         subjekt.setComboDataLocator(comboLocatorSub);
         // The parent links copy subjektiId, kratakNaziv, subjektiSifra and mesto from the chosen
         // row into header fields of the same names. subjektiId is the fallback used in
-        // napuniKupceActionPerformed.
+        // napuniAopActionPerformed.
         subjekt.setComboValueObjectClassName("org.alrorex.VOObjekti.SubjektiLookupVO");
         subjekt.setAllColumnVisible(false);
         subjekt.addCombo2ParentLink("subjektiId", "subjektiId");
@@ -234,9 +234,9 @@ public class PrenosAopVrednostiFrame extends JPanel {
     private void initComponents() {//GEN-BEGIN:initComponents
         formZaglavlje = new Form();
         subjekt = new ComboBoxVOControl();
-        prikazNaloga = new JButton();
+        odaberiSubjekte = new JButton();
         vremeStampe = new LabelControl();
-        napuniKupce = new JButton();
+        napuniAop = new JButton();
         prenos = new JButton();
         odabrano = new TextControl();
         jTabbedPane1 = new JTabbedPane();
@@ -258,7 +258,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         jScrollPane1 = new JScrollPane();
         kontrolaArtikli = new JTextArea();
 
-        // napuniKupceActionPerformed and prenosPodataka cast the form's value object to this
+        // napuniAopActionPerformed and prenosPodataka cast the form's value object to this
         // class, so the two must match.
         formZaglavlje.setVOClassName("org.alrorex.VOObjekti.PrenosAmbalazaDetaljVO");
         formZaglavlje.setLayout(new GridBagLayout());
@@ -272,14 +272,14 @@ public class PrenosAopVrednostiFrame extends JPanel {
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         formZaglavlje.add(subjekt, gridBagConstraints);
 
-        prikazNaloga.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/trazi.gif"))); // NOI18N
-        prikazNaloga.setToolTipText("<html>Odaberi subjekte<br>\nza prenos</html>");
-        prikazNaloga.setAlignmentY(0.0F);
-        prikazNaloga.setFocusable(false);
-        prikazNaloga.setMargin(new Insets(0, 0, 0, 0));
-        prikazNaloga.addActionListener(new ActionListener() {
+        odaberiSubjekte.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/trazi.gif"))); // NOI18N
+        odaberiSubjekte.setToolTipText("<html>Odaberi subjekte<br>\nza prenos</html>");
+        odaberiSubjekte.setAlignmentY(0.0F);
+        odaberiSubjekte.setFocusable(false);
+        odaberiSubjekte.setMargin(new Insets(0, 0, 0, 0));
+        odaberiSubjekte.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                prikazNalogaActionPerformed(evt);
+                odaberiSubjekteActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -287,7 +287,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        formZaglavlje.add(prikazNaloga, gridBagConstraints);
+        formZaglavlje.add(odaberiSubjekte, gridBagConstraints);
 
         vremeStampe.setLabel("Vreme");
         gridBagConstraints = new GridBagConstraints();
@@ -296,22 +296,22 @@ public class PrenosAopVrednostiFrame extends JPanel {
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         formZaglavlje.add(vremeStampe, gridBagConstraints);
 
-        napuniKupce.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif"))); // NOI18N
-        napuniKupce.setText("1");
-        napuniKupce.setToolTipText("<html>Napuni tabelu sa<br>\nAOP vrednostima</html>");
-        napuniKupce.setAlignmentY(0.0F);
-        napuniKupce.setFocusable(false);
-        napuniKupce.setMargin(new Insets(0, 0, 0, 0));
-        napuniKupce.addActionListener(new ActionListener() {
+        napuniAop.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif"))); // NOI18N
+        napuniAop.setText("1");
+        napuniAop.setToolTipText("<html>Napuni tabelu sa<br>\nAOP vrednostima</html>");
+        napuniAop.setAlignmentY(0.0F);
+        napuniAop.setFocusable(false);
+        napuniAop.setMargin(new Insets(0, 0, 0, 0));
+        napuniAop.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                napuniKupceActionPerformed(evt);
+                napuniAopActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        formZaglavlje.add(napuniKupce, gridBagConstraints);
+        formZaglavlje.add(napuniAop, gridBagConstraints);
 
         prenos.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif"))); // NOI18N
         prenos.setText("2");
@@ -494,7 +494,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         gridAopVrednosti.reloadData();
     }//GEN-LAST:event_reloadButton2ActionPerformed
 
-    private void prikazNalogaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_prikazNalogaActionPerformed
+    private void odaberiSubjekteActionPerformed(ActionEvent evt) {//GEN-FIRST:event_odaberiSubjekteActionPerformed
         // napuniSubjekte builds a new dialog every time, so a choice made on an earlier opening is
         // not kept.
         napuniSubjekte();
@@ -508,9 +508,9 @@ public class PrenosAopVrednostiFrame extends JPanel {
             odabrano.setText("Odabrano:"+1);
             odabrano.setBackground(Color.BLACK);
         }
-    }//GEN-LAST:event_prikazNalogaActionPerformed
+    }//GEN-LAST:event_odaberiSubjekteActionPerformed
 
-    private void napuniKupceActionPerformed(ActionEvent evt) {//GEN-FIRST:event_napuniKupceActionPerformed
+    private void napuniAopActionPerformed(ActionEvent evt) {//GEN-FIRST:event_napuniAopActionPerformed
         //---------------------------------------------
        int izbor = OptionPane.showConfirmDialog(this, "Da li pripremate tabelu\n"+
                "za prenos AOP vrednosti ?", "Priprema tabele", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
@@ -565,7 +565,7 @@ public class PrenosAopVrednostiFrame extends JPanel {
         // Preparation runs on its own thread, so the button returns at once.
         Thread t = new Thread(run);
         t.start();
-    }//GEN-LAST:event_napuniKupceActionPerformed
+    }//GEN-LAST:event_napuniAopActionPerformed
 //---------------------------------------------
     private void prenosActionPerformed(ActionEvent evt) {//GEN-FIRST:event_prenosActionPerformed
         // Button 2. formirajBazu has to run before the first query, since it sets bazaNovaGodina.
@@ -826,11 +826,11 @@ public void napuniSubjekte(){
     private JScrollPane jScrollPane1;
     private JTabbedPane jTabbedPane1;
     private JTextArea kontrolaArtikli;
-    private JButton napuniKupce;
+    private JButton napuniAop;
     private NavigatorBar navigatorBar1;
     private TextControl odabrano;
     private JButton prenos;
-    private JButton prikazNaloga;
+    private JButton odaberiSubjekte;
     private ReloadButton reloadButton2;
     private ComboBoxVOControl subjekt;
     private LabelControl vremeStampe;

@@ -275,10 +275,10 @@ public class PrenosMpRobaFrame extends JPanel {
     private void initComponents() {
         formZaglavlje = new Form();
         subjekt = new ComboBoxVOControl();
-        prikazNaloga = new JButton();
+        brisanjeTabele = new JButton();
         vremeStampe = new LabelControl();
-        napuniKupce = new JButton();
-        napuniDobavljace = new JButton();
+        napuniBezPrenosa = new JButton();
+        napuniSaPrenosom = new JButton();
         prenos = new JButton();
         kontrola = new JButton();
         comboBoxOdluka = new ComboBoxControl();
@@ -323,14 +323,14 @@ public class PrenosMpRobaFrame extends JPanel {
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
         formZaglavlje.add(subjekt, gridBagConstraints);
 
-        prikazNaloga.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/cut16.gif"))); // NOI18N
-        prikazNaloga.setToolTipText("<html>Obriši pripremnu<br>\ntabelu</html>");
-        prikazNaloga.setAlignmentY(0.0F);
-        prikazNaloga.setFocusable(false);
-        prikazNaloga.setMargin(new Insets(0, 0, 0, 0));
-        prikazNaloga.addActionListener(new ActionListener() {
+        brisanjeTabele.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/cut16.gif"))); // NOI18N
+        brisanjeTabele.setToolTipText("<html>Obriši pripremnu<br>\ntabelu</html>");
+        brisanjeTabele.setAlignmentY(0.0F);
+        brisanjeTabele.setFocusable(false);
+        brisanjeTabele.setMargin(new Insets(0, 0, 0, 0));
+        brisanjeTabele.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                prikazNalogaActionPerformed(evt);
+                brisanjeTabeleActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -339,7 +339,7 @@ public class PrenosMpRobaFrame extends JPanel {
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
-        formZaglavlje.add(prikazNaloga, gridBagConstraints);
+        formZaglavlje.add(brisanjeTabele, gridBagConstraints);
 
         vremeStampe.setLabel("Vreme");
         gridBagConstraints = new GridBagConstraints();
@@ -349,15 +349,15 @@ public class PrenosMpRobaFrame extends JPanel {
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
         formZaglavlje.add(vremeStampe, gridBagConstraints);
 
-        napuniKupce.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif"))); // NOI18N
-        napuniKupce.setText("2");
-        napuniKupce.setToolTipText("<html>Napuni tabelu sa<br>\nlagerom isključen prenos<br>\nkmn</html>");
-        napuniKupce.setAlignmentY(0.0F);
-        napuniKupce.setFocusable(false);
-        napuniKupce.setMargin(new Insets(0, 0, 0, 0));
-        napuniKupce.addActionListener(new ActionListener() {
+        napuniBezPrenosa.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif"))); // NOI18N
+        napuniBezPrenosa.setText("2");
+        napuniBezPrenosa.setToolTipText("<html>Napuni tabelu sa<br>\nlagerom isključen prenos<br>\nkmn</html>");
+        napuniBezPrenosa.setAlignmentY(0.0F);
+        napuniBezPrenosa.setFocusable(false);
+        napuniBezPrenosa.setMargin(new Insets(0, 0, 0, 0));
+        napuniBezPrenosa.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                napuniKupceActionPerformed(evt);
+                napuniBezPrenosaActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -365,17 +365,17 @@ public class PrenosMpRobaFrame extends JPanel {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
-        formZaglavlje.add(napuniKupce, gridBagConstraints);
+        formZaglavlje.add(napuniBezPrenosa, gridBagConstraints);
 
-        napuniDobavljace.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif"))); // NOI18N
-        napuniDobavljace.setText("3");
-        napuniDobavljace.setToolTipText("<html>Napuni tabelu sa<br>\nsa lagerom maloprodaja<br>\nbez dp ukljucen prenos</html>");
-        napuniDobavljace.setAlignmentY(0.0F);
-        napuniDobavljace.setFocusable(false);
-        napuniDobavljace.setMargin(new Insets(0, 0, 0, 0));
-        napuniDobavljace.addActionListener(new ActionListener() {
+        napuniSaPrenosom.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif"))); // NOI18N
+        napuniSaPrenosom.setText("3");
+        napuniSaPrenosom.setToolTipText("<html>Napuni tabelu sa<br>\nsa lagerom maloprodaja<br>\nbez dp ukljucen prenos</html>");
+        napuniSaPrenosom.setAlignmentY(0.0F);
+        napuniSaPrenosom.setFocusable(false);
+        napuniSaPrenosom.setMargin(new Insets(0, 0, 0, 0));
+        napuniSaPrenosom.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                napuniDobavljaceActionPerformed(evt);
+                napuniSaPrenosomActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -383,7 +383,7 @@ public class PrenosMpRobaFrame extends JPanel {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
-        formZaglavlje.add(napuniDobavljace, gridBagConstraints);
+        formZaglavlje.add(napuniSaPrenosom, gridBagConstraints);
 
         prenos.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif"))); // NOI18N
         prenos.setText("4");
@@ -664,7 +664,7 @@ public class PrenosMpRobaFrame extends JPanel {
      * Cut-icon button. After confirmation it selects tab 0, calls obrisiTabelu and reloads the
      * grid.
      */
-    private void prikazNalogaActionPerformed(ActionEvent evt) {
+    private void brisanjeTabeleActionPerformed(ActionEvent evt) {
         Toolkit.getDefaultToolkit().beep();
         // options[1] "Ne" is the default, so pressing Enter declines. "Da" at index 0 returns 0,
         // which equals YES_OPTION. Closing the dialog matches neither and does nothing.
@@ -690,7 +690,7 @@ public class PrenosMpRobaFrame extends JPanel {
      * Button "2". Selects tab 0, fills the table through napuniTabeluZaPrenos, then empties and
      * reloads the grid so it shows the new rows.
      */
-    private void napuniKupceActionPerformed(ActionEvent evt) {
+    private void napuniBezPrenosaActionPerformed(ActionEvent evt) {
         this.jTabbedPane1.setSelectedIndex(0);
         gridController.napuniTabeluZaPrenos();
         gridPrenosMpRoba.clearData();
@@ -700,7 +700,7 @@ public class PrenosMpRobaFrame extends JPanel {
     /**
      * Button "3". Same steps as button "2", but through napuniTabeluZaPrenosOstalo.
      */
-    private void napuniDobavljaceActionPerformed(ActionEvent evt) {
+    private void napuniSaPrenosomActionPerformed(ActionEvent evt) {
         this.jTabbedPane1.setSelectedIndex(0);
         gridController.napuniTabeluZaPrenosOstalo();
         gridPrenosMpRoba.clearData();
@@ -1192,14 +1192,14 @@ public class PrenosMpRobaFrame extends JPanel {
     private JButton kontrola;
     private JTextArea kontrolaArtikli;
     private DateControl krajnjiDatum;
-    private JButton napuniDobavljace;
-    private JButton napuniKupce;
+    private JButton napuniSaPrenosom;
+    private JButton napuniBezPrenosa;
     private NavigatorBar navigatorBar1;
     private ComboBoxVOControl objekt;
     private DateControl pocetniDatum;
     private JButton prenos;
     private JButton prenos1;
-    private JButton prikazNaloga;
+    private JButton brisanjeTabele;
     private ReloadButton reloadButton2;
     private ComboBoxVOControl subjekt;
     private TextColumn textColumn3;

@@ -104,8 +104,8 @@ public class PrenosOssredFrame extends JPanel {
         subjekt = new ComboBoxVOControl();
         krajnjiDatum = new DateControl();
         pocetniDatum = new DateControl();
-        prikazNaloga = new JButton();
-        napuniKupce = new JButton();
+        brisanjeTabele = new JButton();
+        napuniOs = new JButton();
         odaberi = new JButton();
         odabrano = new TextControl();
         jTabbedPane1 = new JTabbedPane();
@@ -133,16 +133,16 @@ public class PrenosOssredFrame extends JPanel {
         pocetniDatum.setTextAlignment(javax.swing.SwingConstants.CENTER);
         formZaglavlje.add(pocetniDatum, Raspored.mesto(1, 1, 1));
 
-        formZaglavlje.add(Raspored.dugme(prikazNaloga, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(2, 0, 1));
-        prikazNaloga.addActionListener(new ActionListener() {
+        formZaglavlje.add(Raspored.dugme(brisanjeTabele, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(2, 0, 1));
+        brisanjeTabele.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                prikazNalogaActionPerformed(evt);
+                brisanjeTabeleActionPerformed(evt);
             }
         });
-        formZaglavlje.add(Raspored.dugme(napuniKupce, "table2.gif", "1", "<html>Napuni tabelu sa<br>\nosnovnim sredstvima</html>"), Raspored.mesto(3, 0, 1));
-        napuniKupce.addActionListener(new ActionListener() {
+        formZaglavlje.add(Raspored.dugme(napuniOs, "table2.gif", "1", "<html>Napuni tabelu sa<br>\nosnovnim sredstvima</html>"), Raspored.mesto(3, 0, 1));
+        napuniOs.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                napuniKupceActionPerformed(evt);
+                napuniOsActionPerformed(evt);
             }
         });
         formZaglavlje.add(Raspored.dugme(odaberi, "trazi.gif", null, "<html>Odaberi subjekte<br>\nza prenos</html>"), Raspored.mesto(2, 1, 1));
@@ -215,7 +215,7 @@ public class PrenosOssredFrame extends JPanel {
                 );
     }
 
-    private void prikazNalogaActionPerformed(ActionEvent evt) {
+    private void brisanjeTabeleActionPerformed(ActionEvent evt) {
         Toolkit.getDefaultToolkit().beep();
         Object[] options = {"Da", "Ne"};
         // Only "Da" (index 0) clears the subject's rows; "Ne" is the default.
@@ -235,7 +235,7 @@ public class PrenosOssredFrame extends JPanel {
         }
     }
 
-    private void napuniKupceActionPerformed(ActionEvent evt) {
+    private void napuniOsActionPerformed(ActionEvent evt) {
         gridController.napuniTabelu();
         gridPrenosOs.clearData();
         gridPrenosOs.reloadData();
@@ -300,10 +300,10 @@ public class PrenosOssredFrame extends JPanel {
     private DateControl krajnjiDatum;
     private JButton odaberi;
     private TextControl odabrano;
-    private JButton napuniKupce;
+    private JButton napuniOs;
     private NavigatorBar navigatorBar1;
     private DateControl pocetniDatum;
-    private JButton prikazNaloga;
+    private JButton brisanjeTabele;
     private ReloadButton reloadButton2;
     private ComboBoxVOControl subjekt;
 }

@@ -183,8 +183,8 @@ public class PrenosKdFrame extends JPanel {
         comboBoxOdluka = new ComboBoxControl();
         krajnjiDatum = new DateControl();
         pocetniDatum = new DateControl();
-        prikazNaloga = new JButton();
-        napuniKupce = new JButton();
+        brisanjeTabele = new JButton();
+        napuniOtst = new JButton();
         jTabbedPane1 = new JTabbedPane();
         jPanel5 = new JPanel();
         jPanel2 = new JPanel();
@@ -206,17 +206,17 @@ public class PrenosKdFrame extends JPanel {
         oznaka.setToolTipText("Oznaka KD");
         formZaglavlje.add(oznaka, Raspored.mesto(2, 0, 1));
 
-        formZaglavlje.add(Raspored.dugme(prikazNaloga, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(3, 0, 1));
-        prikazNaloga.addActionListener(new ActionListener() {
+        formZaglavlje.add(Raspored.dugme(brisanjeTabele, "cut16.gif", null, "<html>Obriši pripremnu<br>\ntabelu</html>"), Raspored.mesto(3, 0, 1));
+        brisanjeTabele.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                prikazNalogaActionPerformed(evt);
+                brisanjeTabeleActionPerformed(evt);
             }
         });
 
-        formZaglavlje.add(Raspored.dugme(napuniKupce, "table2.gif", "1", "<html>Napuni tabelu sa<br>\notvorenim stavkama za prenos</html>"), Raspored.mesto(3, 1, 1));
-        napuniKupce.addActionListener(new ActionListener() {
+        formZaglavlje.add(Raspored.dugme(napuniOtst, "table2.gif", "1", "<html>Napuni tabelu sa<br>\notvorenim stavkama za prenos</html>"), Raspored.mesto(3, 1, 1));
+        napuniOtst.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                napuniKupceActionPerformed(evt);
+                napuniOtstActionPerformed(evt);
             }
         });
 
@@ -296,7 +296,7 @@ public class PrenosKdFrame extends JPanel {
                 );
     }
 
-    private void prikazNalogaActionPerformed(ActionEvent evt) {
+    private void brisanjeTabeleActionPerformed(ActionEvent evt) {
         Toolkit.getDefaultToolkit().beep();
         Object[] options = {"Da", "Ne"};
         // Only "Da" (index 0) clears the subject's rows of the chosen mark; "Ne" is the default.
@@ -316,7 +316,7 @@ public class PrenosKdFrame extends JPanel {
         }
     }
 
-    private void napuniKupceActionPerformed(ActionEvent evt) {
+    private void napuniOtstActionPerformed(ActionEvent evt) {
         jTabbedPane1.setSelectedIndex(0);
         gridController.napuniTabeluZaPrenos();
         gridPrenosKd.clearData();
@@ -357,12 +357,12 @@ public class PrenosKdFrame extends JPanel {
     private JPanel jPanel5;
     private JTabbedPane jTabbedPane1;
     private DateControl krajnjiDatum;
-    private JButton napuniKupce;
+    private JButton napuniOtst;
     private NavigatorBar navigatorBar1;
     private ComboBoxVOControl objekt;
     private ComboBoxVOControl oznaka;
     private DateControl pocetniDatum;
-    private JButton prikazNaloga;
+    private JButton brisanjeTabele;
     private ReloadButton reloadButton2;
     private ComboBoxVOControl subjekt;
 }

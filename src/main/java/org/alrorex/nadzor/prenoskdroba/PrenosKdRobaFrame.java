@@ -274,9 +274,9 @@ public class PrenosKdRobaFrame extends JPanel {
     private void initComponents() {
         formZaglavlje = new Form();
         subjekt = new ComboBoxVOControl();
-        prikazNaloga = new JButton();
+        brisanjeTabele = new JButton();
         vremeStampe = new LabelControl();
-        napuniKupce = new JButton();
+        napuniLager = new JButton();
         prenos = new JButton();
         kontrola = new JButton();
         comboBoxOdluka = new ComboBoxControl();
@@ -320,14 +320,14 @@ public class PrenosKdRobaFrame extends JPanel {
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
         formZaglavlje.add(subjekt, gridBagConstraints);
 
-        prikazNaloga.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/cut16.gif")));
-        prikazNaloga.setToolTipText("<html>Obriši pripremnu<br>\ntabelu</html>");
-        prikazNaloga.setAlignmentY(0.0F);
-        prikazNaloga.setFocusable(false);
-        prikazNaloga.setMargin(new Insets(0, 0, 0, 0));
-        prikazNaloga.addActionListener(new ActionListener() {
+        brisanjeTabele.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/cut16.gif")));
+        brisanjeTabele.setToolTipText("<html>Obriši pripremnu<br>\ntabelu</html>");
+        brisanjeTabele.setAlignmentY(0.0F);
+        brisanjeTabele.setFocusable(false);
+        brisanjeTabele.setMargin(new Insets(0, 0, 0, 0));
+        brisanjeTabele.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                prikazNalogaActionPerformed(evt);
+                brisanjeTabeleActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -336,7 +336,7 @@ public class PrenosKdRobaFrame extends JPanel {
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
-        formZaglavlje.add(prikazNaloga, gridBagConstraints);
+        formZaglavlje.add(brisanjeTabele, gridBagConstraints);
 
         vremeStampe.setLabel("Vreme");
         gridBagConstraints = new GridBagConstraints();
@@ -346,15 +346,15 @@ public class PrenosKdRobaFrame extends JPanel {
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
         formZaglavlje.add(vremeStampe, gridBagConstraints);
 
-        napuniKupce.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif")));
-        napuniKupce.setText("2");
-        napuniKupce.setToolTipText("<html>Napuni tabelu sa<br>\nsa lagerom za prenos</html>");
-        napuniKupce.setAlignmentY(0.0F);
-        napuniKupce.setFocusable(false);
-        napuniKupce.setMargin(new Insets(0, 0, 0, 0));
-        napuniKupce.addActionListener(new ActionListener() {
+        napuniLager.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif")));
+        napuniLager.setText("2");
+        napuniLager.setToolTipText("<html>Napuni tabelu sa<br>\nsa lagerom za prenos</html>");
+        napuniLager.setAlignmentY(0.0F);
+        napuniLager.setFocusable(false);
+        napuniLager.setMargin(new Insets(0, 0, 0, 0));
+        napuniLager.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                napuniKupceActionPerformed(evt);
+                napuniLagerActionPerformed(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -362,7 +362,7 @@ public class PrenosKdRobaFrame extends JPanel {
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
-        formZaglavlje.add(napuniKupce, gridBagConstraints);
+        formZaglavlje.add(napuniLager, gridBagConstraints);
 
         prenos.setIcon(new ImageIcon(getClass().getResource("/org/alrorex/nadzor/table2.gif")));
         prenos.setText("3");
@@ -621,7 +621,7 @@ public class PrenosKdRobaFrame extends JPanel {
      gridPrenosKdRoba.reloadData();
     }
 
-    private void prikazNalogaActionPerformed(ActionEvent evt) {
+    private void brisanjeTabeleActionPerformed(ActionEvent evt) {
          
      Toolkit.getDefaultToolkit().beep();
     Object[] options = {"Da", "Ne"};
@@ -644,7 +644,7 @@ public class PrenosKdRobaFrame extends JPanel {
     }
     }
 
-    private void napuniKupceActionPerformed(ActionEvent evt) {
+    private void napuniLagerActionPerformed(ActionEvent evt) {
       jTabbedPane1.setSelectedIndex(0);
       // The staging table is filled first, then the grid is reloaded so it shows the new content.
       gridController.napuniTabeluZaPrenos();
@@ -987,13 +987,13 @@ public void formirajBazu(){
     private JButton kontrola;
     private JTextArea kontrolaArtikli;
     private DateControl krajnjiDatum;
-    private JButton napuniKupce;
+    private JButton napuniLager;
     private NavigatorBar navigatorBar1;
     private ComboBoxVOControl objekt;
     private ComboBoxVOControl partneriId;
     private DateControl pocetniDatum;
     private JButton prenos;
-    private JButton prikazNaloga;
+    private JButton brisanjeTabele;
     private ReloadButton reloadButton2;
     private ComboBoxVOControl subjekt;
     private TextColumn textColumn3;
