@@ -140,7 +140,7 @@ public class ReferentiFrame extends JPanel {
     private GridControl gridVezaVrstaDokumenta;
     private TextControl ime;
     private TextControl ime1;
-    private TextControl ime2;
+    private TextControl ccsifra;
     private InsertButton insertButton10;
     private InsertButton insertButton2;
     private InsertButton insertButton6;
@@ -676,7 +676,7 @@ public class ReferentiFrame extends JPanel {
         textControl15 = new TextControl();
         labelControl33 = new LabelControl();
         labelControl34 = new LabelControl();
-        ime2 = new TextControl();
+        ccsifra = new TextControl();
         emailReferenta = new TextControl();
         labelControl35 = new LabelControl();
         ovlPorudzbina = new ComboBoxControl();
@@ -1276,14 +1276,14 @@ public class ReferentiFrame extends JPanel {
         gridBagConstraints.anchor = GridBagConstraints.EAST;
         formPanel.add(labelControl34, gridBagConstraints);
 
-        ime2.setAttributeName("ccsifra");
+        ccsifra.setAttributeName("ccsifra");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 3;
         gridBagConstraints.gridy = 6;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(1, 1, 0, 0);
-        formPanel.add(ime2, gridBagConstraints);
+        formPanel.add(ccsifra, gridBagConstraints);
 
         emailReferenta.setAttributeName("emailReferenta");
         emailReferenta.setRequired(true);
