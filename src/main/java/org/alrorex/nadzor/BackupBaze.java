@@ -139,7 +139,7 @@ public class BackupBaze extends JPanel {
    		JOptionPane.YES_NO_OPTION,
    		JOptionPane.QUESTION_MESSAGE,
    		null,  options, options[1]);
-   		if (izbor == 0) {
+   		if (izbor == JOptionPane.YES_OPTION) {
    			jTextAreaBackup.append("Pripremam backup sa\u010dekajte...\n");
 
                         // backup pokrećem posle svakih 24 h (dana)

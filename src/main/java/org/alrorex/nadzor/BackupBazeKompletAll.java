@@ -214,7 +214,7 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
                              options[1]);
         // Only "Da" at index 0 proceeds. "Ne" is the default button, and closing the dialog
         // returns -1, which also does nothing.
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             
             jTextAreaBackup.append("Pripremam backup sačekajte...\n");
                                
@@ -270,7 +270,7 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
                              null,
                              options,
                              options[1]);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             
             // The work runs on a new thread, so the external tool does not block the event thread.
             // The progress handle is finished when kreirajBazu returns. The next two handlers
@@ -333,7 +333,7 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
                              null,
                              options,
                              options[1]);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             
             Runnable run = new Runnable() {
                 public void run() {
@@ -389,7 +389,7 @@ public class BackupBazeKompletAll extends javax.swing.JPanel {
                              null,
                              options,
                              options[1]);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             
             Runnable run = new Runnable() {
                 public void run() {

@@ -239,7 +239,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
                 javax.swing.JOptionPane.YES_NO_OPTION,
                 javax.swing.JOptionPane.QUESTION_MESSAGE,
                 null, options, options[1]);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
 
             // createdb can take minutes, so the work runs on its own thread and the event thread
             // stays free to repaint the log and the timer label.
@@ -288,7 +288,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
                 javax.swing.JOptionPane.YES_NO_OPTION,
                 javax.swing.JOptionPane.QUESTION_MESSAGE,
                 null, options, options[1]);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
 
             Runnable run = new Runnable() {
                 @Override
@@ -390,7 +390,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
                 javax.swing.JOptionPane.YES_NO_OPTION,
                 javax.swing.JOptionPane.QUESTION_MESSAGE,
                 null, options, options[1]);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
 
             Runnable run = new Runnable() {
                 @Override
@@ -475,7 +475,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
                 javax.swing.JOptionPane.QUESTION_MESSAGE,
                 null, options, options[1]);
 
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
 
             Runnable run = new Runnable() {
                 @Override
@@ -521,7 +521,7 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
                 javax.swing.JOptionPane.YES_NO_OPTION,
                 javax.swing.JOptionPane.QUESTION_MESSAGE,
                 null, options, options[1]);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
 
             Runnable run = new Runnable() {
                 @Override

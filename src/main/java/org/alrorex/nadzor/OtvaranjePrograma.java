@@ -205,7 +205,7 @@ public class OtvaranjePrograma extends JPanel {
 
         int izbor = JOptionPane.showOptionDialog(this, "Da li Kopirate program ?\nIzvorni folder: " + izvorniFolder + "\nOdredi\u0161ni folder: " + odredisniFolder + "\n", "Kopiranje programa", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
 
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
 
             // The copy runs on its own thread so the dialog and the event thread are not blocked
             // during a long copy.
@@ -295,7 +295,7 @@ public class OtvaranjePrograma extends JPanel {
 
         int izbor = JOptionPane.showOptionDialog(this, "Da li Sre\u0111ujete Login.xml ?\nPutanja: " + loginFile + "\n", "Sre\u0111ivanje Login.xml", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
 
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
 
             Runnable run = new Runnable() {
 

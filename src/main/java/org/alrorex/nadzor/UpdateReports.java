@@ -168,7 +168,7 @@ public class UpdateReports extends javax.swing.JPanel {
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
 
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             // posebna nit za proveru reporta
             Runnable run = new Runnable() {
                 @Override
@@ -210,7 +210,7 @@ public class UpdateReports extends javax.swing.JPanel {
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
 
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             Runnable run = new Runnable() {
                 @Override
                 public void run() {
@@ -253,7 +253,7 @@ public class UpdateReports extends javax.swing.JPanel {
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, options, options[1]);
 
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             Runnable run = new Runnable() {
                 @Override
                 public void run() {

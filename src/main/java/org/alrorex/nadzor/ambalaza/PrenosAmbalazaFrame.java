@@ -214,7 +214,7 @@ public class PrenosAmbalazaFrame extends JPanel {
                 null,
                 options,
                 options[1]);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             jTabbedPane1.setSelectedIndex(0);
             gridController.obrisiTabelu();
             gridLagerAmbalaza.clearData();

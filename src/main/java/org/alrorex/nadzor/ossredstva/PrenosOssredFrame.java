@@ -227,7 +227,7 @@ public class PrenosOssredFrame extends JPanel {
                 null,
                 options,
                 options[1]);
-        if (izbor == 0) {
+        if (izbor == JOptionPane.YES_OPTION) {
             jTabbedPane1.setSelectedIndex(0);
             gridController.obrisiTabelu();
             gridPrenosOs.clearData();

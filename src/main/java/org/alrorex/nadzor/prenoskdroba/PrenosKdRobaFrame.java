@@ -635,7 +635,7 @@ public class PrenosKdRobaFrame extends JPanel {
                         null,
                         options,
                         options[1]);
-    if (izbor==0){
+    if (izbor==JOptionPane.YES_OPTION){
     
     jTabbedPane1.setSelectedIndex(0);
     gridController.obrisiTabelu();
