@@ -984,8 +984,6 @@ public class OtvaranjeNoveGodine extends JPanel {
                     PrintWriter pw = new PrintWriter(new FileWriter(tempFile))) {
                 String line = null;
                 while ((line = br.readLine()) != null) {
-                    // A line is changed only when the match index in the trimmed line is greater than
-                    // 0. A value at the very start of the trimmed line is left as it is.
                     if (line.trim().indexOf(preStaraBaza) >= 0) {
                         // The database name is replaced before the year. The two-digit suffix in names
                         // such as "baza24" is then already "baza25" when the four-digit year "2024" is
