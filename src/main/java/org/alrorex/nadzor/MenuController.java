@@ -90,6 +90,7 @@ public class MenuController extends FormController {
             stmt.setString(6,vo.getMeniTabela() );
             stmt.setString(7, vo.getMeniForma());
             stmt.execute();
+            conn.commit();
 
             // CURRVAL returns the value nextval produced in this session. It must run on the same
             // connection after the insert, and inserts from other sessions do not change it.
@@ -112,14 +113,12 @@ public class MenuController extends FormController {
             }
         }
         catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         }
         finally {
-            // commit runs after both success and SQLException. If close throws, the commit is
-            // skipped.
             try {
                 if (stmt != null) stmt.close();
-                conn.commit();
             } catch (SQLException ex) { }
         }
     }
@@ -142,14 +141,15 @@ public class MenuController extends FormController {
             stmt.setInt(8, vo.getMeniId());
             
             stmt.execute();
+            conn.commit();
             //ako je sve u redu
             return new VOResponse(vo);
         } catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) stmt.close();
-                conn.commit();
             } catch (SQLException ex) { }
         }
         
@@ -164,6 +164,7 @@ public class MenuController extends FormController {
             MeniVO vo = (MeniVO) persistentObject;
             stmt.setInt(1, vo.getMeniId());
             stmt.execute();
+            conn.commit();
             
             // Queued on the event thread, so it runs after events already pending. It then selects
             // the last grid row, e.g. 5 rows -> row 4, and makes that row's id current.
@@ -182,11 +183,11 @@ public class MenuController extends FormController {
             //ako je sve u redu
             return new VOResponse(vo);
         } catch (SQLException ex) {
+            conn.rollback();
             return new ErrorResponse(ex.getMessage());
         } finally {
             try {
                 if (stmt != null) stmt.close();
-                conn.commit();
             } catch (SQLException ex) { }
         }
         

@@ -22,6 +22,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
+import org.alrorex.api.Konekcija;
 import org.junit.After;
 import org.junit.Test;
 import org.openswing.swing.form.client.Form;
@@ -174,6 +175,18 @@ public class MenuFrameTest {
         press("Osveži", 0);
         TestUtil.waitFor(() -> table().getRowCount() == 3);
         assertEquals(List.of("Nulti", "Prvi spolja", "Drugi"), gridColumn(2));
+
+        // A commit the database refuses (a deferred unique name) is shown, and the edit stays open.
+        TestUtil.execute(Konekcija.uzmiKonekciju(), "ALTER TABLE menijava ADD UNIQUE (naziv_meni) DEFERRABLE INITIALLY DEFERRED");
+        Konekcija.uzmiKonekciju().commit();
+        press("Izmeni", 0);
+        TestUtil.settle();
+        SwingUtilities.invokeAndWait(() -> field("nazivMeni").setText("Drugi"));
+        press("Snimi", 0);
+        TestUtil.answer("Greška", "OK");
+        TestUtil.settle();
+        assertEquals(Consts.EDIT, form().getMode());
+        assertEquals(List.of("Drugi", "Nulti", "Prvi spolja"), TestUtil.rows("nadzor26", "SELECT naziv_meni FROM menijava ORDER BY 1"));
     }
 
     /** Delete from the grid (selected row) and from the form (shown row), each after "Yes". */
