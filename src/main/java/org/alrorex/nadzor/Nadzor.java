@@ -126,8 +126,11 @@ public class Nadzor extends JFrame {
         return grupa;
     }
 
-    /** An element of xml/Login.xml (konekcija, godina), read relative to the working directory. */
-    static String procitajLogin(String element) throws Exception {
+    /**
+     * An element of xml/Login.xml (konekcija, godina, a menu's password), read relative to the
+     * working directory.
+     */
+    public static String procitajLogin(String element) throws Exception {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         return dbf.newDocumentBuilder().parse(new File("xml/Login.xml"))

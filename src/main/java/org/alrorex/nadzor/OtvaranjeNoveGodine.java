@@ -86,9 +86,10 @@ public class OtvaranjeNoveGodine extends JPanel {
     String portBaze = null;
     String novaKonekcija = null;
     /**
-     * Compared against both entries of the password dialog before the panel is built.
+     * Compared against both entries of the password dialog before the panel is built; the
+     * lozinkaNovaGodina setting of xml/Login.xml.
      */
-    String lozinka = "ais.mpit.";
+    String lozinka = Nadzor.procitajLogin("lozinkaNovaGodina");
     private Rectangle bounds;
     String fileVacuum;
     String verzija;
@@ -107,7 +108,7 @@ public class OtvaranjeNoveGodine extends JPanel {
     private Timer vacuumTimer;
 
    
-    public OtvaranjeNoveGodine() {
+    public OtvaranjeNoveGodine() throws Exception {
         jBint();
         // This runs whatever the password outcome, because fileVacuum below depends on verzija.
         ocitajVerzijuBaze();

@@ -67,9 +67,10 @@ public class OtvaranjeNoveGodine3264 extends javax.swing.JPanel {
     String novaKonekcija = null;
     private final static String BITOVA32 = "32-bites";
     private final static String BITOVA64 = "64-bites";
-    String lozinka = "CHANGE_ME";
+    /** The lozinkaNovaGodina3264 setting of xml/Login.xml. */
+    String lozinka = Nadzor.procitajLogin("lozinkaNovaGodina3264");
 
-    public OtvaranjeNoveGodine3264() {
+    public OtvaranjeNoveGodine3264() throws Exception {
         jBint();
     }
 

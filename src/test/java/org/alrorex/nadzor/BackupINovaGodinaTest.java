@@ -84,7 +84,7 @@ public class BackupINovaGodinaTest {
 
 
     /** Opens a menu item behind LozinkaNovaGodinaDialog, typing the password, and checks the notice. */
-    private static JComponent otvori(String stavka, String lozinka, String poruka) throws Exception {
+    static JComponent otvori(String stavka, String lozinka, String poruka) throws Exception {
         Nadzor[] f = new Nadzor[1];
         SwingUtilities.invokeAndWait(() -> f[0] = new Nadzor());
         JMenuItem item = TestUtil.find(f[0].getJMenuBar(), JMenuItem.class, m -> stavka.equals(m.getText()));
@@ -254,12 +254,16 @@ public class BackupINovaGodinaTest {
         obrisi(zip);
     }
 
-    /** A wrong password leaves the screen empty; the right one creates and cleans nadzor27. */
+    /**
+     * A wrong password leaves the screen empty, as does the old one once Login.xml sets another; the
+     * right one creates and cleans nadzor27.
+     */
     @Test
     public void otvaranjeNoveGodineKreiraICistiBazu() throws Exception {
         pripremi(KNJIZENJE);
         JComponent prazan = otvori("Otvaranje nove godine", "pogresna", "Pogresna lozinka");
         assertTrue(TestUtil.findAll(prazan, AbstractButton.class, b -> true).isEmpty());
+        TestUtil.withLogin(">ais.mpit.<", ">druga<", () -> otvori("Otvaranje nove godine", "ais.mpit.", "Pogresna lozinka"));
         JComponent p = otvori("Otvaranje nove godine", "ais.mpit.", "Lozinka ispravna");
         klik(p, "Kreiraj<br>");
         TestUtil.answer("Kreiranje baze podataka", "Da");

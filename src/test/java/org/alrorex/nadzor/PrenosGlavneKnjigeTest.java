@@ -217,10 +217,11 @@ public class PrenosGlavneKnjigeTest {
         }
     }
 
-    /** Behind its password, the chosen subject's payroll, postings, objects and the subject go; the other stays. */
+    /** Behind its password (Login.xml's, not another), the chosen subject's payroll, postings, objects and the subject go; the other stays. */
     @Test
     public void brisanjeSubjekataDeletesTheChosenSubject() throws Exception {
         try (Connection c = seed()) {
+            TestUtil.withLogin(">ais.bri.<", ">druga<", () -> BackupINovaGodinaTest.otvori("Brisanje subjekata", "ais.bri.", "Pogresna lozinka"));
             Nadzor[] frame = new Nadzor[1];
             SwingUtilities.invokeAndWait(() -> frame[0] = new Nadzor());
             JMenuItem item = TestUtil.find(frame[0].getJMenuBar(), JMenuItem.class, m -> !(m instanceof JMenu) && "Brisanje subjekata".equals(m.getText()));

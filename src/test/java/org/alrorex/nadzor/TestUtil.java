@@ -164,6 +164,17 @@ public class TestUtil {
         }
     }
 
+    /** Runs the check with from replaced by to in xml/Login.xml, then puts the file back. */
+    public static void withLogin(String from, String to, java.util.concurrent.Callable<?> check) throws Exception {
+        byte[] login = Files.readAllBytes(Paths.get("xml/Login.xml"));
+        try {
+            Files.write(Paths.get("xml/Login.xml"), new String(login, "UTF-8").replace(from, to).getBytes("UTF-8"));
+            check.call();
+        } finally {
+            Files.write(Paths.get("xml/Login.xml"), login);
+        }
+    }
+
     /** Waits until the event thread has done everything queued so far. */
     public static void settle() throws Exception {
         SwingUtilities.invokeAndWait(() -> { });

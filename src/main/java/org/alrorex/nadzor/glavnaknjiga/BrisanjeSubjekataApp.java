@@ -40,6 +40,7 @@ import org.alrorex.api.Konekcija;
 import org.alrorex.api.SubjektComboDataLocator;
 import org.alrorex.api.WaitDialog;
 import org.alrorex.nadzor.LozinkaNovaGodinaDialog;
+import org.alrorex.nadzor.Nadzor;
 import org.alrorex.sifarnici.SelectujDialog;
 import org.alrorex.sifarnici.SifarniciJDialog;
 import org.alrorex.tabele.IzvestajiTabela;
@@ -72,7 +73,8 @@ public class BrisanjeSubjekataApp extends JPanel {
     private String nazivSubjekta;
     private String spisakSubjekata;
     public Rectangle bounds;
-    String lozinka = "ais.bri.";
+    /** The lozinkaBrisanja setting of xml/Login.xml. */
+    String lozinka = Nadzor.procitajLogin("lozinkaBrisanja");
     private static ArrayList<Integer> idSubjekt = new ArrayList<Integer>();
     private static ArrayList<String> nazivSubjekt = new ArrayList<String>();
     private static ArrayList<Integer> grupaSubjekt = new ArrayList<Integer>();
@@ -99,7 +101,7 @@ public class BrisanjeSubjekataApp extends JPanel {
 
     
 
-    public BrisanjeSubjekataApp() {
+    public BrisanjeSubjekataApp() throws Exception {
         jBint();
     }
 
