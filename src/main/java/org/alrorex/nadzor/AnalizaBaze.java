@@ -14,6 +14,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.alrorex.api.ParametriNadzor;
 import org.alrorex.api.PostaviTimer;
@@ -602,15 +603,15 @@ public class AnalizaBaze extends javax.swing.JPanel {
      * Shows the timer component from PostaviTimer in tab 0 while the report is built, then puts
      * the finished IzvestajiTabela in the same tab and stops the timer. The timer must be placed
      * before the IzvestajiTabela constructor so the tab shows it during the wait. Every
-     * napuniTabelu method follows the same order.
+     * napuniTabelu method follows the same order. They run on the buttons' worker threads, so the
+     * tabs and iztTabela are changed on the event thread, and each report keeps its own title.
      */
     public void napuniTabelu1()
     {
         StatusDisplayer.getDefault().setStatusText("Ocitavam cache");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(0,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(0);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(0,pst.getPoruka()); jTabbedPane1.setSelectedIndex(0);});
         // The WHERE clause keeps the divisor above zero. Both counters are integers, so the result
         // is a truncated whole percentage, and multiplying by 100 first keeps it from collapsing
         // to 0. For example, 990 hits and 10 reads give 100 * 990 / 1000 = 99, while 990 / 1000
@@ -625,16 +626,15 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "cache_hit_ratio ";
+        String zaglavlje = "cache_hit_ratio ";
         // Every report passes the single value 99 and one empty detail class name.
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/CacheHitRatio.xls";
-        // iztTabela always holds the most recently built report, whichever tab it went into.
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(0,iztTabela);
-        pst.zaustaviTimer();
+        // iztTabela always holds the most recently shown report, whichever tab it went into.
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(0,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     public void napuniTabelu2()
@@ -642,8 +642,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam commit");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(1,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(1);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(1,pst.getPoruka()); jTabbedPane1.setSelectedIndex(1);});
         // Same pattern as the cache ratio: the WHERE clause excludes databases with no
         // transactions, so the division never sees zero. 95 commits and 5 rollbacks give 100 * 95
         // / 100 = 95, truncated to a whole percent.
@@ -655,14 +654,13 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "commit_ratio ";
+        String zaglavlje = "commit_ratio ";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/CommitRatio.xls";
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(1,iztTabela);
-        pst.zaustaviTimer();
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(1,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     public void napuniTabelu3()
@@ -670,8 +668,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam commit");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(2,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(2);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(2,pst.getPoruka()); jTabbedPane1.setSelectedIndex(2);});
         // Each run appends to the text already in tabela3, so the placeholder text and any earlier
         // listing stay above the new one.
         tabela3.append ("Properties...\n");        
@@ -684,8 +681,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         }
         // tabela3 is put back in place of the timer component, so this tab keeps a single
         // JTextArea across runs.
-        jTabbedPane1.setComponentAt(2,tabela3);
-        pst.zaustaviTimer();
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(2,tabela3); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
         
     }
@@ -698,8 +694,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam commit");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(4,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(4);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(4,pst.getPoruka()); jTabbedPane1.setSelectedIndex(4);});
         // seq_scan > 0 guards the division for avg_seq_tup_read. 5000 tuples read over 4 scans
         // gives 1250 in integer division. ORDER BY 5 sorts on that fifth column, so adding or
         // moving a column before it changes the sort.
@@ -714,14 +709,13 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "Sequential scans";
+        String zaglavlje = "Sequential scans";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/Sequentialscans.xls";
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(4,iztTabela);
-        pst.zaustaviTimer();
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(4,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     
@@ -730,8 +724,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam commit");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(3,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(3);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(3,pst.getPoruka()); jTabbedPane1.setSelectedIndex(3);});
         // pg_total_relation_size counts the table together with its indexes and TOAST data, in
         // bytes. The numeric cast gives the column a numeric type rather than bigint. Only this
         // report sets zbir entries to true; every other report leaves all of them false.
@@ -745,14 +738,13 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "Veličina tabela ";
+        String zaglavlje = "Veličina tabela ";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/VelicinaTabela.xls";
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(3,iztTabela);
-        pst.zaustaviTimer();
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(3,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     public void napuniTabelu6()
@@ -760,8 +752,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam commit");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(4,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(4);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(4,pst.getPoruka()); jTabbedPane1.setSelectedIndex(4);});
         // total weighs each update twice and subtracts HOT updates: 100 inserts, 50 updates (20 of
         // them HOT) and 10 deletes give 100 + 100 - 20 + 10 = 190. hot_rate is HOT updates as a
         // percentage of updates: 20 * 100 / 50 = 40.00. When there are no updates the divisor
@@ -783,14 +774,13 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "Write activity";
+        String zaglavlje = "Write activity";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/Sequentialscans.xls";
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(4,iztTabela);
-        pst.zaustaviTimer();
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(4,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     public void napuniTabelu7()
@@ -798,8 +788,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam commit");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(4,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(4);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(4,pst.getPoruka()); jTabbedPane1.setSelectedIndex(4);});
         // Builds each user table's effective autovacuum settings: a value in the table's
         // reloptions overrides the server setting of the same name. For the two freeze max ages,
         // the smaller of the table and server values is used. need_vacuum is true when threshold +
@@ -821,14 +810,13 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "Autovacuum queue";
+        String zaglavlje = "Autovacuum queue";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/Sequentialscans.xls";
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(4,iztTabela);
-        pst.zaustaviTimer();
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(4,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     /**
@@ -840,8 +828,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam cache");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(0,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(0);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(0,pst.getPoruka()); jTabbedPane1.setSelectedIndex(0);});
         // table_bloat_check() is a function in the connected database, not a PostgreSQL catalog
         // view. The query fails on a database where it is not installed. The same holds for
         // index_bloat_check() and no_stats_table_check() below.
@@ -855,14 +842,13 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "table_bloat_check ";
+        String zaglavlje = "table_bloat_check ";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/TableBloatCheck.xls";
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(0,iztTabela);
-        pst.zaustaviTimer();
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(0,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     public void napuniTabelu9()
@@ -870,8 +856,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam cache");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(0,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(0);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(0,pst.getPoruka()); jTabbedPane1.setSelectedIndex(0);});
         String query  ="SELECT o_databasename as \"Baza\", o_schemaname as \"Shema\", o_tablename as \"Tabela\", o_index_name as " +
                 "\"NazivIndexa\", o_index_mb as \"index_mb\", o_table_mb as \"table_mb\", o_index_scans as \"index_scans\" FROM index_bloat_check()"; 
         Boolean[] zbir =new Boolean[7];
@@ -881,14 +866,13 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "index_bloat_check ";
+        String zaglavlje = "index_bloat_check ";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/TableBloatCheck.xls";
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(0,iztTabela);
-        pst.zaustaviTimer();
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(0,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     public void napuniTabelu10()
@@ -896,8 +880,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam cache");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(0,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(0);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(0,pst.getPoruka()); jTabbedPane1.setSelectedIndex(0);});
         String query  ="SELECT o_tablename as \"Tabela\", o_is_empty as \"is_empty\", o_never_analyzed as \"never_analyzed\"," +
                 " o_no_stats_columns as \"no_stats_columns\" FROM no_stats_table_check()"; 
         Boolean[] zbir =new Boolean[7];
@@ -907,14 +890,13 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "no_stats_table_check ";
+        String zaglavlje = "no_stats_table_check ";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/TableBloatCheck.xls";
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(0,iztTabela);
-        pst.zaustaviTimer();
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(0,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     public void napuniTabelu11()
@@ -922,8 +904,7 @@ public class AnalizaBaze extends javax.swing.JPanel {
         StatusDisplayer.getDefault().setStatusText("Ocitavam veličinu");
         PostaviTimer pst = new PostaviTimer();
         pst.postaviTimer();
-        jTabbedPane1.setComponentAt(0,pst.getPoruka());
-        jTabbedPane1.setSelectedIndex(0);
+        SwingUtilities.invokeLater(() -> {jTabbedPane1.setComponentAt(0,pst.getPoruka()); jTabbedPane1.setSelectedIndex(0);});
         String query  ="SELECT pg_stat_database.datname as \"Naziv baze\", pg_size_pretty(pg_database_size(" +
                 "pg_stat_database.datname)) as \"veličina\" FROM pg_stat_database ORDER BY pg_stat_database.datname"; 
         Boolean[] zbir =new Boolean[2];
@@ -933,14 +914,13 @@ public class AnalizaBaze extends javax.swing.JPanel {
         for (int i =0;i<razlika.length;i++)
             razlika[i]="";
 
-        zaglavlje = "Veličina baza ";
+        String zaglavlje = "Veličina baza ";
         int[] pozicijaPkey= {99};
         String[] klasaDetalj={""};
         String jasperFile = "";
         String xslFile = "xsl/VelicinaBaza.xls";
-        iztTabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
-        jTabbedPane1.setComponentAt(0,iztTabela);
-        pst.zaustaviTimer();
+        IzvestajiTabela tabela = new IzvestajiTabela(query,zaglavlje,AnalizaBaze.class,this,zbir, razlika,pozicijaPkey,klasaDetalj,jasperFile,xslFile);
+        SwingUtilities.invokeLater(() -> {iztTabela = tabela; jTabbedPane1.setComponentAt(0,iztTabela); pst.zaustaviTimer();});
         StatusDisplayer.getDefault().setStatusText("Završeno kreiranje klase za tabelu");
     }
     private void ciscenjeMemorije() {

@@ -3,17 +3,21 @@ package org.alrorex.nadzor;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 import org.alrorex.tabele.IzvestajiTabela;
 import org.junit.Test;
@@ -41,7 +45,10 @@ public class AnalizaBazeTest {
         return rows.stream().anyMatch(r -> value.equals(r.get(column)));
     }
 
-    /** Each report shows the test database's rows in its tab, then the properties and the memory cleanup. */
+    /**
+     * Each report shows the test database's rows in its tab, put there on the event thread; then the
+     * properties and the memory cleanup.
+     */
     @Test
     public void reportsShowTheDatabaseInTheirTabs() throws Exception {
         try (Connection c = TestUtil.newDatabase("nadzor26"); Statement st = c.createStatement()) {
@@ -60,6 +67,13 @@ public class AnalizaBazeTest {
         TestUtil.login();
         JComponent p = TestUtil.open("Analiza baze");
         JTabbedPane tabs = TestUtil.find(p, JTabbedPane.class, t -> true);
+        List<Boolean> naNitiDogadjaja = new CopyOnWriteArrayList<>();
+        tabs.addContainerListener(new ContainerAdapter() {
+            @Override
+            public void componentAdded(ContainerEvent e) {
+                naNitiDogadjaja.add(SwingUtilities.isEventDispatchThread());
+            }
+        });
 
         assertTrue(has(report(p, tabs, "1", 0), 0, "nadzor26"));
         assertTrue(has(report(p, tabs, "2", 1), 0, "nadzor26"));
@@ -85,6 +99,7 @@ public class AnalizaBazeTest {
         assertTrue(has(report(p, tabs, "9", 0), 3, "proba_pkey"));
         assertTrue(has(report(p, tabs, "10", 0), 0, "proba"));
         assertTrue(has(report(p, tabs, "11", 0), 0, "nadzor26"));
+        assertFalse(naNitiDogadjaja.isEmpty() || naNitiDogadjaja.contains(false));
 
         TestUtil.press(p, "12");
         TestUtil.answer("Select an Option", "Yes");
