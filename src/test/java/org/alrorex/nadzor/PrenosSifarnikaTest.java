@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.net.ServerSocket;
 import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import org.alrorex.VOObjekti.NazivLookupVO;
 import org.alrorex.nadzor.prepistabela.PrepisTabeleFrame;
 import org.junit.Test;
 import org.openswing.swing.client.ComboBoxVOControl;
+import org.openswing.swing.form.client.InputControl;
 
 /** Code tables into the new year, database merge and table copy. */
 public class PrenosSifarnikaTest {
@@ -191,7 +193,8 @@ public class PrenosSifarnikaTest {
 
     /**
      * The form opens on Login.xml's database; the chosen table goes into the chosen target
-     * database, whose own rows stay (counted as duplicates).
+     * database, whose own rows stay (counted as duplicates). A source that can't be reached is
+     * reported.
      */
     @Test
     public void prepisTabele() throws Exception {
@@ -212,6 +215,17 @@ public class PrenosSifarnikaTest {
             TestUtil.waitFor(() -> p.getTekucaGodina().getText().contains("Duplih"));
             assertTrue(p.getTekucaGodina().getText(), p.getTekucaGodina().getText().contains("Pročitano: 2\nPrepisano: 1\nDuplih: 1\n"));
             assertEquals(List.of("1 555 Vec tu", "2 102 Dobavljac"), TestUtil.rows(cilj, "SELECT partneri_id, partneri_sifra, naziv FROM partneri ORDER BY 1", " "));
+
+            // A source port nothing listens on is reported, and the old server's databases are not listed.
+            int slobodan;
+            try (ServerSocket s = new ServerSocket(0)) {
+                slobodan = s.getLocalPort();
+            }
+            InputControl port = TestUtil.find(p, InputControl.class, x -> "portIzvorBaze".equals(x.getAttributeName()));
+            SwingUtilities.invokeLater(() -> port.setValue(String.valueOf(slobodan)));
+            TestUtil.answer("Greška", "OK");
+            TestUtil.settle();
+            assertEquals(0, p.getComboBoxVOIzvorBaza().getRowCount());
         }
     }
 }

@@ -11,6 +11,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -266,17 +267,20 @@ public class PrepisTabelaDetaljFrameController extends FormController {
       IzvorTabelaVO voIzvor = (IzvorTabelaVO) frame.getFormIzvorTabela().getVOModel().getValueObject();
       String konekcijaIzvor = voIzvor.getDbcIzvorBaze() + "//" + voIzvor.getServerIzvorBaze() + ":" + voIzvor.getPortIzvorBaze() + "/" + baza;
       Connection staraConn = izvorConn;
-      izvorConn = DriverManager.getConnection(konekcijaIzvor, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
+      // The old connection and link go first, so a failed connect leaves none to be used.
+      izvorConn = null;
+      izvorDblink = null;
       if (staraConn != null) {
         staraConn.close();
       }
+      izvorConn = DriverManager.getConnection(konekcijaIzvor, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
       System.out.println("Konekcija izvor:" + konekcijaIzvor);
       // This string goes to prepis_tabele as its first argument in prepisiTabelu. It therefore has
       // to describe the source database as seen from the target server, in key=value form.
       izvorDblink = "dbname=" + baza + " host=" + voIzvor.getServerIzvorBaze() + " port=" + voIzvor.getPortIzvorBaze() + " user ="
               + Konekcija.uzmiKorisnika() + " password=" + String.valueOf(Konekcija.uzmiLozinku());
     } catch (SQLException ex) {
-      Exceptions.printStackTrace(ex);
+      JOptionPane.showMessageDialog(frame, ex.getMessage(), "Greška", JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -289,14 +293,16 @@ public class PrepisTabelaDetaljFrameController extends FormController {
           IzvorTabelaVO voIzvor = (IzvorTabelaVO) frame.getFormIzvorTabela().getVOModel().getValueObject();
           String konekcijaPrepis = voIzvor.getDbcPrepisBaze() + "//" + voIzvor.getServerPrepisBaze() + ":" + voIzvor.getPortPrepisBaze() + "/" + baza;
           Connection staraConn = prepisConn;
-          prepisConn = DriverManager.getConnection(konekcijaPrepis, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
+          prepisConn = null;
+          prepisDblink = null;
           if (staraConn != null) {
               staraConn.close();
           }
+          prepisConn = DriverManager.getConnection(konekcijaPrepis, Konekcija.uzmiKorisnika(), String.valueOf(Konekcija.uzmiLozinku()));
           prepisDblink = "dbname=" + baza + " host=" + voIzvor.getServerPrepisBaze() + " port=" + voIzvor.getPortPrepisBaze() + " user ="
                   + Konekcija.uzmiKorisnika() + " password=" + String.valueOf(Konekcija.uzmiLozinku());
       } catch (SQLException ex) {
-          Exceptions.printStackTrace(ex);
+          JOptionPane.showMessageDialog(frame, ex.getMessage(), "Greška", JOptionPane.ERROR_MESSAGE);
       }
   }
   //puni komboboks Tabele
