@@ -37,7 +37,6 @@ public class AnalizaBaze extends javax.swing.JPanel {
     IzvestajiTabela iztTabela;
     IzvestajiTabela iztTabelaKartica;
     IzvestajiDetalj iztDetalj;
-    private String zaglavlje;
     public Rectangle bounds;
      
     private String pocetniDatum;
